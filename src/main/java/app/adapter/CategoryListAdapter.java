@@ -1,0 +1,92 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.Category;
+import app.database.DbHelper;
+import app.util.AppUtils;
+
+import b.i.e.a_2;
+
+import com.ixlevik.businessmanager.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows categories as a white-tinted icon on a coloured circle. Both the icon and the colour are
+ * looked up from the item's companyId field.
+ */
+public class CategoryListAdapter extends BaseAdapter
+{
+    private final Context context;
+    private final LayoutInflater inflater;
+    private ArrayList<Category> categories;
+
+    class CategoryViewHolder{
+        CircleImageView circleIcon;
+        TextView nameView;
+        ImageView icon;
+    }
+
+    @Override
+    public int getCount() {
+        return categories.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return categories.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public CategoryListAdapter(Context context, ArrayList<Category> list)
+    {
+        this.categories = list;
+        DbHelper dbHelper = new DbHelper(context);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        CategoryViewHolder holder;
+
+        if (view == null) {
+            view = inflater.inflate(R.layout.activity_category_income_list_items, parent, false);
+            holder = new CategoryViewHolder();
+            view.setTag(holder);
+        }
+        else{
+            holder = (CategoryViewHolder) view.getTag();
+        }
+
+        // View lookups rerun on every bind, so the holder always refers to this row's views.
+        holder.icon = (ImageView) view.findViewById(R.id.imageViewCatIcon);
+        holder.icon.setColorFilter(a_2.c(context,R.color.colorWhite));
+        holder.icon.setImageResource(AppUtils.getDrawableId(context,categories.get(position).companyId));
+        holder.circleIcon = (CircleImageView) view.findViewById(R.id.imageViewCircle);
+        // Color.parseColor throws IllegalArgumentException if the returned string is not a
+        // parseable colour.
+        holder.circleIcon.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(categories.get(position).companyId)));
+        holder.nameView = (TextView) view.findViewById(R.id.textViewCatName);
+        // The visible label is the iconName field.
+        holder.nameView.setText(categories.get(position).iconName);
+        return view;
+    }
+
+
+}

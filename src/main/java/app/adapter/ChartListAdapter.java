@@ -1,0 +1,235 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.Contact;
+import app.model.TransactionRecord;
+import app.util.AppUtils;
+
+import b.i.e.a_2;
+
+import com.ixlevik.businessmanager.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+
+/**
+ * Groups transactions by name into an expandable list. Each header shows income and expense totals
+ * for that name. Its children are that name's records in input order.
+ */
+public class ChartListAdapter extends BaseExpandableListAdapter
+{
+
+    private Context context;
+    private String currencySymbol;
+    private ArrayList<Contact> groups;
+    private LinkedHashMap<Contact, ArrayList<TransactionRecord>> childrenByGroup;
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        // Returns the group's whole child list; childPosition is not used.
+        return childrenByGroup.get(groups.get(groupPosition));
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        return childrenByGroup.get(groups.get(groupPosition)).size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    /**
+     * Each group Contact is used as an accumulator. Its phone field holds the income total and its
+     * email field the expense total, as getGroupView reads them back. Its address field holds the
+     * category key.
+     */
+    public ChartListAdapter(Context context,ArrayList<TransactionRecord> l)
+    {
+        this.context = context;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+        currencySymbol = sharedPreferences.getString("pref_currency_symbol", "");
+        childrenByGroup = new LinkedHashMap<>();
+        ArrayList<String> categoryName = new ArrayList<>();
+        groups = new ArrayList<>();
+
+        for (int i = 0; i < l.size(); i++) {
+
+            TransactionRecord record = l.get(i);
+            // The first record of a name opens a group with its amount on one side and "0" on the
+            // other.
+            if (!categoryName.contains(record.name)) {
+                categoryName.add(record.name);
+                if (record.income)
+                    groups.add(new Contact(record.name, record.address, record.amount, "0", record.phone));
+                else
+                    groups.add(new Contact(record.name, record.address, "0", record.amount, record.phone));
+            } else {
+                // Later records add to the existing total. For example, income "10.5" followed by
+                // income "4.5" stores "15.0", the String.valueOf of the double sum.
+                int grpPos = categoryName.indexOf(record.name);
+                if (record.income) {
+                    // Double.parseDouble throws NumberFormatException on a non-numeric amount,
+                    // which aborts construction.
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).phone);
+                    String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
+                    groups.set(grpPos, new Contact(record.name, record.address, amt, groups.get(grpPos).email, record.phone));
+                } else {
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).email);
+                    String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
+                    groups.set(grpPos, new Contact(record.name, record.address, groups.get(grpPos).phone, amt, record.phone));
+                }
+            }
+        }
+
+        // Second pass over all records. Children keep the input order.
+        for (Contact contact:groups) {
+
+            ArrayList<TransactionRecord> childList = new ArrayList<>();
+            for (int j = 0; j < l.size(); j++) {
+
+                TransactionRecord childRecord = l.get(j);
+                if (contact.name.equals(childRecord.name))
+                    childList.add(childRecord);
+            }
+
+            // The map is filled only after summing has finished, because groups.set replaces
+            // Contact objects. Lookups pass the instances held in groups.
+            childrenByGroup.put(contact, childList);
+        }
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+
+        View v;
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(R.layout.charts_child_list_items, parent, false);
+        } else {
+            v = view;
+        }
+
+        TextView txtViewDt = (TextView) v.findViewById(R.id.textViewDay);
+        TextView txtViewMonth = (TextView) v.findViewById(R.id.textViewMonth);
+        TextView txtViewDescription = (TextView) v.findViewById(R.id.textViewDescription);
+        TextView txtViewAmt = (TextView) v.findViewById(R.id.textViewAmount);
+        TextView txtViewPayType = (TextView) v.findViewById(R.id.textViewPayType);
+
+        TransactionRecord transactionRecord = childrenByGroup.get(groups.get(groupPosition)).get(childPosition);
+        String dateTime = transactionRecord.date;
+        Calendar calendar = Calendar.getInstance();
+        try
+        {
+            // If parsing fails, the calendar keeps the current time. The day then shows today's
+            // date and the month stays empty.
+            calendar.setTimeInMillis(AppUtils.isoDateFormat().parse(dateTime).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        String date = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        String month = "";
+
+        try {
+            DateFormat simpleDateFormat = AppUtils.isoDateFormat();
+            Date d = simpleDateFormat.parse(dateTime);
+            // The month abbreviation follows the user's selected locale, not the device default.
+            SimpleDateFormat monthName = new SimpleDateFormat("MMM", AppUtils.getSelectedLocale(context));
+            month = monthName.format(d);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        txtViewDt.setText(date);
+        txtViewMonth.setText(month);
+        txtViewDescription.setText(transactionRecord.description);
+        // paymentTypeId must be an integer string; Integer.parseInt throws otherwise.
+        txtViewPayType.setText(AppUtils.getPaymentTypeName(context, Integer.parseInt(transactionRecord.paymentTypeId)));
+        txtViewAmt.setText(String.valueOf(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount))));
+        // The colour alone marks whether the amount is income or expense.
+        txtViewAmt.setTextColor(a_2.c(context, transactionRecord.income ? R.color.colorIncome : R.color.colorExpense));
+
+        return v;
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent)
+    {
+        View v;
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(R.layout.charts_header_list_items, parent, false);
+        } else {
+            v = view;
+        }
+
+        TextView txtViewTitle = (TextView) v.findViewById(R.id.textViewCatName);
+        TextView txtViewIncome = (TextView) v.findViewById(R.id.textViewIncome);
+        TextView txtViewExpense = (TextView) v.findViewById(R.id.textViewExpense);
+        TextView txtViewTransCount = (TextView) v.findViewById(R.id.textViewTransactionCount);
+        txtViewTitle.setText(groups.get(groupPosition).name);
+        // The "In" and "Ex" prefixes are fixed text and are not localized.
+        String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).phone));
+        txtViewIncome.setText(String.valueOf(amt));
+        String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).email));
+        txtViewExpense.setText(String.valueOf(exp));
+        // The count shown is the size of the group's child list.
+        String transCount = (childrenByGroup.get(groups.get(groupPosition)).size()) + " " + context.getString(R.string.lblTransactions);
+        txtViewTransCount.setText(String.valueOf(transCount));
+        ImageView catIcon = (ImageView) v.findViewById(R.id.imageViewCatIcon);
+        CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.imageViewCircle);
+        // The group's address field carries the category key, copied from the record's address.
+        circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).address)));
+
+        catIcon.setColorFilter(a_2.c(context,R.color.colorWhite));
+        catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).address));
+
+        return v;
+    }
+
+}

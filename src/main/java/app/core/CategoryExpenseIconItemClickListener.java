@@ -1,0 +1,39 @@
+package app.core;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import b.i.e.a_2;
+import app.util.n;
+
+import com.ixlevik.businessmanager.CategoryExpenseListActivity;
+import com.ixlevik.businessmanager.R;
+
+/**
+ * Applies the icon picked from the dialog list to the activity's icon view, then closes the
+ * dialog.
+ */
+public class CategoryExpenseIconItemClickListener implements AdapterView.OnItemClickListener {
+    public final CategoryExpenseListActivity activity;
+    public final Dialog dialog;
+
+    public CategoryExpenseIconItemClickListener(CategoryExpenseListActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Stored first because the next lines look up by it; position must be a valid index into
+        // iconNames.
+        activity.selectedIcon = activity.iconNames.get(position);
+        activity.iconView.setColorFilter(a_2.c(activity, R.color.colorWhite));
+        // drawable and background colour are looked up by the icon name
+        activity.iconView.setImageResource(n.B(activity, activity.selectedIcon));
+        // Color.parseColor throws IllegalArgumentException if n.u does not return a colour string.
+        activity.iconView.setBackgroundColor(Color.parseColor(n.u(activity.selectedIcon)));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.view.View;
+
+import com.ixlevik.businessmanager.CategoryExpenseListActivity;
+
+/**
+ * Delegates a tap to CategoryExpenseListActivity.showIconDialog for the held activity.
+ */
+public class CategoryExpenseIconTapListener implements View.OnClickListener {
+    public final CategoryExpenseListActivity activity;
+
+    public CategoryExpenseIconTapListener(CategoryExpenseListActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        CategoryExpenseListActivity.showIconDialog(activity);
+    }
+}

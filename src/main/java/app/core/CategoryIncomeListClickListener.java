@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+import com.ixlevik.businessmanager.CategoryIncomeListActivity;
+
+/**
+ * Opens the icon picker, the same action as CategoryIncomeListTapListener.
+ */
+public class CategoryIncomeListClickListener implements View.OnClickListener {
+
+    public final CategoryIncomeListActivity categoryActivity;
+
+    @Override
+    public void onClick(final View v) {
+        CategoryIncomeListActivity.showIconDialog(categoryActivity);
+    }
+
+    public CategoryIncomeListClickListener(final CategoryIncomeListActivity categoryActivity) {
+        this.categoryActivity = categoryActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+import com.ixlevik.businessmanager.CategorySelectActivityIncome;
+
+/**
+ * Sends every click to the static CategorySelectActivityIncome.showIconDialog with the stored
+ * activity.
+ */
+public class IncomeCategoryClickListener implements View.OnClickListener {
+    public final CategorySelectActivityIncome activity;
+
+    public IncomeCategoryClickListener(CategorySelectActivityIncome activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CategorySelectActivityIncome.showIconDialog(activity);
+    }
+}

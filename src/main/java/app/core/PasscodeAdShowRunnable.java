@@ -1,0 +1,24 @@
+package app.core;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.ixlevik.businessmanager.PasscodeLoginActivity;
+
+/**
+ * Shows the AdView passed in at construction, not a field read from the activity.
+ */
+public class PasscodeAdShowRunnable extends c.g.b.a.a.c_2 {
+    public final PasscodeLoginActivity activity;
+    public final AdView adView;
+
+    public PasscodeAdShowRunnable(PasscodeLoginActivity activity, AdView adView) {
+        this.activity = activity;
+        this.adView = adView;
+    }
+
+    @Override
+    public void e() {
+        adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RatingBar;
+
+import app.util.n;
+
+import com.ixlevik.businessmanager.R;
+import com.ixlevik.businessmanager.SettingsActivity;
+
+/**
+ * Closes the rate dialog, then branches on the rating chosen.
+ */
+public class SettingsRateClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+    public final Dialog dialog;
+    public final RatingBar ratingBar;
+
+    public SettingsRateClickListener(SettingsActivity activity, Dialog dialog, RatingBar ratingBar) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.ratingBar = ratingBar;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The cast truncates, so 3.5 counts as 3 and opens feedback. From 4.0, it stores "RATED"
+        // and opens playstore_url.
+        if ((int) ratingBar.getRating() <= 3) {
+            SettingsActivity.showFeedbackDialog(activity);
+        } else {
+            n.T(activity, "rate_app", "RATED");
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.playstore_url))));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.util.n;
+
+import com.ixlevik.businessmanager.SettingsActivity;
+
+/**
+ * Stores "NEVER" under "rate_app" through n.T before closing the dialog.
+ */
+public class SettingsRateLaterListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+    public final Dialog dialog;
+
+    public SettingsRateLaterListener(SettingsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        n.T(activity, "rate_app", "NEVER");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package app.database;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import b.b.k.i_2;
+
+import com.ixlevik.businessmanager.R;
+
+import java.io.File;
+
+/**
+ * Opens a saved file with another app, as PDF when isPdf is set, otherwise as an Excel
+ * spreadsheet, then closes the originating dialog.
+ */
+public final class OpenFileClickListener implements DialogInterface.OnClickListener {
+    public final boolean isPdf;
+    public final File file;
+    public final Context context;
+    public final i_2 dialog;
+
+    public OpenFileClickListener(boolean isPdf, File file, Context context, i_2 dialog) {
+        this.isPdf = isPdf;
+        this.file = file;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (isPdf) {
+            File file = this.file;
+            Context context = this.context;
+            // The authority is the package name plus ".provider". It has to match the provider the
+            // app registers under that name, or no content URI can be built.
+            Uri path = b.i.e.b_2.b(context, context.getPackageName() + ".provider", file);
+
+            Intent pdfIntent;
+
+            pdfIntent = new Intent(Intent.ACTION_VIEW);
+            pdfIntent.setDataAndType(path, "application/pdf");
+            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            try {
+                context.startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                String messageStr = context.getString(R.string.strCantReadPdfFile);
+
+                i_2.a_2 builder = new i_2.a_2(context);
+                builder.a.h = messageStr;
+                builder.b(android.R.string.ok, new ConfirmClickListener());
+                builder.d();
+            }
+        } else {
+            Context context = this.context;
+            File file = this.file;
+            Uri path = b.i.e.b_2.b(context, context.getPackageName() + ".provider", file);
+
+            Intent excelIntent = new Intent(Intent.ACTION_VIEW);
+            excelIntent.setDataAndType(path, "application/vnd.ms-excel");
+            excelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            excelIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            excelIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            try {
+                context.startActivity(excelIntent);
+            } catch (ActivityNotFoundException e) {
+                // When no app can open the spreadsheet, a short toast is shown instead.
+                Toast.makeText(context, context.getString(R.string.strNoApplicationAvailableToViewExcel), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        // Reached on every path, so the dialog closes even when no viewer was found.
+        this.dialog.dismiss();
+    }
+}

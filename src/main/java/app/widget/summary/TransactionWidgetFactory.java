@@ -1,0 +1,275 @@
+package app.widget.summary;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+
+import androidx.core.content.ContextCompat;
+
+import app.common.SqlUtils;
+import app.database.DbHelper;
+import app.model.ExpenseEntry;
+import app.util.AppUtils;
+
+import com.ixlevik.businessmanager.R;
+import com.ixlevik.businessmanager.widget.ActionReceiver;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.TreeMap;
+
+/**
+ * Feeds the home-screen list widget with income and expense rows for one company, filtered by a
+ * time period stored per widget.
+ */
+public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
+    public Context context;
+    public ArrayList<String> transactionKeys = new ArrayList<>();
+    /**
+     * Keys sort in descending string order, so the list shows the largest key first; a repeated
+     * key replaces the earlier entry.
+     */
+    public TreeMap<String, ExpenseEntry> sortedEntries = new TreeMap<>(Collections.reverseOrder());
+    public int appWidgetId;
+    public DbHelper dbHelper;
+    public String companyId;
+    // 0 = all, 1 = today, 2 = current month, 3 = current year
+    public int timePeriod;
+
+    /**
+     * Rebuilds the map and the key list from scratch on each call, so rows deleted from the
+     * database disappear from the widget.
+     */
+    public final void loadTransactions() {
+        // Preferences are keyed by widget id as a prefix, e.g. widget 12 reads
+        // "12pref_widget_company_id"; company "1" and period 0 (all) apply when nothing is stored.
+        companyId = AppUtils.getStringPref(context, appWidgetId + "pref_widget_company_id", "1");
+        timePeriod = AppUtils.getIntPref(context, appWidgetId + "pref_widget_time_period", 0);
+
+        // A fresh map, not clear(), so a list handed out earlier is not changed underneath it.
+        sortedEntries = new TreeMap<>(Collections.reverseOrder());
+
+        Cursor incomeCursor = dbHelper.getIncomesByCompany(companyId);
+        if(incomeCursor!=null && incomeCursor.moveToFirst()){
+            do{
+                String dbDate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Date"));
+                // If the date fails to parse, the entry is dated now, so it passes the today,
+                // month and year filters.
+                Date d = new Date();
+                try {
+                    d = AppUtils.isoDateFormat().parse(dbDate);
+                    System.out.println(dbDate);
+                } catch (ParseException pe) {
+                    pe.printStackTrace();
+                }
+                String id = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Column_ID"));
+                String categoryId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Category_ID"));
+                String clientId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Client_ID"));
+                String amount = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Amount"));
+                String date = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Date"));
+                String paymentType = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Payment_Type"));
+                String notes = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Details"));
+                String imagePath = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Image_Path"));
+
+                // One category query and one client-name lookup run per income row; if the
+                // category has several rows the last one wins, and with none the names stay empty.
+                Cursor cursorCategory = dbHelper.getIncomeCategoryById(categoryId);
+                String catName = "", catIconName = "";
+                if(cursorCategory!=null && cursorCategory.moveToFirst()){
+                    do{
+                        catName = cursorCategory.getString(cursorCategory.getColumnIndex("Income_Category_Name"));
+                        catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Income_Category_Icon_Name"));
+                    } while(cursorCategory.moveToNext());
+                }
+
+                String clientName = dbHelper.getClientName(clientId);
+                ExpenseEntry incomeEntry = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, clientName, amount, date, paymentType, notes, "INCOME", imagePath);
+
+                // Both calendars use the device's default time zone and locale, which decide the
+                // month and year compared below.
+                Calendar calEntry = Calendar.getInstance();
+                Calendar calNow = Calendar.getInstance();
+                calEntry.setTime(d);
+
+                Date dNew = new Date();
+                calNow.setTime(dNew);
+
+                // A period outside 0 to 3 matches no branch, so the widget list comes out empty.
+                if(timePeriod==0){
+                    // Income and expense keys are built from the same date and id and differ only
+                    // in the "I" or "E" tag passed here.
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
+                } else if(timePeriod==1 && DateUtils.isToday(d.getTime())){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
+                } else if(timePeriod==2 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR) && calEntry.get(Calendar.MONTH)==calNow.get(Calendar.MONTH)){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
+                } else if(timePeriod==3 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR)){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
+                }
+            } while(incomeCursor.moveToNext());
+            incomeCursor.close();
+        }
+
+        Cursor cursor = dbHelper.getExpensesByCompany(companyId);
+        if(cursor!=null && cursor.moveToFirst()){
+            do{
+                String dbDate = cursor.getString(cursor.getColumnIndex("Expense_Date"));
+                Date d = new Date();
+                try {
+                    d = AppUtils.isoDateFormat().parse(dbDate);
+                    System.out.println(dbDate);
+                } catch (ParseException pe) {
+                    pe.printStackTrace();
+                }
+                String id = cursor.getString(cursor.getColumnIndex("Expense_Column_ID"));
+                String categoryId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
+                String clientId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
+                String amount = cursor.getString(cursor.getColumnIndex("Expense_Amount"));
+                String date = cursor.getString(cursor.getColumnIndex("Expense_Date"));
+                String paymentType = cursor.getString(cursor.getColumnIndex("Expense_Payment_Type"));
+                String notes = cursor.getString(cursor.getColumnIndex("Expense_Details"));
+                String imagePath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
+
+                // Same per-row lookups as for incomes; the provider's name comes from the client
+                // table.
+                Cursor cursorCategory = dbHelper.getExpenseCategoryById(categoryId);
+                String catName = "", catIconName = "";
+                if(cursorCategory!=null && cursorCategory.moveToFirst()){
+                    do{
+                        catName = cursorCategory.getString(cursorCategory.getColumnIndex("Expense_Category_Name"));
+                        catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Expense_Category_Icon_Name"));
+                    } while(cursorCategory.moveToNext());
+                }
+
+                String providerName = dbHelper.getClientName(clientId);
+                ExpenseEntry receipt = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);
+
+                Calendar calEntry = Calendar.getInstance();
+                Calendar calNow = Calendar.getInstance();
+                calEntry.setTime(d);
+
+                Date dNew = new Date();
+                calNow.setTime(dNew);
+
+                if(timePeriod==0){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                } else if(timePeriod==1 && DateUtils.isToday(d.getTime())){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                } else if(timePeriod==2 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR) && calEntry.get(Calendar.MONTH)==calNow.get(Calendar.MONTH)){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                } else if(timePeriod==3 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR)){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                }
+            } while(cursor.moveToNext());
+            cursor.close();
+        }
+        // Snapshot of the keys in map order, so getViewAt can index by position.
+        transactionKeys = new ArrayList<>(sortedEntries.keySet());
+    }
+
+    public TransactionWidgetFactory(Context context, Intent intent) {
+        this.context = context;
+        // INVALID_APPWIDGET_ID is used when the intent carries no id, which makes the preference
+        // keys start with that value.
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+                AppWidgetManager.INVALID_APPWIDGET_ID);
+        Log.d("AppWidgetId", String.valueOf(appWidgetId));
+        dbHelper = new DbHelper(context);
+    }
+
+    @Override
+    public int getCount() {
+        return transactionKeys.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public RemoteViews getLoadingView() {
+        // Null lets the host show its default loading view.
+        return null;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public void onCreate() {
+        loadTransactions();
+    }
+
+    @Override
+    public void onDataSetChanged() {
+        // Runs when the host is told the data changed and rereads preferences, so a new company or
+        // period takes effect here.
+        loadTransactions();
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public RemoteViews getViewAt(int i) {
+        // The currency symbol is set before the lookup, so a missing entry still yields a row with
+        // only the symbol filled in.
+        RemoteViews mView = new RemoteViews(context.getPackageName(), R.layout.widget_layout_new_list_items);
+        mView.setTextViewText(R.id.textViewRupee, AppUtils.getStringPref(context, "pref_currency_symbol", "$"));
+
+        String key = transactionKeys.get(i);
+        ExpenseEntry entry = sortedEntries.get(key);
+        if(entry!=null){
+            mView.setInt(R.id.imageViewIcon, "setColorFilter", ContextCompat.getColor(context, R.color.colorWhite));
+            // Color.parseColor throws IllegalArgumentException if the category color string is not
+            // a valid color.
+            mView.setInt(R.id.imageViewCircle, "setColorFilter", Color.parseColor(AppUtils.getCategoryColor(entry.iconName)));
+            mView.setTextViewText(R.id.textViewDate, AppUtils.fromIsoDate(entry.date));
+            mView.setTextViewText(R.id.textViewCatName, entry.categoryName);
+            mView.setTextViewText(R.id.textViewNotes, entry.notes);
+            // Double.parseDouble throws NumberFormatException on a non-numeric amount, and
+            // NullPointerException on a null one.
+            mView.setTextViewText(R.id.textViewAmount, AppUtils.formatTwoDecimals(Double.parseDouble(entry.amount)));
+            mView.setInt(R.id.imageViewIcon, "setImageResource", AppUtils.getDrawableId(context, entry.iconName));
+            int color;
+            // Any type other than "INCOME" gets the expense color.
+            if(entry.type.equals("INCOME"))
+                color = ContextCompat.getColor(context, R.color.colorIncome);
+            else
+                color = ContextCompat.getColor(context, R.color.colorExpense);
+            mView.setTextColor(R.id.textViewRupee, color);
+            mView.setTextColor(R.id.textViewAmount, color);
+
+            Intent eventIntent = new Intent(context, ActionReceiver.class);
+            eventIntent.putExtra("TRANSACTION_TYPE", entry.type);
+            eventIntent.putExtra("COMPANY_ID", companyId);
+            eventIntent.putExtra("TRANSACTION_ID", entry.id);
+            eventIntent.setAction("open_task");
+
+            // This intent is merged into the click template set on the collection view, so each
+            // row carries its own type, company and id.
+            mView.setOnClickFillInIntent(R.id.layMain, eventIntent);
+        }
+
+        return mView;
+    }
+}

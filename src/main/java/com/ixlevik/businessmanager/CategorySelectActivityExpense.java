@@ -1,0 +1,392 @@
+package com.ixlevik.businessmanager;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import app.core.DismissOnClickListener;
+import app.core.ExpenseCategoryClickListener;
+import app.core.ExpenseCategoryPickListener;
+import app.core.ExpenseCategorySaveListener;
+import app.core.ExpenseCategoryShowRunnable;
+import app.database.DbHelper;
+import app.model.Category;
+
+import app.util.n;
+
+import app.util.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists a company's expense categories, filters them by the search box, and returns the tapped one
+ * to the caller. The result carries CAT_NAME and CAT_ID with RESULT_OK. Leaving any other way sets
+ * no result, so the caller gets RESULT_CANCELED.
+ */
+public class CategorySelectActivityExpense  extends AppCompatActivity{
+	
+	/**
+	 * The rows on screen. categoryAdapter and the list click handler both index into this list, so
+	 * its order is the display order.
+	 */
+	public ArrayList<Category> filteredCategories = new ArrayList<Category>();
+	/**
+	 * Every category loaded for companyId. The search always filters from this list, never from
+	 * filteredCategories.
+	 */
+	public ArrayList<Category> allCategories = new ArrayList<Category>();
+	public String companyId = "";
+	public ListView listView;
+
+    public ArrayList<String> iconNames = new ArrayList<String>();
+    /**
+     * Reset to "" each time the add-category dialog opens.
+     */
+    public String selectedIconName = "";
+    public DbHelper categoryDatabase;
+    public AdView adView;
+    /**
+     * Replaced each time the add-category dialog opens, so it refers to the image view of the
+     * latest dialog.
+     */
+    public ImageView categoryIconView;
+
+    /**
+     * Opens a grid of icons to pick from. The name list is rebuilt on every call, and its order is
+     * the grid order: grid position n shows iconNames.get(n).
+     */
+    public static void showIconDialog(CategorySelectActivityExpense cActivity){
+
+        // custom dialog
+        final Dialog dialog = new Dialog(cActivity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
+        if(dialog.getWindow()!=null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        TextView textViewTitle = dialog.findViewById(R.id.textViewTitle);
+        GridView gridView = dialog.findViewById(R.id.gridView1);
+
+        // Must be assigned before the grid gets its adapter. iconAdapter reads this field on every
+        // getCount and getView call, so the new list takes effect without a new adapter.
+        cActivity.iconNames = new ArrayList<String>();
+        cActivity.iconNames.add("icn_category_baseball");
+        cActivity.iconNames.add("icn_category_basketball");
+        cActivity.iconNames.add("icn_category_bed");
+        cActivity.iconNames.add("icn_category_beer");
+        cActivity.iconNames.add("icn_category_bicycle");
+        cActivity.iconNames.add("icn_category_book");
+        cActivity.iconNames.add("icn_category_bus");
+        cActivity.iconNames.add("icn_category_cake1");
+        cActivity.iconNames.add("icn_category_cake2");
+        cActivity.iconNames.add("icn_category_call_center");
+        cActivity.iconNames.add("icn_category_car");
+        cActivity.iconNames.add("icn_category_cloths");
+        cActivity.iconNames.add("icn_category_cricket");
+        cActivity.iconNames.add("icn_category_dress");
+        cActivity.iconNames.add("icn_category_drinks");
+        cActivity.iconNames.add("icn_category_dumbell");
+        cActivity.iconNames.add("icn_category_education");
+        cActivity.iconNames.add("icn_category_factory");
+        cActivity.iconNames.add("icn_category_flight");
+        cActivity.iconNames.add("icn_category_food");
+        cActivity.iconNames.add("icn_category_football");
+        cActivity.iconNames.add("icn_category_fuel");
+        cActivity.iconNames.add("icn_category_fun");
+        cActivity.iconNames.add("icn_category_gift");
+        cActivity.iconNames.add("icn_category_glass");
+        cActivity.iconNames.add("icn_category_health");
+        cActivity.iconNames.add("icn_category_home");
+        cActivity.iconNames.add("icn_category_hotel");
+        cActivity.iconNames.add("icn_category_label");
+        cActivity.iconNames.add("icn_category_merchandise");
+        cActivity.iconNames.add("icn_category_personal");
+        cActivity.iconNames.add("icn_category_pets");
+        cActivity.iconNames.add("icn_category_pizza");
+        cActivity.iconNames.add("icn_category_plumber");
+        cActivity.iconNames.add("icn_category_question");
+        cActivity.iconNames.add("icn_category_restaurent");
+        cActivity.iconNames.add("icn_category_restaurent2");
+        cActivity.iconNames.add("icn_category_bank");
+        cActivity.iconNames.add("icn_category_road");
+        cActivity.iconNames.add("icn_category_rugby");
+        cActivity.iconNames.add("icn_category_sandle");
+        cActivity.iconNames.add("icn_category_school");
+        cActivity.iconNames.add("icn_category_computer");
+        cActivity.iconNames.add("icn_category_scooter");
+        cActivity.iconNames.add("icn_category_shoes");
+        cActivity.iconNames.add("icn_category_taxi");
+        cActivity.iconNames.add("icn_category_telephone");
+        cActivity.iconNames.add("icn_category_tickets");
+        cActivity.iconNames.add("icn_category_tip");
+        cActivity.iconNames.add("icn_category_train");
+        cActivity.iconNames.add("icn_category_transport");
+        cActivity.iconNames.add("icn_category_tshirt");
+        cActivity.iconNames.add("icn_category_boat");
+        cActivity.iconNames.add("icn_category_headphone");
+        cActivity.iconNames.add("icn_category_mechanic");
+        cActivity.iconNames.add("icn_category_mechanic_tools");
+        cActivity.iconNames.add("icn_category_laptop");
+
+        gridView.setAdapter(cActivity.iconAdapter);
+        gridView.setOnItemClickListener(new ExpenseCategoryPickListener(cActivity, dialog));
+
+        dialog.show();
+    }
+
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        n.V(this);
+		setContentView(R.layout.activity_category_select);
+		
+		if (getSupportActionBar()!=null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setTitle(getString(R.string.strSelectCategory));
+        categoryDatabase = new DbHelper(this);
+		// With no extras, companyId stays "". With extras but no COMPANY_ID key, Bundle.getString
+		// returns null.
+		Bundle extras = getIntent().getExtras();
+		if (extras!=null) {
+            companyId = extras.getString("COMPANY_ID");
+        }
+		
+		// Must be set before loadCategories runs, because that method calls setAdapter on it.
+		listView = (ListView) findViewById(R.id.listView1);
+		// position indexes filteredCategories as it stands at tap time. The id argument is always
+		// 0 because categoryAdapter.getItemId returns 0.
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> listClass, View view, int position, long id) {
+                Intent iService = new Intent();
+                iService.putExtra("CAT_NAME",filteredCategories.get(position).name);
+                iService.putExtra("CAT_ID",filteredCategories.get(position).id);
+                setResult(RESULT_OK,iService);
+                finish();
+            }
+        });
+		
+		FloatingActionButton fabNewCategory = (FloatingActionButton) findViewById(R.id.addNewCategory);
+        fabNewCategory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cleared so an icon chosen in an earlier add dialog does not carry into this one.
+                selectedIconName = "";
+
+                final Dialog dialog = new Dialog(CategorySelectActivityExpense.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_add_category);
+                final Window window = dialog.getWindow();
+                if (window!=null) {
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
+
+                TextView textViewTitle = dialog.findViewById(R.id.textViewTitle);
+                TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+                TextView textViewSave = dialog.findViewById(R.id.textViewSave);
+                EditText editCategoryName  = dialog.findViewById(R.id.editTextCatName);
+
+                textViewCancel.setOnClickListener(new DismissOnClickListener(CategorySelectActivityExpense.this, dialog));
+                textViewSave.setOnClickListener(new ExpenseCategorySaveListener(CategorySelectActivityExpense.this, editCategoryName, dialog));
+
+                categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
+                categoryIconView.setOnClickListener(new ExpenseCategoryClickListener(CategorySelectActivityExpense.this));
+
+                dialog.show();
+            }
+        });
+
+
+        EditText editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // When user changed the Text
+                filteredCategories = new ArrayList<Category>();
+                String searchStr = s.toString();
+                // Case-insensitive substring match in the default locale. For example, the query
+                // "UE" keeps "Fuel" and "Blue Tools". An empty query keeps every category, since
+                // every string contains "".
+                for(Category cate : allCategories) {
+                    if (cate.name.toLowerCase().contains(searchStr.toLowerCase())) {
+                        filteredCategories.add(cate);
+                    }
+                }
+                // Setting the adapter again makes the ListView drop its old rows and redraw from
+                // the new filteredCategories.
+                listView.setAdapter(categoryAdapter);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+        // Runs after listView, the database and companyId are set, all of which it depends on.
+        loadCategories();
+
+        // Ads Code
+        SharedPreferences sharedPref = getSharedPreferences( "sharedpreferences" , 0);
+        // A missing preference reads as "". Ads are requested only when n.Q(this) is true and the
+        // stored value is empty; any non-empty value turns them off.
+        String isPro=sharedPref.getString("pref_pro_app_purchased", "");
+        if (n.Q(this) && isPro.equals("")) {
+            AdRequest adRequest=new AdRequest.Builder().build();
+            // adView is assigned only in this branch and stays null when ads are skipped.
+            adView = findViewById(R.id.adView);
+            adView.loadAd(adRequest);
+            adView.setAdListener(new ExpenseCategoryShowRunnable(this));
+        }
+    }
+
+    /**
+     * Reloads both lists for companyId, replacing the list objects rather than clearing them, and
+     * shows every category again. A null cursor leaves both lists empty. Each row becomes two
+     * separate Category objects, one per list.
+     */
+    public final void loadCategories() {
+
+        filteredCategories = new ArrayList<Category>();
+        allCategories = new ArrayList<Category>();
+        Cursor expCategoryList = categoryDatabase.getExpenseCategoriesByCompany(companyId);
+        if (expCategoryList!=null) {
+            if (expCategoryList.moveToFirst()) {
+                do {
+                    String id = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Column_ID"));
+                    String name = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Name"));
+                    String iconName = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Icon_Name"));
+                    filteredCategories.add(new Category(id, name, iconName));
+                    allCategories.add(new Category(id, name, iconName));
+                } while (expCategoryList.moveToNext());
+            }
+            // All rows are copied into the lists before closing, so nothing refers to the cursor
+            // afterwards.
+            expCategoryList.close();
+        }
+        listView.setAdapter(categoryAdapter);
+
+        TextView textViewNoRecords = (TextView) findViewById(R.id.textViewNoRecFound);
+        // Based on allCategories, so the label shows only when the company has no categories at
+        // all. A search with no hits shows an empty list without the label.
+        textViewNoRecords.setVisibility((allCategories.size()==0)?View.VISIBLE:View.GONE);
+    }
+
+    /**
+     * Reads the filteredCategories field on every call, so reassigning that field changes what it
+     * reports. getItem and getItemId carry no data, so callers must work from position.
+     */
+    public BaseAdapter categoryAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return filteredCategories.size();
+        }
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+        @Override
+        @SuppressLint("ViewHolder")
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            // Inflates a fresh row on each call and ignores convertView, which is why the
+            // ViewHolder lint check is suppressed.
+            LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityExpense.this);
+            View row = inflater.inflate(R.layout.activity_category_select_list_items, parent, false);
+
+            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            // Tints the icon white so it shows over the colored circle behind it.
+            imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityExpense.this, R.color.colorWhite));
+
+            TextView textViewName= (TextView)row.findViewById(R.id.textViewCatName);
+            textViewName.setText(filteredCategories.get(position).name);
+
+            imageView.setImageResource(n.B(CategorySelectActivityExpense.this, filteredCategories.get(position).iconName));
+
+            CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
+            // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Every
+            // icon name shown here must therefore give a parseable color through n.u.
+            circle.setCircleBackgroundColor(Color.parseColor(n.u(filteredCategories.get(position).iconName)));
+
+            return row;
+        }
+    };
+
+    /**
+     * Backs the grid in showIconDialog. getCount follows whichever list iconNames points to at
+     * call time.
+     */
+    public BaseAdapter iconAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return iconNames.size();
+        }
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+        @Override
+        @SuppressLint("ViewHolder")
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityExpense.this);
+            View row = inflater.inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, parent, false);
+
+            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityExpense.this, R.color.colorWhite));
+            // The same parseColor rule applies here. The color fills the icon's own background
+            // instead of a circle.
+            imageView.setBackgroundColor(Color.parseColor(n.u(iconNames.get(position))));
+
+            imageView.setImageResource(n.B(CategorySelectActivityExpense.this, iconNames.get(position)));
+            return row;
+        }
+    };
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The up arrow finishes without setResult, so the caller sees RESULT_CANCELED and no
+        // extras.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

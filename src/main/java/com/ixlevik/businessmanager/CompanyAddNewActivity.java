@@ -1,0 +1,201 @@
+package com.ixlevik.businessmanager;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import b.b.k.i_2;
+import b.b.k.l;
+import b.i.e.b_2;
+
+import app.util.f_2;
+import app.util.n;
+import c.k.a.u;
+
+import app.core.CompanyAddDialogListener;
+import app.core.CompanyAddNewShowAction;
+import app.database.DbHelper;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Form that inserts a new company row. An optional image comes from the gallery or camera, and
+ * only its URI string is stored.
+ */
+public class CompanyAddNewActivity extends l implements View.OnClickListener {
+
+    public AdView adView;
+    public DbHelper dbHelper;
+    public Uri imageUri;
+
+    public EditText companyNameField, addressField, phoneField, secondaryPhoneField,
+            siteField, emailField, ownerNameField;
+
+    public ImageView companyImageView;
+
+    /**
+     * ACTION_GET_CONTENT behind a chooser lets any app offering images answer. The request code
+     * must match the branch in onActivityResult.
+     */
+    public static void openGallery(CompanyAddNewActivity activity) {
+
+        Intent intent;
+        intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        // Request code 100: image picked from the gallery
+        activity.startActivityForResult(Intent.createChooser(intent,
+                activity.getString(R.string.selPicture)), 100);
+    }
+
+    /**
+     * The camera writes into the file and returns no image data, so imageUri is set before launch
+     * and read back in onActivityResult. The URI handed to the camera uses authority packageName +
+     * ".provider", which has to match a provider declared for this app.
+     */
+    public static void openCamera(CompanyAddNewActivity activity) {
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        File f = n.z(activity);
+        activity.imageUri = Uri.fromFile(f);
+        Uri photoURI = b_2.b(activity, activity.getPackageName() + ".provider", f);
+
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+        // Request code 101: photo taken with the camera
+        activity.startActivityForResult(takePictureIntent, 101);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled gallery pick arrives with null data and is skipped, leaving any earlier
+        // image in place.
+        if (requestCode == 100) {
+            if (data != null) {
+                Uri filePath = data.getData();
+                try {
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                            filePath);
+                    Log.d("ERROR","ERROR Creating Bitmap");
+                    imageUri = n.
+                            X(this, n.J(bitmap,
+                                    500));
+                    u.d().e(imageUri).a(companyImageView, null);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (requestCode == 101) {
+            // This branch does not read data. It relies on imageUri set in openCamera.
+            imageUri = n.p(this, imageUri);
+            u.d().e(imageUri).a(companyImageView, null);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.buttonSaveCompany) {
+            String companyName = companyNameField.getText().toString(),
+                    address = addressField.getText().toString(),
+                    phone = phoneField.getText().toString(),
+                    secondaryPhone = secondaryPhoneField.getText().toString(),
+                    site = siteField.getText().toString(),
+                    emailID = emailField.getText().toString(),
+                    ownerName = ownerNameField.getText().toString();
+            // When no image was chosen, an empty string is stored rather than null.
+            String imagePath = imageUri != null ? imageUri.toString() : "";
+            int msg = 0;
+            // Name, address and phone are checked in that order, and only the first missing one is
+            // reported. Secondary phone, site, email and owner are optional.
+            if (companyName.equals(""))
+                msg = R.string.toastPleaseAddCompanyName;
+            else if (address.equals(""))
+                msg = R.string.toastPleaseAddCompanyAddress;
+            else if (phone.equals(""))
+                msg = R.string.toastPleaseAddCompanyPhoneNumber;
+            else {
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
+                ContentValues cv = new ContentValues();
+                cv.put("Company_Name", companyName);
+                cv.put("Company_Address", address);
+                cv.put("Company_Phone_Number", phone);
+                cv.put("Company_Phone_Number_Secondary", secondaryPhone);
+                cv.put("Company_Email_ID", emailID);
+                cv.put("Company_Site", site);
+                cv.put("Company_Owner_Name", ownerName);
+                cv.put("Company_Image_Path", imagePath);
+                db.insert("Company_Table", null, cv);
+                finish();
+                return;
+            }
+            Toast.makeText(this, getString(msg), Toast.LENGTH_SHORT).show();
+        } else if (view.getId() == R.id.imageViewCompanyImage) {
+            final String[] items = {getString(R.string.gallery), getString(R.string.camera)};
+            i_2.a_2 builder = new i_2.a_2(this);
+            builder.a.f = getString(R.string.pick_image_using);
+            builder.a.q = items;
+            builder.a.s = new CompanyAddDialogListener(this);
+            builder.d();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        n.V(this);
+        setContentView(R.layout.activity_company_add_new);
+
+        if (B() != null)
+            B().n(true);
+        setTitle(getString(R.string.strAddNewCompany));
+        dbHelper = new DbHelper(this);
+        companyImageView = (ImageView) findViewById(R.id.imageViewCompanyImage);
+        companyImageView.setOnClickListener(this);
+
+        companyNameField = (EditText) findViewById(R.id.editTextCompanyName);
+        addressField = (EditText) findViewById(R.id.editTextAddress);
+        phoneField = (EditText) findViewById(R.id.editTextNumber);
+        secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
+        siteField = (EditText) findViewById(R.id.editTextSite);
+        emailField = (EditText) findViewById(R.id.editTextEmailID);
+        ownerNameField = (EditText) findViewById(R.id.editTextOwnerName);
+        Button saveCompanyButton = (Button) findViewById(R.id.buttonSaveCompany);
+        saveCompanyButton.setOnClickListener(this);
+
+        if (n.Q(this)) {
+            SharedPreferences sharedPref = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+            if (sharedPref.getString("pref_pro_app_purchased", "").equals("")) {
+                f_2.a_2 adRequestBuilder = new f_2.a_2();
+                f_2 adRequest = new f_2(adRequestBuilder);
+                adView = findViewById(R.id.adView);
+                adView.a(adRequest);
+                adView.setAdListener(new CompanyAddNewShowAction(this));
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar up arrow leaves without inserting anything.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,508 @@
+package com.ixlevik.businessmanager;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import app.core.IncomeEditChoiceListener;
+import app.core.IncomeEditClientItemClickListener;
+import app.core.IncomeEditShowAction;
+import app.database.DbHelper;
+import app.model.ExpenseRecord;
+
+import app.util.n;
+
+import app.util.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Edits or deletes one existing income row, identified by the TRANSACTION_ID extra, and shares the
+ * add screen's layout.
+ */
+public class IncomeEditActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
+	public EditText amountInput;
+	public TextView dateView, categoryView, clientView,payTypeView;
+	public EditText detailsInput;
+	public ImageView receiptImageView,removeImageView;
+	public DbHelper dbHelper;
+	public String categoryId,clientId;
+	public Uri receiptUri;
+	public ExpenseRecord incomeRecord;
+	public String companyId;
+	public AdView adView;
+	public String paymentType="0";
+	public ArrayList<String> payTypes=new ArrayList<>();
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		n.V(this);
+		// Reuses the add layout, so every view id looked up below is the same as on the add
+		// screen.
+		setContentView(R.layout.activity_income_add);
+
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+		setTitle(getString(R.string.strEditIncome));
+
+		dbHelper = new DbHelper(this);
+		Bundle extras = getIntent().getExtras();
+		// Callers must pass both COMPANY_ID and a TRANSACTION_ID that matches a row, because the
+		// field setup below reads incomeRecord without checking it.
+		if (extras != null) {
+			companyId = extras.getString("COMPANY_ID");
+			String recordId = extras.getString("TRANSACTION_ID");
+
+			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			// The id selects at most the rows with that id, so the ORDER BY only matters if more
+			// than one row matches.
+			Cursor cursor = db.rawQuery("select * from Income_Table WHERE Income_Column_ID=?  ORDER BY Income_Date DESC", new String[]{recordId});
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					// If several rows matched, each pass overwrites incomeRecord and the last row
+					// wins.
+					do {
+						String incomeCategoryId = cursor.getString(cursor.getColumnIndex("Income_Category_ID"));
+						String incomeClientId = cursor.getString(cursor.getColumnIndex("Income_Client_ID"));
+						String incomeAmount = cursor.getString(cursor.getColumnIndex("Income_Amount"));
+						String incomeDate = cursor.getString(cursor.getColumnIndex("Income_Date"));
+						String incomePayType = cursor.getString(cursor.getColumnIndex("Income_Payment_Type"));
+						String incomeDetails = cursor.getString(cursor.getColumnIndex("Income_Details"));
+						String incomeImagePath = cursor.getString(cursor.getColumnIndex("Income_Image_Path"));
+
+
+						// These stay empty when the category id matches no row.
+						String categoryName = "", iconName = "";
+
+						// The last matching category row supplies the name and icon.
+						Cursor catCursor = dbHelper.getIncomeCategoryById(incomeCategoryId);
+						if (catCursor != null) {
+							if (catCursor.moveToFirst()) {
+								do {
+									categoryName = catCursor.getString(catCursor.getColumnIndex("Income_Category_Name"));
+									iconName = catCursor.getString(catCursor.getColumnIndex("Income_Category_Icon_Name"));
+								} while (catCursor.moveToNext());
+							}
+						}
+
+						String clientName = dbHelper.getClientName(incomeClientId);
+						// The income data is held in an ExpenseRecord; later code reads recordId,
+						// amount, date, paymentType, details and imagePath from it.
+						incomeRecord = new ExpenseRecord(recordId, incomeCategoryId, categoryName, iconName, incomeClientId, clientName, incomeAmount, incomeDate, incomePayType, incomeDetails, incomeImagePath);
+					} while (cursor.moveToNext());
+					cursor.close();
+
+				}
+			}
+
+
+		}
+
+			amountInput = (EditText) findViewById(R.id.editTextAmount);
+			dateView = (TextView) findViewById(R.id.textViewDate);
+			dateView.setOnClickListener(this);
+			categoryView = (TextView) findViewById(R.id.textViewCategory);
+			categoryView.setOnClickListener(this);
+			clientView = (TextView) findViewById(R.id.textViewClient);
+			clientView.setText(getString(R.string.strNoClientSelected));
+			clientView.setOnClickListener(this);
+			payTypeView = (TextView) findViewById(R.id.textViewPayType);
+			payTypeView.setOnClickListener(this);
+			detailsInput = (EditText) findViewById(R.id.editTextDetails);;
+			receiptImageView = (ImageView) findViewById(R.id.imageViewReceipt);
+			receiptImageView.setOnClickListener(this);
+			removeImageView = (ImageView) findViewById(R.id.imageViewRemove);
+			removeImageView.setColorFilter(ContextCompat.getColor(IncomeEditActivity.this, R.color.colorWhite));
+			removeImageView.setOnClickListener(this);
+			((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
+
+		   // Replaced two lines below by the record's own date.
+		   dateView.setText(n.e(0));
+			amountInput.setText(incomeRecord.amount);
+			dateView.setText(n.r(incomeRecord.date));
+			categoryView.setText(incomeRecord.categoryName);
+			categoryId = incomeRecord.categoryId;
+			// With an empty stored name the label keeps the "no client selected" text.
+			if (!incomeRecord.clientName.equals(""))
+			clientView.setText(incomeRecord.clientName);
+			clientId = incomeRecord.clientId;
+			// The stored payment type must be integer text, e.g. "0" as the add screen saves by
+			// default, or parseInt throws.
+			payTypeView.setText(n.I(IncomeEditActivity.this, Integer.parseInt(incomeRecord.paymentType)));
+			// Keeping the stored code means saving without opening the pay type dialog writes the
+			// same value back.
+			paymentType = incomeRecord.paymentType;
+			detailsInput.setText(incomeRecord.details);
+			// An empty path means no receipt, matching what the add screen stores when no image is
+			// attached.
+			if (!incomeRecord.imagePath.equals("")) {
+				receiptUri = Uri.parse(incomeRecord.imagePath);
+				Picasso.get().load(receiptUri).into(receiptImageView, null);
+				removeImageView.setVisibility(View.VISIBLE);
+			}
+
+
+
+		TextView currencySymbol = (TextView) findViewById(R.id.textViewCurrencySymbol);
+		SharedPreferences prefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+		String currSymbol = prefs.getString("pref_currency_symbol", "$");
+		currencySymbol.setText(currSymbol);
+
+
+		if (n.Q(IncomeEditActivity.this)) {
+			SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+			//Perform these actions only when Pro Version is not Purchased by the USer
+			if (sharedpreferences.getString("pref_pro_app_purchased", "").equals("")) {
+
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView = findViewById(R.id.adView);
+				adView.loadAd(adRequest);
+				adView.setAdListener(new IncomeEditShowAction(this));
+			}
+		}
+
+	}
+
+	public static void pickImage(IncomeEditActivity activity) {
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.strSelPicture)), 100);
+	}
+
+	public static void captureImage(IncomeEditActivity activity) {
+		// create Intent to take a picture and return control to the calling application
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		File file = n.z(activity);
+		activity.receiptUri = Uri.fromFile(file);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
+		// start the image capture Intent
+		activity.startActivityForResult(intent, 101);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent returnIntent) {
+		super.onActivityResult(requestCode, resultCode, returnIntent);
+		switch (requestCode) {
+			case 100:
+				//image pick from gallery
+				if (returnIntent != null) {
+					Uri receiptUriTemp = returnIntent.getData();
+					try {
+						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeEditActivity.this.getContentResolver(), receiptUriTemp);
+						Log.d("ERROR", "ERROR Creating Bitmap");
+						receiptUri = n.X(IncomeEditActivity.this, n.J(bitmap, 500));
+
+						Picasso.get().load(receiptUri).into(receiptImageView, null);
+						removeImageView.setVisibility(View.VISIBLE);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			case 101:
+				// Relies on the receiptUri set in captureImage just before the camera was
+				// launched.
+				receiptUri = n.p(IncomeEditActivity.this, receiptUri);
+				Picasso.get().load(receiptUri).into(receiptImageView, null);
+				break;
+			case 111:
+				//category
+				if (resultCode == RESULT_OK) {
+					// Extras are read only on RESULT_OK, so a cancelled pick keeps the category
+					// loaded from the record.
+					String categoryName = returnIntent.getStringExtra("CAT_NAME");
+					categoryId = returnIntent.getStringExtra("CAT_ID");
+					categoryView.setText(categoryName);
+				}
+				if (resultCode == RESULT_CANCELED) {
+					Log.d("RESULT", "CANCELLED");
+				}
+				break;
+			case 222:
+				//client
+				if (resultCode == RESULT_OK) {
+					String clientName = returnIntent.getStringExtra("CLIENT_NAME");
+					clientId = returnIntent.getStringExtra("CLIENT_ID");
+					clientView.setText(clientName);
+				}
+				if (resultCode == RESULT_CANCELED) {
+					Log.d("RESULT", "CANCELLED");
+				}
+				break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		switch (v.getId()) {
+			case R.id.textViewCategory:
+				//Launch Category Load Activity
+				intent =new Intent(IncomeEditActivity.this, CategorySelectActivityIncome.class);
+				intent.putExtra("COMPANY_ID", companyId);
+				startActivityForResult(intent, 111);
+
+				break;
+			case R.id.textViewClient:
+				//Launch Client Select Activity
+				 intent = new Intent(IncomeEditActivity.this, ClientSelectActivityIncome.class);
+				intent.putExtra("COMPANY_ID", companyId);
+				startActivityForResult(intent, 222);
+
+				break;
+			case R.id.textViewPayType:
+
+				final Dialog paytypeDialog = new Dialog(this);
+				paytypeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				paytypeDialog.setContentView(R.layout.dialog_select_paytype);
+				ListView paytypeListView = (ListView) paytypeDialog.findViewById(R.id.listView1);
+				// Rebuilt on every open so that reopening the dialog does not add the five entries
+				// again.
+				payTypes=new ArrayList<>();
+				payTypes.add(getString(R.string.strCash));
+				payTypes.add(getString(R.string.strCheque));
+				payTypes.add(getString(R.string.strBankTransfer));
+				payTypes.add(getString(R.string.strCreditCard));
+				payTypes.add(getString(R.string.strDebitCard));
+
+				// Rows appear in insertion order, so the position passed to the item listener
+				// follows this list: 0 is cash, 4 is debit card.
+				paytypeListView.setAdapter(new IncomeEditPayTypeAdapter(this, payTypes));
+
+				//Set Item Selection Listener
+				paytypeListView.setOnItemClickListener(new IncomeEditClientItemClickListener(this,paytypeDialog));
+
+				paytypeDialog.show();
+
+				break;
+			case R.id.imageViewRemove:
+				// Clearing the uri makes the save write an empty image path, which removes the
+				// receipt from the record.
+				if (receiptUri != null) {
+					receiptUri = null;
+					receiptImageView.setImageResource(R.drawable.ic_camera);
+					removeImageView.setVisibility(View.GONE);
+				}
+
+				break;
+			case R.id.imageViewReceipt:
+
+				String[] listItems={getString(R.string.gallery),getString(R.string.camera)};
+				AlertDialog.Builder builderPickMode = new AlertDialog.Builder(this);
+				builderPickMode.setTitle(getString(R.string.pick_image_using));
+				builderPickMode.setItems(listItems, new IncomeEditChoiceListener(this));
+				builderPickMode.show();
+
+
+
+				break;
+			case R.id.textViewDate:
+
+				// The three values fill the year, month and day arguments in that order;
+				// DatePickerDialog expects a zero-based month.
+				DatePickerDialog dpd = new DatePickerDialog(this, this, n.O(dateView.getText().toString()), n.H(dateView.getText().toString()), n.y(dateView.getText().toString()));
+				dpd.show();
+				break;
+			case R.id.buttonSave:
+
+
+				String amount=amountInput.getText().toString();
+
+				String date= n.q(dateView.getText().toString());;
+				String details=detailsInput.getText().toString();
+				String imagePath=(receiptUri!=null)?receiptUri.toString():"";
+				// an empty or malformed amount counts as zero
+				double amountValue;
+				try {
+					amountValue = Double.parseDouble(amount);
+				} catch (NumberFormatException e) {
+					amountValue = 0;
+				}
+				// Zero, negative, empty and non-numeric input are all rejected here, e.g. "-5" or
+				// "abc"; "0.01" passes.
+				if(amountValue<=0){
+					Toast.makeText(this, getString(R.string.toastAmountShouldBeGraterThenZero), Toast.LENGTH_SHORT).show();
+				}
+				else if(!categoryId.equals("")) {
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+                    ContentValues values = new ContentValues();
+                    values.put("Income_Category_ID", categoryId);
+                    values.put("Income_Client_ID", clientId);
+                    // Stores the typed text, not amountValue, so "12.50" is saved as "12.50".
+                    values.put("Income_Amount", amount);
+                    values.put("Income_Date", date);
+                    values.put("Income_Payment_Type", paymentType);
+                    values.put("Income_Details", details);
+                    values.put("Income_Image_Path", imagePath);
+                    // The company id is not in the values, so the row stays with the company it
+                    // was created under.
+                    db.update("Income_Table", values, "Income_Column_ID = ? ", new String[]{incomeRecord.recordId});
+					//Re-Populate the Widgets
+					n.Y(this);
+					finish();
+
+				}
+				else{
+					Toast.makeText(this, getString(R.string.strPleaseSelectCategory), Toast.LENGTH_SHORT).show();
+				}
+
+
+				break;
+
+            default:
+                break;
+        }
+
+
+    }
+
+
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+		// DatePicker months are zero-based, so March arrives as 2.
+		String dateSelected=n.x(dayOfMonth, month, year);
+		dateView.setText(dateSelected);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_delete, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		switch (id) {
+			case R.id.action_delete:
+				AlertDialog.Builder builder = new AlertDialog.Builder(IncomeEditActivity.this);
+				builder.setMessage(getString(R.string.dialogDeleteTrans));
+				// The row is deleted only when the positive button is pressed; the negative button
+				// just closes the dialog.
+				builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SQLiteDatabase db = dbHelper.getWritableDatabase();
+                        // Uses the id loaded in onCreate, the same key the update uses.
+                        db.delete("Income_Table", "Income_Column_ID = ? ", new String[]{incomeRecord.recordId});
+                        n.Y(IncomeEditActivity.this);
+                        finish();
+                    }
+                });
+				builder.setNegativeButton(android.R.string.no, null);
+				builder.show();
+				return true;
+			case android.R.id.home:
+				// Leaving by the back arrow discards unsaved edits.
+				finish();
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+    }
+
+
+	public class IncomeEditPayTypeAdapter extends BaseAdapter {
+		public Context context;
+		public ArrayList<String> items;
+		public LayoutInflater inflater;
+
+
+
+
+		public IncomeEditPayTypeAdapter(Context context, ArrayList<String> items) {
+			this.items = items;
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int pos) {
+
+			return (String) items.get(pos);
+		}
+
+		@Override
+		public long getItemId(int pos) {
+			// Every row has id 0; only the position tells the pay types apart.
+			return 0;
+		}
+
+		//create or reuse a row for each pay type
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View v = convertView;
+			IncomeEditViewHolder holder;
+
+			// A recycled row already carries its holder in the tag; a new row gets one attached
+			// here.
+			if(v==null){
+				v = inflater.inflate(R.layout.dialog_select_paytype_list_items, parent, false);
+				holder = new IncomeEditViewHolder();
+				v.setTag(holder);
+			}
+			else{
+				holder = (IncomeEditViewHolder) v.getTag();
+			}
+
+
+			holder.nameView = (TextView) v.findViewById(R.id.textViewName);
+			holder.nameView.setText(items.get(position));
+			return v;
+		}
+
+
+		public class IncomeEditViewHolder {
+
+			public TextView nameView;
+
+		}
+	}
+}

@@ -1,0 +1,941 @@
+package com.ixlevik.businessmanager;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import app.database.ConfirmClickListener;
+import app.database.DbHelper;
+import app.model.Client;
+
+import c.i.b.e_2;
+import c.i.b.f0;
+import c.i.b.g0;
+import c.i.b.g_2;
+import c.i.b.h0;
+import c.i.b.j;
+import c.i.b.n;
+import c.i.b.o;
+import c.i.b.q;
+
+import c.i.b.w0.c2;
+import c.i.b.w0.d3;
+import c.i.b.w0.k;
+import c.i.b.w0.k2;
+import c.i.b.w0.p0;
+import c.i.b.w0.y1;
+import c.i.b.w0.q3.b_2;
+
+import com.google.android.gms.ads.AdListener;
+import app.util.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * screen for entering up to ten invoice items, a client, a tax percentage and a note, then saving
+ * them as a PDF in a location the user picks and opening it in a viewer
+ */
+public class InvoiceActivity extends AppCompatActivity implements View.OnClickListener
+{
+    private static final String TEXT_FONT_FAMILY = "roboto_regular";
+    private static final String HEADER_FONT_FAMILY = "roboto_bold";
+    private static final float PDF_TITLE_FONT_SIZE = 18f;
+    private static final float PDF_HEADER_FONT_SIZE = 12f;
+
+    /**
+     * request codes that tell the client picker result apart from the save location result in
+     * onActivityResult
+     */
+    private static final int CLIENT_SELECTED = 222;
+    public String companyId;
+    /**
+     * an empty string means no client was picked yet; PDF generation refuses to run while it stays
+     * empty
+     */
+    public String clientId = "";
+    public n titleFont;
+    public n companyNameFont;
+    public n headerTableFont;
+    public n regularTableFont;
+    /**
+     * reset to 1 by initStylesAndFonts for each new PDF and incremented once per footer drawn
+     */
+    public int pageNumber = 1;
+    public DbHelper dbHelper;
+    public String FONT_PATH;
+    /**
+     * set in onClick before the save picker opens and read back in onActivityResult to name the
+     * local copy
+     */
+    public String pdfFileName = "";
+    private static final int CREATE_PDF_FILE_REQUEST = 12;
+
+    public e_2 borderColor;
+    public e_2 headerColor;
+    public e_2 headerLightColor;
+    public e_2 headerTextColor;
+    public e_2 primaryColor;
+    public e_2 secondaryColor;
+    public q logoImage;
+    public d3 pdfWriter;
+    public TextView textViewClient;
+    public EditText item1, item2, item3, item4, item5, item6, item7, item8, item9, item10;
+    public EditText price1, price2, price3, price4, price5, price6, price7, price8, price9, price10;
+    public EditText quantity1, quantity2, quantity3, quantity4, quantity5, quantity6, quantity7, quantity8, quantity9, quantity10;
+    public EditText editTextTaxAmount;
+    public EditText editTextExtraNote;
+
+    public AdView adView;
+    public InterstitialAd mInterstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        c.g.b.a.a.n.V(this);
+        setContentView(R.layout.activity_invoice);
+
+        if(getSupportActionBar() != null)
+        {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        setTitle(getString(R.string.strSendInvoice));
+        dbHelper = new DbHelper(this);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
+        {
+            // companyId stays null when the screen is started without extras
+            companyId = extras.getString("COMPANY_ID");
+        }
+
+        item1 = findViewById(R.id.item1);
+        item2 = findViewById(R.id.item2);
+        item3 = findViewById(R.id.item3);
+        item4 = findViewById(R.id.item4);
+        item5 = findViewById(R.id.item5);
+        item6 = findViewById(R.id.item6);
+        item7 = findViewById(R.id.item7);
+        item8 = findViewById(R.id.item8);
+        item9 = findViewById(R.id.item9);
+        item10 = findViewById(R.id.item10);
+
+        price1 = findViewById(R.id.price1);
+        price2 = findViewById(R.id.price2);
+        price3 = findViewById(R.id.price3);
+        price4 = findViewById(R.id.price4);
+        price5 = findViewById(R.id.price5);
+        price6 = findViewById(R.id.price6);
+        price7 = findViewById(R.id.price7);
+        price8 = findViewById(R.id.price8);
+        price9 = findViewById(R.id.price9);
+        price10 = findViewById(R.id.price10);
+
+        quantity1 = findViewById(R.id.quantity1);
+        quantity2 = findViewById(R.id.quantity2);
+        quantity3 = findViewById(R.id.quantity3);
+        quantity4 = findViewById(R.id.quantity4);
+        quantity5 = findViewById(R.id.quantity5);
+        quantity6 = findViewById(R.id.quantity6);
+        quantity7 = findViewById(R.id.quantity7);
+        quantity8 = findViewById(R.id.quantity8);
+        quantity9 = findViewById(R.id.quantity9);
+        quantity10 = findViewById(R.id.quantity10);
+
+        Button btnGenerateInvoice = findViewById(R.id.btnGenerateInvoice);
+        btnGenerateInvoice.setOnClickListener(this);
+
+        textViewClient = findViewById(R.id.textViewClient);
+        textViewClient.setOnClickListener(this);
+
+        editTextTaxAmount = findViewById(R.id.editTextTaxAmount);
+
+        editTextExtraNote = findViewById(R.id.editTextExtraNote);
+
+        TextView symbol1 = findViewById(R.id.symbol1);
+        TextView symbol2 = findViewById(R.id.symbol2);
+        TextView symbol3 = findViewById(R.id.symbol3);
+        TextView symbol4 = findViewById(R.id.symbol4);
+        TextView symbol5 = findViewById(R.id.symbol5);
+        TextView symbol6 = findViewById(R.id.symbol6);
+        TextView symbol7 = findViewById(R.id.symbol7);
+        TextView symbol8 = findViewById(R.id.symbol8);
+        TextView symbol9 = findViewById(R.id.symbol9);
+
+        TextView symbol10 = findViewById(R.id.symbol10);
+        // every price row shows the stored currency symbol, or "$" when none is saved
+        symbol1.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol2.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol3.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol4.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol5.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol6.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol7.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol8.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol9.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+        symbol10.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
+
+        //ads are only shown if the pro version has not been purchased
+        if(c.g.b.a.a.n.Q(this)
+                && getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_pro_app_purchased", "").equals(""))
+        {
+            //load Ad Banner
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView = findViewById(R.id.adView);
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener()
+            {
+                @Override
+                public void onAdLoaded()
+                {
+                }
+            });
+
+            //show Interstitial Ad on every fourth visit
+            if(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) >= 3)
+            {
+                //reset ads_main_activity
+                c.g.b.a.a.n.U(InvoiceActivity.this, "pref_ads_main_activity", 0);
+
+                AdRequest adRequestPro = new AdRequest.Builder().build();
+                InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequestPro, new InterstitialAdLoadCallback()
+                {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd)
+                    {
+                        // the ad is shown as soon as it loads, while this screen is in front
+                        mInterstitialAd = interstitialAd;
+                        mInterstitialAd.show(InvoiceActivity.this);
+                    }
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError)
+                    {
+                        mInterstitialAd = null;
+
+                        String error = String.format(Locale.ENGLISH, "domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
+                        Log.e("adsLogging", "onAdFailedToLoad() with error: " + error);
+                    }
+                });
+            }
+            else
+            {
+                //increase ads_main_activity by 1
+                c.g.b.a.a.n.U(InvoiceActivity.this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) +1);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CLIENT_SELECTED)
+        {
+            if(resultCode == RESULT_OK)
+            {
+                // only a successful pick updates the client; a cancel keeps the previous choice
+                String clientName = data.getStringExtra("CLIENT_NAME");
+                clientId = data.getStringExtra("CLIENT_ID");
+                textViewClient.setText(clientName);
+            }
+            if (resultCode == RESULT_CANCELED)
+            {
+                Log.d("RESULT", "CANCELLED");
+            }
+        }
+        //the user picked the location for the PDF file
+        else if ((resultCode == RESULT_OK) && (requestCode == CREATE_PDF_FILE_REQUEST) && (data != null))
+        {
+            Uri uriForPdf = data.getData();
+            if(uriForPdf != null)
+            {
+                //cell data
+                String name1 = item1.getText().toString();
+                String name2 = item2.getText().toString();
+                String name3 = item3.getText().toString();
+                String name4 = item4.getText().toString();
+                String name5 = item5.getText().toString();
+                String name6 = item6.getText().toString();
+                String name7 = item7.getText().toString();
+                String name8 = item8.getText().toString();
+                String name9 = item9.getText().toString();
+                String name10 = item10.getText().toString();
+
+                String price1 = this.price1.getText().toString();
+                String price2 = this.price2.getText().toString();
+                String price3 = this.price3.getText().toString();
+                String price4 = this.price4.getText().toString();
+                String price5 = this.price5.getText().toString();
+                String price6 = this.price6.getText().toString();
+                String price7 = this.price7.getText().toString();
+                String price8 = this.price8.getText().toString();
+                String price9 = this.price9.getText().toString();
+                String price10 = this.price10.getText().toString();
+
+                String quantity1 = this.quantity1.getText().toString();
+                String quantity2 = this.quantity2.getText().toString();
+                String quantity3 = this.quantity3.getText().toString();
+                String quantity4 = this.quantity4.getText().toString();
+                String quantity5 = this.quantity5.getText().toString();
+                String quantity6 = this.quantity6.getText().toString();
+                String quantity7 = this.quantity7.getText().toString();
+                String quantity8 = this.quantity8.getText().toString();
+                String quantity9 = this.quantity9.getText().toString();
+                String quantity10 = this.quantity10.getText().toString();
+
+                //check if valid client selected, else show error message and cancel further execution
+                if(clientId.equals(""))
+                {
+                    Toast.makeText(this, getString(R.string.strSelectClient), Toast.LENGTH_SHORT).show();
+                }
+                else
+                {
+                    ArrayList<Client> cellDataList = new ArrayList<>();
+                    // a row is kept only when its description is filled; price and quantity typed
+                    // on a row with an empty description are dropped. Client's (name, quantity,
+                    // price) slots are read back in addItemsTable via getName(), getPhone() and
+                    // getEmail()
+                    if (!name1.equals("")) cellDataList.add(new Client(name1, quantity1, price1));
+                    if (!name2.equals("")) cellDataList.add(new Client(name2, quantity2, price2));
+                    if (!name3.equals("")) cellDataList.add(new Client(name3, quantity3, price3));
+                    if (!name4.equals("")) cellDataList.add(new Client(name4, quantity4, price4));
+                    if (!name5.equals("")) cellDataList.add(new Client(name5, quantity5, price5));
+                    if (!name6.equals("")) cellDataList.add(new Client(name6, quantity6, price6));
+                    if (!name7.equals("")) cellDataList.add(new Client(name7, quantity7, price7));
+                    if (!name8.equals("")) cellDataList.add(new Client(name8, quantity8, price8));
+                    if (!name9.equals("")) cellDataList.add(new Client(name9, quantity9, price9));
+                    if (!name10.equals("")) cellDataList.add(new Client(name10, quantity10, price10));
+
+                    String taxAmount = editTextTaxAmount.getText().toString();
+                    String extraNote = editTextExtraNote.getText().toString();
+                    File generatedPdf = generatePdf(this, cellDataList, clientId, taxAmount, extraNote, uriForPdf, pdfFileName);
+
+                    //open PDF file
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", generatedPdf);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(uri, "application/pdf");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try
+                    {
+                        startActivity(intent);
+                    }
+                    catch (ActivityNotFoundException e)
+                    {
+                        String message = getString(R.string.strCantReadPDF);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener());
+                        builder.show();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.btnGenerateInvoice:
+
+               // asks the user where to create the document; the result comes back to
+               // onActivityResult under CREATE_PDF_FILE_REQUEST
+               Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+               intent.addCategory(Intent.CATEGORY_OPENABLE);
+               //PDF file type
+               intent.setType("application/pdf");
+
+               // Locale.ENGLISH keeps the timestamp in ASCII digits whatever the device language;
+               // the pattern gives day, month, year, hour, minute, second and milliseconds as 17
+               // digits, so names from separate clicks differ
+               SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.ENGLISH);
+               String currentDateAndTime = sdf.format(new Date());
+
+               String tempFileName = getString(R.string.app_name);
+               // spaces in the app name become underscores so the suggested file name has none
+               tempFileName = tempFileName.replace(" ", "_");
+
+               StringBuilder stringBuilderFile = new StringBuilder();
+               stringBuilderFile.append(tempFileName).append("_");
+               stringBuilderFile.append(currentDateAndTime);
+               stringBuilderFile.append(".xls");
+
+               pdfFileName = stringBuilderFile.toString();
+               intent.putExtra(Intent.EXTRA_TITLE, pdfFileName);
+
+               //this will call onActivityResult(to save/export create PDF file)
+               startActivityForResult(intent, CREATE_PDF_FILE_REQUEST);
+               break;
+            case R.id.textViewClient:
+
+               Intent intent2 = new Intent(InvoiceActivity.this, ClientSelectActivityIncome.class);
+               // passes the company through so the picker can work with that company's clients
+               intent2.putExtra("COMPANY_ID", companyId);
+               startActivityForResult(intent2, CLIENT_SELECTED);
+               break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * registered on pdfWriter in generatePdf. g() adds a blank spacer paragraph on every page
+     * except while pageNumber is 1, then draws the footer line, which advances pageNumber. c.i.b.k
+     * failures are printed and swallowed
+     */
+    public class PageEventListener extends k2
+    {
+
+        @Override
+        public void g(d3 writer, j document)
+        {
+            try
+            {
+                if(pageNumber != 1) document.a(new g0(" "));
+
+                addPageNumberFooter(InvoiceActivity.this, document);
+            }
+            catch(c.i.b.k e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void d(d3 writer, j document)
+        {
+        }
+    }
+
+    /**
+     * draws the same one-unit separator at offsets 5, 6, 7 and 8 below document.g(), stacking into
+     * a band about four units thick, and advances pageNumber so later pages get the spacer
+     */
+    public static void addPageNumberFooter(InvoiceActivity activity, j document)
+    {
+        p0 pdfContentByte = activity.pdfWriter.C();
+        b_2 lineSeparator = new b_2();
+        lineSeparator.d = 1f;//line thickness
+        lineSeparator.f = activity.borderColor;
+        g_2 lineChunk = new g_2(lineSeparator, false);
+
+        h0 phraseData;
+        phraseData = new h0(16f);
+        phraseData.add(lineChunk);
+
+        float x1 = document.j() - document.h() - 0f;
+        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 5f, 0f);
+        x1 = document.j() - document.h() - 0f;
+        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 6f, 0f);
+        x1 = document.j() - document.h() - 0f;
+        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 7f, 0f);
+        x1 = document.j() - document.h() - 0f;
+        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 8f, 0f);
+
+        activity.pageNumber++;
+    }
+
+    /**
+     * adds one cell to table. A non-empty cellSmallTextData is put on a second line in a 9pt font
+     * loaded from FONT_PATH, so FONT_PATH must already be set by initStylesAndFonts. The two
+     * isBottomRowCell branches differ only in the border value
+     */
+    public final void addTableCell(c2 table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingTop, int alignMode, boolean isBottomRowCell, e_2 tableCellBackgroundColor, n font, float heightData, e_2 cellTextColor)
+    {
+        h0 phraseData;
+        if (cellSmallTextData.equals(""))
+        {
+            phraseData = new h0(new g_2(cellTextData, font));
+        }
+        else
+        {
+            n fontSmall = o.a(FONT_PATH, "Identity-H", true, 9f);
+            phraseData = new h0(new g_2(cellTextData, font));
+            phraseData.add(new h0(new g_2("\n" + cellSmallTextData, fontSmall)));
+        }
+
+        y1 cell = new y1(phraseData);
+
+        int border;
+        if(isBottomRowCell)
+        {
+            cell.k_2 = 1f;
+            cell.p = tableCellBackgroundColor;
+            border = 15;
+        }
+        else
+        {
+            cell.k_2 = 1f;
+            cell.p = tableCellBackgroundColor;
+            border = 12;
+        }
+        cell.i = border;
+
+        cell.u.g = alignMode;
+        cell.L(5);
+
+        cell.w = paddingLeft;
+        cell.x = paddingTop;
+        cell.A = heightData;
+        cell.C = 0f;
+        cell.h = cellTextColor;
+        table.a(cell);
+    }
+
+    /**
+     * adds exactly four cells so each call fills one row of the 4-column items table. cellsHeight
+     * is the left padding of the first cell and the top padding of the last; every cell has height
+     * 30 and background secondaryColor
+     */
+    public final void addTableRow(c2 table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int cellsHeight, e_2 cellHorizontalLineColor, boolean isBottomRowCell, n font)
+    {
+        float padding = cellsHeight;
+
+        //first column data
+        addTableCell(table, descriptionValue, "", padding, 0, 0, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+
+        //second column data
+        addTableCell(table, unitPriceValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+
+        //third column data
+        addTableCell(table, quantityValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+
+        //fourth column data
+        addTableCell(table, totalValue, "", 0, padding, 2, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+    }
+
+    /**
+     * builds the invoice into a file in the app's external files directory, copies its bytes into
+     * the document the user picked, and returns the local file. initStylesAndFonts must run first
+     * because every helper below uses the fonts and colors it creates and it resets pageNumber
+     */
+    public File generatePdf(Context context, ArrayList<Client> cellDataList, String clientId, String taxAmount, String extraNote, Uri uriForPdf, String fileNameToWrite)
+    {
+        //reset global values and objects to default
+        initStylesAndFonts(context);
+
+        j document = new j(f0.a, 0, 0, 0, 30);
+
+        // an empty tax field means 0; any other non-numeric text throws NumberFormatException
+        // here, before any file is created
+        float taxAmountFormatted = Float.parseFloat(taxAmount.equals("") ? "0" : taxAmount);
+
+        //the generated PDF is first written to the app's external files directory
+        File[] appFilesDirs = ContextCompat.getExternalFilesDirs(context, null);
+        // index 0 of getExternalFilesDirs is the primary external storage
+        File documentFile = new File(appFilesDirs[0].getPath() + "/" + fileNameToWrite);
+
+        try
+        {
+            //actual document creation
+            pdfWriter = d3.F(document, new FileOutputStream(documentFile));
+            // pdfWriter is assigned before any page event can run, because addPageNumberFooter
+            // reads activity.pdfWriter
+            pdfWriter.P(new PageEventListener());
+            document.b();
+
+            //invoice title text
+            addInvoiceTitle(document, context, secondaryColor);
+
+            //company details
+            Cursor companyRowData = dbHelper.getCompanyRowsById(companyId);
+            // each company row adds its own header table; with no matching row the invoice has no
+            // company block
+            if(companyRowData != null && companyRowData.moveToFirst())
+            {
+                do
+                {
+                    String companyName = companyRowData.getString(companyRowData.getColumnIndex("Company_Name"));
+                    String companyAddress = companyRowData.getString(companyRowData.getColumnIndex("Company_Address"));
+                    String companyPhoneNumber = companyRowData.getString(companyRowData.getColumnIndex("Company_Phone_Number"));
+                    String companySite = companyRowData.getString(companyRowData.getColumnIndex("Company_Site"));
+                    String companyEmail = companyRowData.getString(companyRowData.getColumnIndex("Company_Email_ID"));
+                    String companyOwner = companyRowData.getString(companyRowData.getColumnIndex("Company_Owner_Name"));
+                    String companyImagePath = companyRowData.getString(companyRowData.getColumnIndex("Company_Image_Path"));
+
+                    // no logo is loaded when the stored path is empty
+                    if(!companyImagePath.equals(""))
+                    {
+                        logoImage = c.g.b.a.a.n.C(this, Uri.parse(companyImagePath), 50, 100, 100);
+                    }
+
+                    // the three cells added below fill this row in order: logo or empty cell,
+                    // company lines, date
+                    c2 table = new c2(3);
+                    table.L(95f);
+                    float[] columnWidth = new float[]{20, 55, 30};
+                    table.M(columnWidth);
+                    table.x().x(0);
+                    table.x().y(headerTextColor);
+
+                    if(logoImage == null)
+                    {
+                        //empty cell
+                        y1 cell = new y1();
+                        cell.x(0);
+                        table.a(cell);
+                    }
+                    else
+                    {
+                        y1 imageCell = new y1(logoImage);
+                        imageCell.x(0);
+                        table.a(imageCell);
+                    }
+
+                    // only non-empty company fields get a line, each as its own nested row, and
+                    // the nested table becomes the middle cell
+                    c2 horizontalTable = new c2(1);
+                    //company name
+                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, 0, headerTextColor, headerColor, 4);
+                    //address
+                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    //phone
+                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    //email
+                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    //site
+                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    //owner name
+                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+
+                    y1 horizontalCell1 = new y1(horizontalTable);
+                    horizontalCell1.x(0);
+                    table.a(horizontalCell1);
+
+                    // the date is always written with English month names, whatever the app
+                    // language
+                    String date = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date());
+
+                    c2 horizontalTable2 = new c2(1);
+                    horizontalTable2.x().x(0);
+                    horizontalTable2.x().y(headerTextColor);
+                    //date
+                    addLabeledRow(getString(R.string.strDate2).toUpperCase()+
+                            " ".concat(date), headerTableFont, horizontalTable2, 0, 2, headerTextColor, headerColor, 6);
+
+                    y1 horizontalCell = new y1(horizontalTable2);
+                    horizontalCell.x(0);
+                    table.a(horizontalCell);
+
+                    document.a(table);
+                }
+                while (companyRowData.moveToNext());
+            }
+
+            //client details for header table
+            document.a(new g0(" "));
+            addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, 0, headerColor, headerColor);
+
+            Cursor clientRowData = dbHelper.getClientById(clientId);
+            // only non-empty client fields are printed; with no matching row only the "bill to"
+            // heading appears
+            if(clientRowData != null && clientRowData.moveToFirst())
+            {
+                do
+                {
+                    String clientName = clientRowData.getString(clientRowData.getColumnIndex("Client_Name"));
+                    String clientPhoneNumber = clientRowData.getString(clientRowData.getColumnIndex("Client_Phone_Number"));
+                    String clientEmail = clientRowData.getString(clientRowData.getColumnIndex("Client_Email_ID"));
+                    String clientAddress = clientRowData.getString(clientRowData.getColumnIndex("Client_Address"));
+                    String clientTaxPAN = clientRowData.getString(clientRowData.getColumnIndex("Client_Tax_ID_Number"));
+
+                    if(!clientName.equals("")) addTextLine(clientName, headerTableFont, document, 0, 0, headerColor, headerColor);
+                    if(!clientPhoneNumber.equals("")) addTextLine(getString(R.string.strPhone) + " ".concat(clientPhoneNumber), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                    if(!clientEmail.equals("")) addTextLine(getString(R.string.strEmail) + " ".concat(clientEmail), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                    if(!clientAddress.equals("")) addTextLine(getString(R.string.strAddress2) + " ".concat(clientAddress), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                    if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                }
+                while (clientRowData.moveToNext());
+            }
+
+            document.a(new g0(" "));
+            addItemsTable(document, cellDataList, taxAmountFormatted);
+
+            document.a(new g0(" "));
+            addTextLine(extraNote, headerTableFont, document, 0, 0, secondaryColor, secondaryColor);
+
+            document.a(new g0(" "));
+            document.a(new g0(" "));
+            addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, 1, secondaryColor, secondaryColor);
+        }
+        //if file could not be created
+        catch(c.i.b.k de)
+        {
+            Log.e("PDFCreator", "DocumentException:" + de);
+        }
+        catch(IOException ioe)
+        {
+            Log.e("PDFCreator", "ioException:" + ioe);
+        }
+        finally
+        {
+            document.close();
+        }
+
+        //at this point PDF is created, now the saving process starts
+        try
+        {
+            ContentResolver resolver = context.getContentResolver();
+            ParcelFileDescriptor pfd;
+            //open the chosen document for writing
+            pfd = resolver.openFileDescriptor(uriForPdf, "w");
+            if (pfd != null)
+            {
+                FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+                fileOutputStream.write(readFileBytes(documentFile));
+                fileOutputStream.close();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return documentFile;
+    }
+
+    /**
+     * reads the whole file into an array of file.length() bytes, looping until the array is
+     * filled. On IOException the partly filled array is returned
+     */
+    public static byte[] readFileBytes(File file)
+    {
+        int size = (int) file.length();
+        byte[] bytes = new byte[size];
+        byte[] tmpBuff = new byte[size];
+
+        try (FileInputStream fis = new FileInputStream(file))
+        {
+            int read = fis.read(bytes, 0, size);
+            if (read < size)
+            {
+                int remain = size - read;
+                while (remain > 0)
+                {
+                    read = fis.read(tmpBuff, 0, remain);
+                    System.arraycopy(tmpBuff, 0, bytes, size - remain, read);
+                    remain -= read;
+                }
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        return bytes;
+    }
+
+    /**
+     * builds the 4-column items table: one header row, one row per item, blank rows up to 10, then
+     * a tax row and a total row. Empty price or quantity counts as 0; any other non-numeric text
+     * throws NumberFormatException, which generatePdf does not catch. Example: items 2 x 10.00 and
+     * 1 x 5.50 with tax 8 give subtotal 25.50, tax 2.04, final total 27.54 and quantity total 3
+     */
+    public final void addItemsTable(j document, ArrayList<Client> cellDataList, float taxAmount) throws c.i.b.k
+    {
+        //first column for DESCRIPTION, second column for UNIT PRICE, third column for QUANTITY, fourth column for TOTAL
+        c2 table = new c2(4);
+        table.h.i = 6;
+        table.n = 95f;
+        table.M(new float[]{50f, 15f, 15f, 16f});
+
+        // the fonts are shared fields, so a value assigned to them here stays in effect for later
+        // rows that don't assign it again
+        headerTableFont.f = headerColor;
+        //table header data
+        addTableRow(table, getString(R.string.strDescription), getString(R.string.strUnitPrice), getString(R.string.strQuantity), getString(R.string.strTotal), 10, headerLightColor, true, headerTableFont);
+
+        //calculate these while adding Cell to this PDF table
+        double calculatedSubTotal = 0;
+        double quantityTotal = 0;
+        //add a row for each item
+        for(int i=0; i < cellDataList.size(); i++)
+        {
+            double unitPrice = 0;
+            double quantity = 0;
+            // the price is read through getEmail() and the quantity through getPhone(), so this
+            // must stay in step with the argument order used when the Client rows are built in
+            // onActivityResult
+            String priceString = cellDataList.get(i).getEmail();
+            String quantityString = cellDataList.get(i).getPhone();
+            if(!priceString.equals(""))
+            {
+                unitPrice = Double.parseDouble(priceString);
+            }
+            if(!quantityString.equals(""))
+            {
+                quantity = Double.parseDouble(quantityString);
+            }
+            quantityTotal = quantity + quantityTotal;
+            double total = unitPrice * quantity;
+            calculatedSubTotal = calculatedSubTotal + total;
+
+            regularTableFont.f = headerColor;
+            addTableRow(table, cellDataList.get(i).getName(), c.g.b.a.a.n.N(unitPrice), c.g.b.a.a.n.N(quantity), c.g.b.a.a.n.N(total), 10, headerTextColor, false, regularTableFont);
+        }
+        //empty rows to fill the rest space
+        int neededRowCount = 10 - cellDataList.size();
+        for(int i=0; i < neededRowCount; i++)
+        {
+            addTableRow(table, "", "", "", "", 10, headerTextColor, false, regularTableFont);
+        }
+
+        // taxAmount is a percentage of the subtotal, e.g. 25.50 * 8 / 100 = 2.04
+        double taxCalculatedTotal = calculatedSubTotal * taxAmount / 100;
+        // the tax rate is shown via String.valueOf(float), so an entered 8 prints as "8.0%"
+        addTableRow(table, getString(R.string.strTaxAmount), String.valueOf(taxAmount).concat("%"), "", c.g.b.a.a.n.N(taxCalculatedTotal), 10, headerTextColor, true, headerTableFont);
+
+        double finalTotal = calculatedSubTotal + taxCalculatedTotal;
+        headerTableFont.f = headerColor;
+        addTableRow(table, getString(R.string.total), "", c.g.b.a.a.n.N(quantityTotal), c.g.b.a.a.n.N(finalTotal), 10, headerTextColor, true, headerTableFont);
+
+        document.a(table);
+    }
+
+    public final void addInvoiceTitle(j document, Context context, e_2 textColor) throws c.i.b.k
+    {
+        c2 table = new c2(1);
+        table.n = 100f;
+
+        titleFont.f = textColor;
+        y1 cell1 = new y1(new h0(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
+        cell1.u.g = 1;
+        cell1.L(5);
+        cell1.x = 40f;
+        cell1.k_2 = 0f;
+        cell1.J(70f);
+        table.a(cell1);
+
+        document.a(table);
+    }
+
+    public final void addTextLine(String text, n font, j document, double height, int alignment, e_2 rectangleColor, e_2 textColor) throws c.i.b.k
+    {
+        c2 table = new c2(1);
+        table.n = 95f;
+        font.f = textColor;
+        y1 cell = new y1(new h0(Float.NaN, text, font));
+        cell.u.g = alignment;
+        cell.L(5);
+        // converts the double through its string form, e.g. 0.0 becomes "0.0" and then 0f
+        cell.k_2 = Float.parseFloat(height+"");
+        cell.p = rectangleColor;
+        table.a(cell);
+        document.a(table);
+    }
+
+    public final void addLabeledRow(String rowText, n font, c2 mainTable, double height, int alignMode, e_2 rowBackgroundColor, e_2 textColor, int verticalAlignValue)
+    {
+        c2 table = new c2(1);
+        table.n = 95f;
+
+        font.f = textColor;
+        y1 cell = new y1(new h0(Float.NaN, rowText, font));
+        cell.u.g = alignMode;
+        cell.L(verticalAlignValue);
+        cell.k_2 = Float.parseFloat(height+"");
+        cell.i = 0;
+        cell.p = rowBackgroundColor;
+        table.a(cell);
+
+        //create a new cell for the new nested table
+        y1 mainCell = new y1(table);
+        mainCell.i = 0;
+        mainTable.a(mainCell);
+    }
+
+    /**
+     * fonts and colors are rebuilt on every PDF. Heading fonts follow the chosen language: "hi"
+     * uses the Devanagari file, "ja" and "zh" share one font file, anything else uses roboto_bold.
+     * Body text always uses roboto_regular. All fonts use Identity-H at 18 for the title and
+     * company name, 12 for headers and 10 for body text
+     */
+    public final void initStylesAndFonts(Context context)
+    {
+        String fontPath = "assets/fonts/" + HEADER_FONT_FAMILY + ".ttf";//bold
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", MODE_PRIVATE);
+        String selectedLanguage = sharedPreferences.getString("pref_selected_language_code", "en");
+        switch (selectedLanguage)
+        {
+            case "hi":
+                fontPath = "assets/fonts/devanagari.otf";
+                break;
+            case "ja":
+            case "zh":
+                fontPath = "assets/fonts/SimplifiedChineseFonts2.ttf";
+                break;
+            default:
+                break;
+        }
+
+        FONT_PATH = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
+        pageNumber = 1;
+        borderColor = new e_2(Color.parseColor("#D2D2D2"));//horizontal line color
+        headerLightColor = new e_2(Color.parseColor("#EFEFEF"));
+        headerTextColor = new e_2(Color.parseColor("#FFFFFF"));
+        headerColor = new e_2(Color.parseColor("#212121"));
+        primaryColor = new e_2(Color.parseColor("#454545"));
+        secondaryColor = new e_2(Color.parseColor("#747474"));
+
+        titleFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        companyNameFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        headerTableFont = o.a(fontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
+        regularTableFont = o.a(FONT_PATH, "Identity-H", true, 10f);
+
+        n regularFont = o.a(FONT_PATH, "Identity-H", true, 10f);
+
+        // these starting colors are overwritten by helpers that assign font colors before drawing
+        headerTableFont.f = new e_2(Color.parseColor("#212121"));
+        regularTableFont.f = new e_2(Color.parseColor("#454545"));
+
+        regularFont.f = new e_2(Color.parseColor("#A2A2A2"));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == android.R.id.home)
+        {
+            // the Up button closes this screen like Back
+            finish();//activity back
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

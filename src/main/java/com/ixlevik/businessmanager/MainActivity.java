@@ -1,0 +1,1398 @@
+package com.ixlevik.businessmanager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.b.k.a0;
+import b.b.k.l;
+import b.b.k.o;
+import b.b.k.x;
+
+import c.a.a.a.d_2;
+import c.a.a.a.g_2;
+import c.a.a.a.h_2;
+import c.a.a.a.p;
+import c.a.a.a.q;
+import c.a.a.a.r;
+import c.a.a.a.s;
+import c.a.a.a.t;
+import c.a.a.a.u;
+import c.a.a.a.w;
+import c.a.a.a.y;
+import app.util.f_2;
+import app.util.n;
+import c.g.d.r.ByteUtils;
+import app.core.MainBillingResponseListener;
+import app.core.MainPurchaseFlowListener;
+import app.core.MainVisibilityCallback;
+import app.core.MainLoadCallback;
+import app.core.RequiredFieldWatcher;
+import app.core.SupportEmailClickListener;
+import app.core.MainDismissClickListener;
+import app.model.ExpenseEntry;
+import app.model.Payment;
+import app.model.Amount;
+import app.database.DbHelper;
+import app.database.ReportPdfWriter;
+import c.i.b.e_2;
+import c.i.b.f0;
+import c.i.b.g0;
+import c.i.b.w0.d3;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import e.n.m;
+import e.n.o.p2;
+import e.n.o.q2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.concurrent.Future;
+
+import org.json.JSONObject;
+
+public class MainActivity extends l implements View.OnClickListener {
+
+    public DbHelper dbHelper;
+    public String companyId;
+    public NavigationView navigationView;
+    public LinearLayout upgradeLayout;
+    public View upgradeView;
+    public ArrayList<ExpenseEntry> expenseList = new ArrayList<>();
+    public ArrayList<ExpenseEntry> incomeList = new ArrayList<>();
+
+    public AdView adView;
+    public c.g.b.a.a.b0.a_2 interstitialAd;
+    public boolean includeImages = false;
+
+    public c.a.a.a.c_2 billingClient;
+    public String exportFileName = "";
+    public boolean exportAsPdf = false;
+
+    public c.a.a.a.i_2 purchasesUpdatedListener = new c.a.a.a.i_2() {
+        @Override
+        public void a(g_2 result, List<h_2> purchases) {
+            if (result.a == 0 && purchases != null) {
+                for (h_2 purchase : purchases) {
+                    handlePurchase(MainActivity.this, purchase);
+                }
+            } else if (result.a == 1) {
+                n.b(MainActivity.this, getString(R.string.strPurchaseCancelled));
+            } else if (result.a == 7) {
+                handleBillingResponse(MainActivity.this, result.a);
+            } else {
+                n.b(MainActivity.this, getString(R.string.strFailedToParsePurchaseData));
+            }
+        }
+    };
+
+    public static void handlePurchase(MainActivity activity, h_2 purchase) {
+        int state = purchase.c.optInt("purchaseState", 1);
+        int purchaseState = state == 4 ? 2 : 1;
+        if (purchaseState == 1) {
+            n.T(activity, "pref_pro_app_purchased", "true");
+            activity.hideUpgradeViews();
+            handleAcknowledgment(activity, purchase);
+        }
+    }
+
+    private static void handleAcknowledgment(MainActivity activity, h_2 purchase) {
+        boolean isAcknowledged = purchase.c.optBoolean("acknowledged", true);
+        if (!isAcknowledged) {
+            JSONObject json = purchase.c;
+            String tokenKey = json.optString("token", json.optString("purchaseToken"));
+
+            if (tokenKey == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
+
+            c.a.a.a.a_2 params = new c.a.a.a.a_2();
+            params.a = tokenKey;
+
+            c.a.a.a.c_2 client = activity.billingClient;
+            c.a.a.a.b_2 listener = activity.acknowledgeListener;
+
+            d_2 clientImpl = (d_2) client;
+            Future future;
+            g_2 result;
+            if (!clientImpl.a()) {
+                result = p.l;
+            } else if (TextUtils.isEmpty(params.a)) {
+                c.g.b.a.e.e.a_2.g("BillingClient", "Please provide a valid purchase token.");
+                result = p.i;
+            } else if (!clientImpl.l) {
+                result = p.b;
+            } else {
+                future = (Future) clientImpl.e(new u(clientImpl, params, listener), 30000L, new t(listener), clientImpl.b());
+                if (future != null) {
+                    return;
+                }
+                result = clientImpl.d();
+            }
+
+            listener.a(result);
+        }
+    }
+
+    public c.a.a.a.b_2 acknowledgeListener = new c.a.a.a.b_2() {
+        @Override
+        public void a(g_2 result) {
+            Log.d("IN_APP", "Purchase acknowledged!");
+        }
+    };
+
+    public static void handleBillingResponse(MainActivity activity, int responseCode) {
+        switch (responseCode) {
+            case -3:
+            case -2:
+            case -1:
+            case 3:
+            case 4:
+            case 5:
+                n.b(activity, activity.getString(R.string.strFailedToParsePurchaseData));
+                break;
+            case 7:
+                n.T(activity, "pref_pro_app_purchased", "true");
+                n.b(activity, activity.getString(R.string.strPurchaseRestored));
+                activity.hideUpgradeViews();
+                break;
+        }
+    }
+
+    public static void querySkuDetails(MainActivity activity) {
+        ArrayList<String> skuList = new ArrayList<>();
+        skuList.add("gsw_business_manager_pro_upgrade");
+        ArrayList<String> skus = new ArrayList<>(skuList);
+        c.a.a.a.c_2 client = activity.billingClient;
+        MainPurchaseFlowListener listener = new MainPurchaseFlowListener(activity);
+        d_2 clientImpl = (d_2) client;
+        g_2 result;
+        if (!clientImpl.a()) {
+            result = p.l;
+        } else if (TextUtils.isEmpty("inapp")) {
+            c.g.b.a.e.e.a_2.g("BillingClient", "Please fix the input params. SKU type can't be empty.");
+            result = p.f;
+        } else {
+            ArrayList<q> skuRequests = new ArrayList<>();
+            for (String sku : skus) {
+                if (TextUtils.isEmpty(sku)) {
+                    throw new IllegalArgumentException("SKU must be set.");
+                }
+                skuRequests.add(new q(sku));
+            }
+            if ((Future) clientImpl.e(new w(clientImpl, "inapp", skuRequests, listener), 30000L, new y(listener), clientImpl.b()) != null) {
+                return;
+            }
+            result = clientImpl.d();
+        }
+        listener.a(result, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        n.V(this);
+
+        setContentView(R.layout.activity_main);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        // Install the toolbar as the support action bar
+        o delegate = (o) A();
+        if (delegate.e instanceof Activity) {
+            delegate.G();
+            b.b.k.a_2 actionBar = delegate.j_2;
+            if (actionBar instanceof a0) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.k = null;
+            if (actionBar != null) {
+                actionBar.i();
+            }
+            Window window;
+            Window.Callback callback;
+            if (toolbar != null) {
+                Object host = delegate.e;
+                x toolbarActionBar = new x(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.l, delegate.h);
+                delegate.j_2 = toolbarActionBar;
+                window = delegate.g;
+                callback = toolbarActionBar.c;
+            } else {
+                delegate.j_2 = null;
+                window = delegate.g;
+                callback = delegate.h;
+            }
+            window.setCallback(callback);
+            delegate.g();
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        b.b.k.c_2 toggle = new b.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+
+        // Register the drawer toggle and sync its indicator with the drawer state
+        if (drawer.v == null) {
+            drawer.v = new ArrayList<>();
+        }
+        drawer.v.add(toggle);
+        toggle.e(toggle.b.n(8388611) ? 1.0F : 0.0F);
+        if (toggle.e) {
+            b.b.m.a.d_2 slider = toggle.c;
+            int description = toggle.b.n(8388611) ? toggle.g : toggle.f;
+            if (!toggle.i && !toggle.a.b()) {
+                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                toggle.i = true;
+            }
+            toggle.a.a(slider, description);
+        }
+
+        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.dbHelper = new DbHelper(this);
+
+        Bundle extra = getIntent().getExtras();
+        if (extra != null) {
+            this.companyId = extra.getString("COMPANY_ID");
+        }
+
+        int textColor = b.i.e.a_2.c(this, R.color.textColorSemiDark);
+
+        ImageView imageViewSelectCompany = (ImageView) this.navigationView.findViewById(R.id.imageViewSelectCompany),
+                imageViewCurrency = (ImageView) this.navigationView.findViewById(R.id.imageViewCurrency),
+                imageViewLanguage = (ImageView) this.navigationView.findViewById(R.id.imageViewLanguage),
+                imageViewIncome = (ImageView) this.navigationView.findViewById(R.id.imageViewIncomeCategory),
+                imageViewExpense = (ImageView) this.navigationView.findViewById(R.id.imageViewExpenseCategory),
+                imageViewCompanyInfo = (ImageView) this.navigationView.findViewById(R.id.imageViewEditCompanyInfo),
+                imageViewUpgrade = (ImageView) this.navigationView.findViewById(R.id.imageViewUpgradeToPro),
+                imageViewExport = (ImageView) this.navigationView.findViewById(R.id.imageViewExport),
+                imageViewSettings = (ImageView) this.navigationView.findViewById(R.id.imageViewSettings),
+                imageViewBackup = (ImageView) this.navigationView.findViewById(R.id.imageViewBackupAndRestore),
+                imageViewEmail = (ImageView) this.navigationView.findViewById(R.id.imageViewEmailUs),
+                imageViewShare = (ImageView) this.navigationView.findViewById(R.id.imageViewShare),
+                imageViewRate = (ImageView) this.navigationView.findViewById(R.id.imageViewRate);
+
+        imageViewSelectCompany.setColorFilter(b.i.e.a_2.c(this, R.color.colorSelectCompany));
+        imageViewCurrency.setColorFilter(b.i.e.a_2.c(this, R.color.colorCurrency));
+        imageViewLanguage.setColorFilter(b.i.e.a_2.c(this, R.color.colorLanguage));
+        imageViewIncome.setColorFilter(b.i.e.a_2.c(this, R.color.colorIncome));
+        imageViewExpense.setColorFilter(b.i.e.a_2.c(this, R.color.colorExpense));
+        imageViewCompanyInfo.setColorFilter(b.i.e.a_2.c(this, R.color.colorEditCompanyInfo));
+        imageViewUpgrade.setColorFilter(b.i.e.a_2.c(this, R.color.colorUpgradeToPro));
+        imageViewExport.setColorFilter(b.i.e.a_2.c(this, R.color.colorExport));
+        imageViewSettings.setColorFilter(b.i.e.a_2.c(this, R.color.colorSettings));
+        imageViewBackup.setColorFilter(b.i.e.a_2.c(this, R.color.colorBackupRestore));
+        imageViewEmail.setColorFilter(b.i.e.a_2.c(this, R.color.colorEmailUs));
+        imageViewShare.setColorFilter(b.i.e.a_2.c(this, R.color.colorShareApp));
+        imageViewRate.setColorFilter(b.i.e.a_2.c(this, R.color.colorRateApp));
+
+        int textColor1 = textColor;
+        TextView textViewSelectCompany = (TextView) this.navigationView.findViewById(R.id.textViewSelectCompany),
+                textViewCurrency = (TextView) this.navigationView.findViewById(R.id.textViewCurrency),
+                textViewLanguage = (TextView) this.navigationView.findViewById(R.id.textViewLanguage),
+                textViewIncome = (TextView) this.navigationView.findViewById(R.id.textViewIncomeCategory),
+                textViewExpense = (TextView) this.navigationView.findViewById(R.id.textViewExpenseCategory),
+                textViewCompanyInfo = (TextView) this.navigationView.findViewById(R.id.textViewEditCompanyInfo),
+                textViewUpgrade = (TextView) this.navigationView.findViewById(R.id.textVieUpgradeToPro),
+                textViewExport = (TextView) this.navigationView.findViewById(R.id.textVieExport),
+                textViewSettings = (TextView) this.navigationView.findViewById(R.id.textVieSettings),
+                textViewBackupRestore = (TextView) this.navigationView.findViewById(R.id.textVieBackupAndRestore),
+                textViewEmailUs = (TextView) this.navigationView.findViewById(R.id.textViewEmailUs),
+                textViewShareApp = (TextView) this.navigationView.findViewById(R.id.textVieShareApp),
+                textViewRateApp = (TextView) this.navigationView.findViewById(R.id.textVieRateApp),
+                textViewMoreApps = (TextView) this.navigationView.findViewById(R.id.textVieMoreApps);
+
+        textViewSelectCompany.setTextColor(textColor1);
+        textViewCurrency.setTextColor(textColor1);
+        textViewLanguage.setTextColor(textColor1);
+        textViewIncome.setTextColor(textColor1);
+        textViewExpense.setTextColor(textColor1);
+        textViewCompanyInfo.setTextColor(textColor1);
+        textViewUpgrade.setTextColor(textColor1);
+        textViewExport.setTextColor(textColor1);
+        textViewSettings.setTextColor(textColor1);
+        textViewBackupRestore.setTextColor(textColor1);
+        textViewEmailUs.setTextColor(textColor1);
+        textViewShareApp.setTextColor(textColor1);
+        textViewRateApp.setTextColor(textColor1);
+        textViewMoreApps.setTextColor(textColor1);
+
+        LinearLayout laySelectCompany = (LinearLayout) this.navigationView.findViewById(R.id.laySelectCompany),
+                layCurrency = (LinearLayout) this.navigationView.findViewById(R.id.layCurrency),
+                layLanguage = (LinearLayout) this.navigationView.findViewById(R.id.layLanguage),
+                layIncome = (LinearLayout) this.navigationView.findViewById(R.id.layIncomeCategory),
+                layExpense = (LinearLayout) this.navigationView.findViewById(R.id.layExpenseCategory),
+                layCompanyInfo = (LinearLayout) this.navigationView.findViewById(R.id.layEditCompanyInfo),
+                layUpgrade = (LinearLayout) this.navigationView.findViewById(R.id.layUpgradeToPro),
+                layExport = (LinearLayout) this.navigationView.findViewById(R.id.layExport),
+                laySettings = (LinearLayout) this.navigationView.findViewById(R.id.laySettings),
+                layBackupRestore = (LinearLayout) this.navigationView.findViewById(R.id.layBackupAndRestore),
+                layEmailUs = (LinearLayout) this.navigationView.findViewById(R.id.layEmailUs),
+                layShareApp = (LinearLayout) this.navigationView.findViewById(R.id.layShareApp),
+                layRateApp = (LinearLayout) this.navigationView.findViewById(R.id.layRateApp),
+                layMoreApps = (LinearLayout) this.navigationView.findViewById(R.id.layMoreApps);
+
+        upgradeLayout = layUpgrade;
+        upgradeView = this.navigationView.findViewById(R.id.viewUpgradeToPro);
+
+        laySelectCompany.setOnClickListener(this);
+        layCurrency.setOnClickListener(this);
+        layLanguage.setOnClickListener(this);
+        layIncome.setOnClickListener(this);
+        layExpense.setOnClickListener(this);
+        layCompanyInfo.setOnClickListener(this);
+        layUpgrade.setOnClickListener(this);
+        layExport.setOnClickListener(this);
+        laySettings.setOnClickListener(this);
+        layBackupRestore.setOnClickListener(this);
+        layEmailUs.setOnClickListener(this);
+        layShareApp.setOnClickListener(this);
+        layRateApp.setOnClickListener(this);
+        layMoreApps.setOnClickListener(this);
+
+        FrameLayout laySchedule = (CardView) findViewById(R.id.laySchedule),
+                layGraphs = (CardView) findViewById(R.id.layGraphs),
+                laySendInvoice = (CardView) findViewById(R.id.laySendInvoice),
+                layExcelSheet = (CardView) findViewById(R.id.layExcelSheet),
+                layIncomeList = (CardView) findViewById(R.id.layIncome),
+                layExpenseList = (CardView) findViewById(R.id.layExpense),
+                layClientList = (CardView) findViewById(R.id.layClientList),
+                layProviderList = (CardView) findViewById(R.id.layProviderList);
+
+        laySchedule.setOnClickListener(this);
+        layGraphs.setOnClickListener(this);
+        laySendInvoice.setOnClickListener(this);
+        layExcelSheet.setOnClickListener(this);
+        layIncomeList.setOnClickListener(this);
+        layExpenseList.setOnClickListener(this);
+        layClientList.setOnClickListener(this);
+        layProviderList.setOnClickListener(this);
+
+        SharedPreferences prefs = getSharedPreferences("sharedpreferences", 0);
+
+        String rateApp = prefs.getString("rate_app", "LATER");
+        int rateAppCount = getSharedPreferences("sharedpreferences", 0).getInt("rate_app_count", 0);
+        if (rateAppCount < 9) {
+            n.U(this, "rate_app_count", rateAppCount + 1);
+        } else if (rateApp.equals("LATER")) {
+            n.U(this, "rate_app_count", 0);
+            showRateAppDialog();
+        }
+
+        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            f_2.a_2 builder = new f_2.a_2();
+            f_2 adRequest = new f_2(builder);
+
+            adView = (AdView) findViewById(R.id.adView);
+            adView.a(adRequest);
+
+            adView.setAdListener(new MainVisibilityCallback(this));
+
+            int adCounter = prefs.getInt("pref_ads_main_activity", 0);
+            if (adCounter >= 3) {
+                n.U(this, "pref_ads_main_activity", 0);
+                f_2.a_2 advertisementBuilder = new f_2.a_2();
+                f_2 adRequestInterstitial = new f_2(advertisementBuilder);
+                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), adRequestInterstitial, new MainLoadCallback(this));
+            } else {
+                n.U(this, "pref_ads_main_activity", prefs.getInt("pref_ads_main_activity", 0) + 1);
+            }
+
+            int count = prefs.getInt("pref_upgrade_to_pro_dialog", 0);
+            if (count >= 39) {
+                n.U(this, "pref_upgrade_to_pro_dialog", 0);
+                showUpgradeDialog();
+            } else {
+                n.U(this, "pref_upgrade_to_pro_dialog", prefs.getInt("pref_upgrade_to_pro_dialog", 0) + 1);
+            }
+
+        }
+        if (prefs.getString("pref_pro_app_purchased", "").equals("true")) {
+            hideUpgradeViews();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        TextView textViewCompanyName = (TextView) this.navigationView.findViewById(R.id.textViewCompanyName);
+        textViewCompanyName.setText(this.dbHelper.getCompanyName(companyId));
+
+        double totalIncome = 0;
+        double totalExpense = 0;
+        double totalSum;
+
+        TextView textViewIncomeAmount = (TextView) findViewById(R.id.textViewIncomeAmount);
+        TextView textViewExpenseAmount = (TextView) findViewById(R.id.textViewExpenseAmount);
+        TextView textViewBalanceAmount = (TextView) findViewById(R.id.textViewBalanceAmount);
+
+        Cursor cursorIncome = dbHelper.getIncomesByCompany(companyId);
+        if (cursorIncome != null && cursorIncome.moveToFirst()) {
+            do {
+                String amount = cursorIncome.getString(cursorIncome.getColumnIndex("Income_Amount"));
+                totalIncome += Double.parseDouble(amount);
+            } while (cursorIncome.moveToNext());
+        }
+
+        Cursor cursorExpense = dbHelper.getExpensesByCompany(companyId);
+        if (cursorExpense != null && cursorExpense.moveToFirst()) {
+            do {
+                String amount = cursorExpense.getString(cursorExpense.getColumnIndex("Expense_Amount"));
+                totalExpense += Double.parseDouble(amount);
+            } while (cursorExpense.moveToNext());
+        }
+
+        SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", 0);
+        textViewIncomeAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalIncome));
+        textViewExpenseAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalExpense));
+
+        totalSum = totalIncome - totalExpense;
+
+        if (totalSum < 0) {
+            textViewBalanceAmount.setText("-" + sharedPrefs.getString("pref_currency_symbol", "$") + n.N(Math.abs(totalSum)));
+        } else {
+            textViewBalanceAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalSum));
+        }
+    }
+
+    public final void showRateAppDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_rate_app);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(-1, -2);
+        }
+
+        final TextView titleView = (TextView) dialog.findViewById(R.id.textViewTitle),
+                laterView = (TextView) dialog.findViewById(R.id.textViewNever),
+                descriptionView = dialog.findViewById(R.id.textViewDescription);
+
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar1);
+
+        final Button button = (Button) dialog.findViewById(R.id.btnRate);
+
+        button.setBackgroundColor(((b.i.e.a_2) null).c(this, R.color.colorPrimary));
+
+        laterView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                n.T(MainActivity.this, "rate_app", "NEVER");
+                dialog.dismiss();
+            }
+        });
+
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if (rating <= 3.0f) {
+                    titleView.setText(getString(R.string.strRateDialogTitle1));
+                    descriptionView.setText(getString(R.string.strRateDialogDescription1));
+                } else {
+                    titleView.setText(getString(R.string.strRateDialogTitle2));
+                    descriptionView.setText(getString(R.string.strRateDialogDescription2));
+                }
+            }
+        });
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                int ratingValue = (int) ratingBar.getRating();
+                if (ratingValue <= 3) {
+                    showFeedbackDialog(MainActivity.this);
+                } else {
+                    n.T(MainActivity.this, "rate_app", "RATED");
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.playstore_url))));
+                }
+            }
+        });
+
+        dialog.show();
+    }
+
+    public final void hideUpgradeViews() {
+        upgradeLayout.setVisibility(View.GONE);
+        upgradeView.setVisibility(View.GONE);
+    }
+
+    public final void showUpgradeDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_upgrade_to_pro);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+        }
+
+        ((TextView) dialog.findViewById(R.id.buttonUpgrade)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (n.Q(MainActivity.this)) {
+                    MainActivity activity = MainActivity.this;
+                    c.a.a.a.i_2 listener = activity.purchasesUpdatedListener;
+
+                    if (listener == null) {
+                        throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+                    }
+
+                    d_2 client = new d_2(null, true, activity, listener);
+                    activity.billingClient = client;
+
+                    MainBillingResponseListener stateListener = new MainBillingResponseListener(activity);
+
+                    if (!client.a()) {
+                        if (client.a == 1) {
+                            ((c.g.b.a.e.e.a_2) null).g("BillingClient", "Client is already in the process of connecting to billing service.");
+                            stateListener.a(p.d);
+                        } else if (client.a == 3) {
+                            ((c.g.b.a.e.e.a_2) null).g("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                            stateListener.a(p.l);
+                        } else {
+                            client.a = 1;
+                            s connection = client.d;
+                            r receiverManager = connection.b;
+                            Context context = connection.a;
+                            if (!receiverManager.b) {
+                                context.registerReceiver(receiverManager.c_4.b, new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED"));
+                                receiverManager.b = true;
+                            }
+
+                            ((c.g.b.a.e.e.a_2) null).f("BillingClient", "Starting in-app billing setup.");
+                            client.g = new c.a.a.a.o(client, stateListener);
+
+                            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                            intent.setPackage("com.android.vending");
+                            List<ResolveInfo> resolveInfos = client.e.getPackageManager().queryIntentServices(intent, 0);
+                            if (resolveInfos != null && !resolveInfos.isEmpty()) {
+                                ServiceInfo serviceInfo = resolveInfos.get(0).serviceInfo;
+                                if (serviceInfo != null) {
+                                    String packageName = serviceInfo.packageName;
+                                    String className = serviceInfo.name;
+
+                                    String message;
+                                    if (!"com.android.vending".equals(packageName) || className == null) {
+                                        message = "The device doesn't have valid Play Store.";
+                                    } else {
+                                        ComponentName component = new ComponentName(packageName, className);
+                                        Intent intentCopy = new Intent(intent);
+                                        intentCopy.setComponent(component);
+                                        intentCopy.putExtra("playBillingLibraryVersion", client.b);
+                                        if (client.e.bindService(intentCopy, client.g, 1)) {
+                                            ((c.g.b.a.e.e.a_2) null).f("BillingClient", "Service was bonded successfully.");
+                                            dialog.dismiss();
+                                            return;
+                                        }
+                                        message = "Connection to Billing service is blocked.";
+
+                                    }
+                                    ((c.g.b.a.e.e.a_2) null).g("BillingClient", message);
+                                }
+                            }
+                            client.a = 0;
+                            ((c.g.b.a.e.e.a_2) null).f("BillingClient", "Billing service unavailable on device.");
+                            stateListener.a(p.c);
+                        }
+                    } else {
+                        ((c.g.b.a.e.e.a_2) null).f("BillingClient", "Service connection is valid. No need to re-initialize.");
+                        stateListener.a(p.k);
+                    }
+                    dialog.dismiss();
+                } else {
+                    n.b(MainActivity.this, getString(R.string.InterconnOffline));
+                }
+            }
+        });
+
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 12 && data != null) {
+                Uri uri = data.getData();
+
+                if (uri != null) {
+                    if (exportAsPdf) {
+                        new PdfExportTask().execute(uri);
+                        return;
+                    } else {
+                        new ExcelExportTask().execute(uri);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        int id = v.getId();
+
+        if (id != R.id.layRateApp) {
+            switch (id) {
+                case R.id.layBackupAndRestore:
+                    onBackPressed();
+                    intent = new Intent(this, BackupAndRestoreActivity.class);
+                    break;
+
+                case R.id.layClientList:
+                    intent = new Intent(this, ClientListActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layCurrency:
+                    onBackPressed();
+                    intent = new Intent(this, CurrencyActivity.class);
+                    break;
+
+                case R.id.layEditCompanyInfo:
+                    intent = new Intent(this, CompanyEditActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layEmailUs:
+                    onBackPressed();
+                    Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.support_email_id), null));
+                    intent2.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("Mail to ").append(getString(R.string.app_name)).append(" (").append(getPackageName()).append(")").toString());
+                    intent2.putExtra("android.intent.extra.TEXT", "");
+                    intent = Intent.createChooser(intent2, "Send email...");
+                    break;
+
+                case R.id.layExcelSheet:
+                    intent = new Intent(this, SpreadsheetActivityYearly.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layExpense:
+                    intent = new Intent(this, ExpenseListActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layExpenseCategory:
+                    onBackPressed();
+                    intent = new Intent(this, CategoryExpenseListActivity.class)
+                            .putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layExport:
+                    onBackPressed();
+                    includeImages = false;
+
+                    View customView = View.inflate(this, R.layout.checkbox, null);
+                    CheckBox myCheckBox = (CheckBox)customView.findViewById(R.id.checkbox);
+
+                    myCheckBox.setText(getString(R.string.strIncludeTransactionImagesInPDF));
+                    myCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
+                            includeImages = isChecked;
+                        }
+                    });
+
+                    final String[] options = new String[]{getString(R.string.strExportToExcel), getString(R.string.strExportToPDF)};
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+
+
+                    builder2.setView(customView);
+                    builder2.setTitle(getString(R.string.strPickExportOptions));
+                    builder2.setItems(options,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialoginterface, int which) {
+                                    exportAsPdf = which != 0;
+
+                                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                                    intent.addCategory("android.intent.category.OPENABLE");
+                                    intent.setType(exportAsPdf ? "application/pdf" : "application/excel");
+
+                                    String currentDateTime = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.ENGLISH).format(new Date());
+                                    String name = getString(R.string.app_name);
+
+                                    exportFileName = new StringBuilder().append(name.replace(" ", "_")).append("_").append(currentDateTime).append(exportAsPdf ? ".pdf" : ".xls").toString();
+                                    intent.putExtra("android.intent.extra.TITLE", exportFileName);
+                                    startActivityForResult(intent, 12);
+                                }
+                            });
+
+                    builder2.show();
+                    return;
+
+                case R.id.layGraphs:
+                    intent = new Intent(this, ChartsActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layIncome:
+                    intent = new Intent(this, IncomeListActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layIncomeCategory:
+                    onBackPressed();
+                    intent = new Intent(this, CategoryIncomeListActivity.class)
+                            .putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layLanguage:
+                    onBackPressed();
+                    intent = new Intent(this, LanguageActivity.class);
+                    break;
+
+                case R.id.layMoreApps:
+                    onBackPressed();
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://search?q=pub:").append(getString(R.string.dev_pub_account)).toString())));
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/developer?id=").append(getString(R.string.dev_pub_account)).toString())));
+                        return;
+                    }
+                case R.id.layProviderList:
+                    intent = new Intent(this, ProviderListActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+
+                case R.id.layUpgradeToPro:
+                    onBackPressed();
+                    showUpgradeDialog();
+                    return;
+                case R.id.laySchedule:
+                    intent = new Intent(this, SchedulerActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+                case R.id.laySelectCompany:
+                    onBackPressed();
+                    finish();
+                    return;
+                case R.id.laySendInvoice:
+                    intent = new Intent(this, InvoiceActivity.class);
+                    intent.putExtra("COMPANY_ID", companyId);
+                    break;
+                case R.id.laySettings:
+                    onBackPressed();
+                    startActivity(new Intent(this, SettingsActivity.class));
+                    return;
+                case R.id.layShareApp:
+                    onBackPressed();
+                    String string = new StringBuilder().append(getString(R.string.app_name)).append(", Easily manage your business Income and Expense!\nDownload URL: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                    Intent intent3 = new Intent("android.intent.action.SEND");
+                    intent3.setType("text/plain");
+                    intent3.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    intent3.putExtra("android.intent.extra.TEXT", string);
+                    intent = Intent.createChooser(intent3, "Share Via");
+                    break;
+                default:
+                    return;
+            }
+
+        } else {
+            onBackPressed();
+            showRateAppDialog();
+            return;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.n(8388611)) {
+            drawer.b(8388611);
+        } else {
+            h.a();
+        }
+    }
+
+    public static void loadTransactions(MainActivity activity) {
+        activity.expenseList = new ArrayList<ExpenseEntry>();
+        activity.incomeList = new ArrayList<ExpenseEntry>();
+
+        TreeMap<String, ExpenseEntry> expenseMap = new TreeMap<String, ExpenseEntry>(Collections.<String>reverseOrder());
+        TreeMap<String, ExpenseEntry> incomeMap = new TreeMap<String, ExpenseEntry>(Collections.<String>reverseOrder());
+
+        Cursor cursor = activity.dbHelper.getIncomesByCompany(activity.companyId);
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                String sortDate = cursor.getString(cursor.getColumnIndex("Income_Date"));
+                String columnId = cursor.getString(cursor.getColumnIndex("Income_Column_ID"));
+                String categoryId = cursor.getString(cursor.getColumnIndex("Income_Category_ID"));
+                String clientId = cursor.getString(cursor.getColumnIndex("Income_Client_ID"));
+                String amount = cursor.getString(cursor.getColumnIndex("Income_Amount"));
+                String date = cursor.getString(cursor.getColumnIndex("Income_Date"));
+                String paymentType = cursor.getString(cursor.getColumnIndex("Income_Payment_Type"));
+                String details = cursor.getString(cursor.getColumnIndex("Income_Details"));
+                String imagePath = cursor.getString(cursor.getColumnIndex("Income_Image_Path"));
+
+                Cursor categoryCursor = activity.dbHelper.getIncomeCategoryById(categoryId);
+                String categoryName;
+                String iconName;
+                if (categoryCursor != null && categoryCursor.moveToFirst()) {
+                    do {
+                        categoryName = categoryCursor.getString(categoryCursor.getColumnIndex("Income_Category_Name"));
+                        iconName = categoryCursor.getString(categoryCursor.getColumnIndex("Income_Category_Icon_Name"));
+                    } while (categoryCursor.moveToNext());
+                } else {
+                    categoryName = "";
+                    iconName = "";
+                }
+
+                String clientName = activity.dbHelper.getClientName(clientId);
+
+                ExpenseEntry expenseEntry = new ExpenseEntry(columnId, categoryId, categoryName, iconName, clientId, clientName, amount, date, paymentType, details, "INCOME", imagePath);
+                incomeMap.put(new StringBuilder().append("I").append(sortDate.concat(columnId)).toString(), expenseEntry);
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+
+        cursor = activity.dbHelper.getExpensesByCompany(activity.companyId);
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                String sortDate = cursor.getString(cursor.getColumnIndex("Expense_Date"));
+                String columnId = cursor.getString(cursor.getColumnIndex("Expense_Column_ID"));
+                String categoryId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
+                String providerId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
+                String amount = cursor.getString(cursor.getColumnIndex("Expense_Amount"));
+                String date = cursor.getString(cursor.getColumnIndex("Expense_Date"));
+                String paymentType = cursor.getString(cursor.getColumnIndex("Expense_Payment_Type"));
+                String details = cursor.getString(cursor.getColumnIndex("Expense_Details"));
+                String imagePath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
+
+                Cursor categoryCursor = activity.dbHelper.getExpenseCategoryById(categoryId);
+                String categoryName;
+                String iconName;
+                if (categoryCursor != null && categoryCursor.moveToFirst()) {
+                    do {
+                        categoryName = categoryCursor.getString(categoryCursor.getColumnIndex("Expense_Category_Name"));
+                        iconName = categoryCursor.getString(categoryCursor.getColumnIndex("Expense_Category_Icon_Name"));
+                    } while (categoryCursor.moveToNext());
+                } else {
+                    categoryName = "";
+                    iconName = "";
+                }
+
+                String providerName = activity.dbHelper.getProviderName(providerId);
+
+                ExpenseEntry expenseEntry = new ExpenseEntry(columnId, categoryId, categoryName, iconName, providerId, providerName, amount, date, paymentType, details, "EXPENSE", imagePath);
+                expenseMap.put(new StringBuilder().append("Z").append(sortDate.concat(columnId)).toString(), expenseEntry);
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+
+        activity.expenseList = new ArrayList<ExpenseEntry>(expenseMap.values());
+        activity.incomeList = new ArrayList<ExpenseEntry>(incomeMap.values());
+    }
+
+    public static void showFeedbackDialog(MainActivity mainActivity) {
+        final Dialog dialog = new Dialog(mainActivity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_feedback_suggestions);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(-1, -2);
+        }
+
+        TextView txtSubmit = dialog.findViewById(R.id.textViewSubmit);
+        TextView txtNotNow = dialog.findViewById(R.id.textViewNotNow);
+        EditText editTextFeedback = dialog.findViewById(R.id.editTextFeedback);
+
+        int primaryColor = b.i.e.a_2.c(mainActivity, R.color.colorPrimary);
+        txtSubmit.setTextColor(primaryColor);
+        txtNotNow.setTextColor(primaryColor);
+        editTextFeedback
+                .addTextChangedListener(new RequiredFieldWatcher(mainActivity, txtSubmit, primaryColor));
+        txtSubmit.setOnClickListener(new SupportEmailClickListener(mainActivity, editTextFeedback, dialog));
+        txtNotNow.setOnClickListener(new MainDismissClickListener(mainActivity, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class ExcelExportTask extends AsyncTask<Uri, Void, String> {
+        public File outputFile;
+        public ProgressDialog progressDialog;
+
+        private ExcelExportTask() {
+            outputFile = null;
+        }
+
+        @Override
+        public String doInBackground(Uri... params) {
+            Uri uri = params[0];
+            String str = "";
+            if (expenseList.size() > 0 || incomeList.size() > 0) {
+                Amount category1;
+                HashMap<String, Amount> expenseCategoryMap = new HashMap<>();
+                HashMap<String, Amount> incomeCategoryMap = new HashMap<>();
+
+                for (ExpenseEntry entry : expenseList) {
+                    if (expenseCategoryMap.containsKey(entry.categoryName)) {
+                        double totalAmount = Double.parseDouble(entry.amount) + expenseCategoryMap.get(entry.categoryName).total;
+                        category1 = expenseCategoryMap.get(entry.categoryName);
+                        category1.total = totalAmount;
+                        category1.count++;
+                        expenseCategoryMap.put(entry.categoryName, category1);
+                    } else {
+                        expenseCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "EXPENSE"));
+                    }
+                }
+                for (ExpenseEntry entry : incomeList) {
+                    if (incomeCategoryMap.containsKey(entry.categoryName)) {
+                        double totalAmount = Double.parseDouble(entry.amount) + incomeCategoryMap.get(entry.categoryName).total;
+                        category1 = incomeCategoryMap.get(entry.categoryName);
+                        category1.total = totalAmount;
+                        category1.count++;
+                        incomeCategoryMap.put(entry.categoryName, category1);
+                    } else {
+                        incomeCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "INCOME"));
+                    }
+                }
+
+                String companyName = dbHelper.getCompanyName(companyId);
+                String currencyPrefix = n.R(MainActivity.this, "pref_currency_symbol", "$");
+                ArrayList<ExpenseEntry> expenseList = MainActivity.this.expenseList;
+                ArrayList<ExpenseEntry> incomeList = MainActivity.this.incomeList;
+                String exportFileName = MainActivity.this.exportFileName;
+
+                File file = new File(b.i.e.a_2.g(MainActivity.this, null)[0].getPath() + "/" + exportFileName);
+
+                e.i_2 workbookSettings = new e.i_2();
+
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                        .getString("pref_selected_language_code", "en");
+                Locale locale = new Locale(selectedLanguageCode, "EN");
+
+                workbookSettings.i = locale;
+
+                try {
+                    m workbook = new q2(new FileOutputStream(file), true, workbookSettings);
+
+                    e.n.l sheet = workbook.b(companyName.concat(" " + getString(R.string.strExpenseRecord)), 0);
+
+                    try {
+                        e.n.d_2 label = new e.n.d_2(0, 0, companyName.concat(" " + getString(R.string.strExpenseRecord)));
+
+                        p2 p2Sheet = (p2) sheet;
+                        p2Sheet.a(label);
+                        String strCategory = getString(R.string.strCategory);
+                        String strDescription = getString(R.string.strDescription);
+                        String strClientProvider = getString(R.string.strClientProvider);
+                        String strPayType = getString(R.string.strPayType);
+                        String strTransactionType = getString(R.string.strTransactionType);
+                        String strDate2 = getString(R.string.strDate2);
+                        String strAmount = getString(R.string.strAmount);
+                        String strIncomeTransactions = getString(R.string.strIncomeTransactions);
+
+                        e.n.d_2 excelLabel1 = new e.n.d_2(0, 3, strCategory.replace(":", ""));
+                        e.n.d_2 excelLabel2 = new e.n.d_2(1, 3, strDescription.replace(":", ""));
+                        e.n.d_2 excelLabel3 = new e.n.d_2(2, 3, strClientProvider.replace(":", ""));
+                        e.n.d_2 excelLabel4 = new e.n.d_2(3, 3, strPayType.replace(":", ""));
+                        e.n.d_2 excelLabel5 = new e.n.d_2(4, 3, strTransactionType.replace(":", ""));
+                        e.n.d_2 excelLabel6 = new e.n.d_2(5, 3, strDate2.replace(":", ""));
+                        e.n.d_2 excelLabel7 = new e.n.d_2(6, 3, strAmount.replace(":", ""));
+                        e.n.d_2 excelLabel8 = new e.n.d_2(0, 5, strIncomeTransactions);
+
+                        p2Sheet.a(excelLabel1);
+                        p2Sheet.a(excelLabel2);
+                        p2Sheet.a(excelLabel3);
+                        p2Sheet.a(excelLabel4);
+                        p2Sheet.a(excelLabel5);
+                        p2Sheet.a(excelLabel6);
+                        p2Sheet.a(excelLabel7);
+                        p2Sheet.a(excelLabel8);
+
+                        int row = 6;
+                        for (int index = 0; index < incomeList.size(); index++) {
+                            ByteUtils.addTransactionRow(MainActivity.this, sheet, row, incomeList.get(index), currencyPrefix);
+                            row++;
+                        }
+                        int incomeCategoryLabelRow = row + 1;
+                        String strCategoryWiseIncome = getString(R.string.strCategoryWiseIncome);
+                        e.n.d_2 excelLabel9 = new e.n.d_2(0, incomeCategoryLabelRow, strCategoryWiseIncome);
+
+                        p2Sheet.a(excelLabel9);
+                        int incomeCategoryRow = incomeCategoryLabelRow + 1;
+                        for (String incomeKey : incomeCategoryMap.keySet()) {
+                            ByteUtils.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
+                            incomeCategoryRow++;
+                        }
+                        int expenseLabelRow = incomeCategoryRow + 1;
+                        e.n.d_2 expenseTransactionsLabel = new e.n.d_2(0, expenseLabelRow, getString(R.string.strExpenseTransactions));
+                        p2Sheet.a(expenseTransactionsLabel);
+                        int expenseRow = expenseLabelRow + 1;
+                        for (int index = 0; index < expenseList.size(); index++) {
+                            ByteUtils.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
+                            expenseRow++;
+                        }
+                        int expenseCategoryLabelRow = expenseRow + 1;
+                        e.n.d_2 categoryWiseExpenseLabel = new e.n.d_2(0, expenseCategoryLabelRow, getString(R.string.strCategoryWiseExpense));
+                        p2Sheet.a(categoryWiseExpenseLabel);
+                        int expenseCategoryRow = expenseCategoryLabelRow + 1;
+                        for (String expenseKey : expenseCategoryMap.keySet()) {
+                            ByteUtils.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
+                            expenseCategoryRow++;
+                        }
+                    } catch (e.n.n writeException) {
+                        writeException.printStackTrace();
+                    }
+
+                    workbook.c();
+                    try {
+                        workbook.a();
+                    } catch (e.n.n closeException) {
+                        closeException.printStackTrace();
+                    }
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+
+                try {
+                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
+                    if (pfd != null) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+                        int fileSize = (int) file.length();
+                        byte[] fileBuffer = new byte[fileSize];
+                        byte[] tempBuffer = new byte[fileSize];
+                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                            int bytesRead = fileInputStream.read(fileBuffer, 0, fileSize);
+                            if (bytesRead < fileSize) {
+                                int remainingBytes = fileSize - bytesRead;
+                                while (remainingBytes > 0) {
+                                    int offset = fileSize - remainingBytes;
+                                    int currentBytesRead = fileInputStream.read(tempBuffer, 0, remainingBytes);
+                                    System.arraycopy(tempBuffer, 0, fileBuffer, offset, currentBytesRead);
+                                    remainingBytes -= currentBytesRead;
+                                }
+                            }
+                        } catch (IOException readException) {
+                            readException.printStackTrace();
+                        }
+
+                        fileOutputStream.write(fileBuffer);
+                        fileOutputStream.close();
+                    }
+                } catch (Exception copyException) {
+                    copyException.printStackTrace();
+                }
+
+                outputFile = file;
+            }
+
+            return str;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            if (expenseList.size() == 0 && incomeList.size() == 0) {
+                n.b(MainActivity.this, getString(R.string.strNoRecordFound));
+            }
+
+            File file = outputFile;
+            if (file != null) {
+                n.a(MainActivity.this, file, false);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressDialog = new ProgressDialog(MainActivity.this);
+            progressDialog.setMessage(getString(R.string.please_wait));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            MainActivity.loadTransactions(MainActivity.this);
+        }
+
+        @Override
+        public void onProgressUpdate(Void... voidArr) {
+        }
+    }
+
+    public class PdfExportTask extends AsyncTask<Uri, Void, String> {
+        public File outputFile;
+        public ProgressDialog progressDialog;
+
+        private PdfExportTask() {
+            outputFile = null;
+        }
+
+        @Override
+        public String doInBackground(Uri... params) {
+            Uri uri = params[0];
+            if (expenseList.size() > 0 || incomeList.size() > 0) {
+                HashMap<String, Payment> expenseCategoryMap = new HashMap<>();
+                HashMap<String, Payment> incomeCategoryMap = new HashMap<>();
+
+                for (ExpenseEntry entry : expenseList) {
+                    if (expenseCategoryMap.containsKey(entry.categoryId)) {
+                        double totalAmount = Double.parseDouble(entry.amount) + expenseCategoryMap.get(entry.categoryId).total;
+                        Payment payment = expenseCategoryMap.get(entry.categoryId);
+                        payment.total = totalAmount;
+                        payment.count++;
+                        expenseCategoryMap.put(entry.categoryId, payment);
+                    } else {
+                        expenseCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "EXPENSE", entry.categoryName, entry.categoryId));
+                    }
+                }
+
+                for (ExpenseEntry entry : incomeList) {
+                    if (incomeCategoryMap.containsKey(entry.categoryId)) {
+                        double totalAmount = Double.parseDouble(entry.amount) + incomeCategoryMap.get(entry.categoryId).total;
+                        Payment payment = incomeCategoryMap.get(entry.categoryId);
+                        payment.total = totalAmount;
+                        payment.count++;
+                        incomeCategoryMap.put(entry.categoryId, payment);
+                    } else {
+                        incomeCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "INCOME", entry.categoryName, entry.categoryId));
+                    }
+                }
+
+                String companyName = dbHelper.getCompanyName(companyId);
+                ArrayList<ExpenseEntry> expenseList = MainActivity.this.expenseList;
+                ArrayList<ExpenseEntry> incomeList = MainActivity.this.incomeList;
+                boolean includeImages = MainActivity.this.includeImages;
+                String fileName = MainActivity.this.exportFileName;
+
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                        .getString("pref_selected_language_code", "en");
+                String fontFile = selectedLanguageCode.equals("hi")
+                        ? "assets/fonts/devanagari.otf"
+                        : "assets/fonts/SimplifiedChineseFonts2.ttf";
+
+                ReportPdfWriter.fontPath = "assets/fonts/roboto_regular.ttf";
+                ReportPdfWriter.pageNumber = 1;
+
+                int primaryColor = b.i.e.a_2.c(MainActivity.this, R.color.colorPrimary);
+                String companyColors = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                        .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
+
+                ReportPdfWriter.accentColor = new e_2(Color.parseColor(companyColors));
+                ReportPdfWriter.titleColor = new e_2(Color.parseColor("#FFFFFF"));
+                ReportPdfWriter.expenseColor = new e_2(Color.parseColor("#E46565"));
+                ReportPdfWriter.incomeColor = new e_2(Color.parseColor("#6CAD6F"));
+
+                ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                        .getString("pref_currency_symbol", "$");
+
+                // Create document fonts
+                ReportPdfWriter.titleFont = c.i.b.o.a(fontFile, "Identity-H", true, 14);
+                float fontSize = 10;
+                ReportPdfWriter.regularFont = c.i.b.o.a(fontFile, "Identity-H", true, fontSize);
+                c.i.b.n tableFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
+                ReportPdfWriter.pageNumberFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
+
+                ReportPdfWriter.regularFont.f = new e_2(Color.parseColor("#484E55"));
+                tableFont.f = new e_2(Color.parseColor("#484E55"));
+                ReportPdfWriter.pageNumberFont.f = new e_2(Color.parseColor("#A2A2A2"));
+
+                c.i.b.j documentWriter = new c.i.b.j(f0.a, 0.0f, 0.0f, 0.0f, 30.0f);
+
+                // Calculate financial totals
+                double totalExpense = 0.0;
+                for (ExpenseEntry entry : expenseList)
+                    totalExpense += Double.parseDouble(entry.amount);
+
+                double totalIncome = 0.0;
+                for (ExpenseEntry entry : incomeList)
+                    totalIncome = Double.parseDouble(entry.amount) + totalIncome;
+
+                double netAmount = totalIncome - totalExpense;
+
+                // Create document file
+                File documentFile = new File(MainActivity.this.getExternalFilesDirs(null)[0].getPath() + "/" + fileName);
+
+                try {
+                    // Add the footer event
+                    ReportPdfWriter.pdfWriter = d3.F(documentWriter, new FileOutputStream(documentFile));
+                    ReportPdfWriter.pdfWriter.P(new ReportPdfWriter.PageFooterEvent());
+                    documentWriter.b();
+
+                    ReportPdfWriter.addCoverPage(documentWriter, companyName, MainActivity.this);
+
+                    String totalIncomeFormatted;
+                    String totalExpenseFormatted;
+                    String totalBalance;
+
+                    if (netAmount < 0.0) {
+                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalIncome))
+                                .toString();
+                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalExpense))
+                                .toString();
+                        totalBalance = new StringBuilder().append("-").append(ReportPdfWriter.currencyPrefix).append("").append(n.N(Math.abs(netAmount)))
+                                .toString();
+                    } else {
+                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalIncome))
+                                .toString();
+                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalExpense))
+                                .toString();
+                        totalBalance = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append("").append(n.N(netAmount))
+                                .toString();
+                    }
+
+                    // Add Total income and expense table
+                    ReportPdfWriter.addTotalsSection(documentWriter, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
+
+                    // Add total income table
+                    documentWriter.a(new g0(" "));
+                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strIncomeTransactions),
+                            ReportPdfWriter.currencyPrefix + n.N(totalIncome),
+                            ReportPdfWriter.incomeColor);
+                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, incomeList);
+
+                    // Add income category wise list
+                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+                    documentWriter.a(new g0(" "));
+                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
+                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+                    documentWriter.a(new g0(" "));
+                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strExpenseTransactions),
+                            ReportPdfWriter.currencyPrefix + n.N(totalExpense),
+                            ReportPdfWriter.expenseColor);
+                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, expenseList);
+
+                    // Add expense category wise list
+                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+                    documentWriter.a(new g0(" "));
+                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
+                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+
+                    // Include transaction images in attachment pages
+                    if (includeImages) {
+                        ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, documentWriter);
+                    }
+                } catch (c.i.b.k documentException) {
+                    Log.e("PDFCreator", new StringBuilder()
+                            .append("DocumentException:")
+                            .append(documentException)
+                            .toString());
+                } catch (IOException ioException) {
+                    Log.e("PDFCreator", new StringBuilder()
+                            .append("ioException:")
+                            .append(ioException)
+                            .toString());
+                } finally {
+                    documentWriter.close();
+                }
+
+                try {
+                    ParcelFileDescriptor pfd = MainActivity.this.getContentResolver().openFileDescriptor(uri, "w");
+                    if (pfd != null) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+
+                        int fileSize = (int) documentFile.length();
+                        byte[] fileBuffer = new byte[fileSize];
+                        byte[] tempBuffer = new byte[fileSize];
+
+                        try (FileInputStream fileInputStream = new FileInputStream(documentFile)) {
+                            int bytesRead = fileInputStream.read(fileBuffer, 0, fileSize);
+                            if (bytesRead < fileSize) {
+                                int remainingBytes = fileSize - bytesRead;
+                                while (remainingBytes > 0) {
+                                    int offset = fileSize - remainingBytes;
+                                    int currentRead = fileInputStream.read(tempBuffer, 0, remainingBytes);
+                                    System.arraycopy(tempBuffer, 0, fileBuffer, offset, currentRead);
+                                    remainingBytes -= currentRead;
+                                }
+                            }
+                        } catch (IOException fileNotFoundException) {
+                            fileNotFoundException.printStackTrace();
+                        }
+
+                        fileOutputStream.write(fileBuffer);
+                        fileOutputStream.close();
+                    }
+                } catch (Exception copyException) {
+                    copyException.printStackTrace();
+                }
+
+                outputFile = documentFile;
+            }
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            if (expenseList.size() == 0 && incomeList.size() == 0) {
+                n.b(MainActivity.this, getString(R.string.strNoRecordFound));
+            }
+
+            File file = outputFile;
+            if (file != null) {
+                n.a(MainActivity.this, file, true);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressDialog = new ProgressDialog(MainActivity.this);
+            progressDialog.setMessage(getString(R.string.please_wait));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            loadTransactions(MainActivity.this);
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+    }
+}

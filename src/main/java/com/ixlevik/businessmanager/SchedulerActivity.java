@@ -1,0 +1,231 @@
+package com.ixlevik.businessmanager;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.b.k.l;
+
+import c.f.a.a.h_2;
+import app.util.f_2;
+import app.util.n;
+import c.g.e.j;
+import app.core.SchedulerShowAction;
+import app.core.SchedulerLoadCallback;
+import app.database.DbHelper;
+import app.model.Scheduler;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Shows a company's schedule entries for currentDate, with a month calendar that can be stepped
+ * back and forward.
+ */
+public class SchedulerActivity extends l implements View.OnClickListener {
+    public String companyId;
+    public CompactCalendarView compactCalendarView;
+    public String currentDate;
+    public DbHelper db;
+    public TextView dateLabel;
+    public ListView listView;
+    public c.g.b.a.a.b0.a_2 mInterstitialAd;
+    public AdView mAdView;
+    /**
+     * Format of the month label; shiftMonth parses the label with this same format, so the label
+     * must always be written through it.
+     */
+    public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+    public ArrayList<Scheduler> schedulers = new ArrayList<>();
+    public BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return SchedulerActivity.this.schedulers.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        @SuppressLint({"ViewHolder"})
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View inflate = LayoutInflater.from(SchedulerActivity.this).inflate(R.layout.activity_scheduler_list_items, viewGroup, false);
+            TextView textView = (TextView) inflate.findViewById(R.id.textViewTime);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.textViewText);
+            String str = SchedulerActivity.this.schedulers.get(i).text;
+            Date date = null;
+            try {
+                date = n.L().parse(str);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            textView.setText(n.K().format(date).concat(" - "));
+            textView2.setText(SchedulerActivity.this.schedulers.get(i).companyId);
+            return inflate;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        n.V(this);
+        setContentView(R.layout.activity_scheduler);
+        if (B() != null) {
+            B().n(true);
+        }
+        setTitle(getString(R.string.strSchedule));
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.companyId = extras.getString("COMPANY_ID");
+        }
+        this.db = new DbHelper(this);
+        this.listView = (ListView) findViewById(R.id.listViewScheduler);
+        ((FloatingActionButton) findViewById(R.id.fabAddNewScheduler)).setOnClickListener(this);
+        this.compactCalendarView = (CompactCalendarView) findViewById(R.id.calendarView);
+        this.dateLabel = (TextView) findViewById(R.id.textViewDate);
+        ImageView imageView = (ImageView) findViewById(R.id.imageViewMinus);
+        ImageView imageView2 = (ImageView) findViewById(R.id.imageViewPlus);
+        imageView.setOnClickListener(this);
+        imageView2.setOnClickListener(this);
+        // currentDate is set once here, and onResume queries only entries on that day.
+        this.currentDate = n.w().format(new Date());
+        this.dateLabel.setText(this.simpleDateFormat.format(new Date()));
+        this.compactCalendarView.setListener(new CompactCalendarView.b_2() {});
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Intent intent = new Intent(SchedulerActivity.this, SchedulerEditActivity.class);
+                // Position i indexes schedulers, the list set on the adapter in onResume.
+                intent.putExtra("SCHEDULER_DATA", new j().f(SchedulerActivity.this.schedulers.get(i)));
+                intent.putExtra("COMPANY_ID", SchedulerActivity.this.companyId);
+                SchedulerActivity.this.startActivity(intent);
+            }
+        });
+        // The ad view and the visit counter are touched only when both checks pass.
+        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            this.mAdView = (AdView) findViewById(R.id.adView);
+            this.mAdView.a(new f_2(new f_2.a_2()));
+            this.mAdView.setAdListener(new SchedulerShowAction(this));
+            // Every fourth visit loads an interstitial ad
+            if (getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) >= 3) {
+                // Reset before loading; the return below skips the increment, so a visit that
+                // reads 3 leaves the counter at 0.
+                n.U(this, "pref_ads_main_activity", 0);
+                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), new f_2(new f_2.a_2()), new SchedulerLoadCallback(this));
+                return;
+            }
+            n.U(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.schedulers = new ArrayList<>();
+        // Both the company id and the date must match, newest time first. A null companyId is sent
+        // as the text "null" by String.valueOf.
+        Cursor rawQuery = this.db.getReadableDatabase().rawQuery("select * from Scheduler_Table WHERE Scheduler_Company_ID=? AND " + "Scheduler_Date" + " = ? ORDER BY " + "Scheduler_Time" + " DESC", new String[]{String.valueOf(this.companyId), String.valueOf(this.currentDate)});
+        if (rawQuery != null && rawQuery.moveToFirst()) {
+            do {
+                this.schedulers.add(new Scheduler(rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Column_ID")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Date")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Time")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Text")), rawQuery.getInt(rawQuery.getColumnIndex("Scheduler_Repeat"))));
+            } while (rawQuery.moveToNext());
+        }
+        // Setting the adapter again redraws the rows; it is never notified of list changes.
+        this.listView.setAdapter(this.adapter);
+        ((TextView) findViewById(R.id.textViewNoRecFound)).setVisibility(this.schedulers.size() == 0 ? 0 : 8);
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str;
+        switch (view.getId()) {
+            case R.id.fabAddNewScheduler:
+                Intent intent = new Intent(this, SchedulerAddNewActivity.class);
+                intent.putExtra("COMPANY_ID", this.companyId);
+                startActivity(intent);
+                return;
+            case R.id.imageViewMinus: {
+                // Scroll the calendar one month back
+                this.compactCalendarView.a();
+                h_2 controller = this.compactCalendarView.d;
+                controller.j(controller.P, controller.N.getTime(), 0, -1);
+                controller.k(controller.P.getTime());
+                controller.f();
+                this.compactCalendarView.invalidate();
+                // The label is shifted separately from the calendar, so both must move by the same
+                // step to show the same month.
+                str = shiftMonth(this.dateLabel.getText().toString(), -1);
+                break;
+            }
+            case R.id.imageViewPlus: {
+                // Scroll the calendar one month forward
+                this.compactCalendarView.a();
+                h_2 controller = this.compactCalendarView.d;
+                controller.j(controller.P, controller.N.getTime(), 0, 1);
+                controller.k(controller.P.getTime());
+                controller.f();
+                this.compactCalendarView.invalidate();
+                str = shiftMonth(this.dateLabel.getText().toString(), 1);
+                break;
+            }
+            default:
+                return;
+        }
+        // Only the two arrow cases reach here; the add button and unknown ids return earlier.
+        this.dateLabel.setText(str);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Only this one item id closes the screen; all others are left to the superclass.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+
+    /**
+     * Parses the label, moves it by i months and formats it back. Calendar rolls the year, so
+     * January moved by -1 gives December of the previous year.
+     */
+    public final String shiftMonth(String str, int i) {
+        try {
+            Date parse = this.simpleDateFormat.parse(str);
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(parse);
+            // 2 is Calendar.MONTH.
+            instance.add(2, i);
+            return this.simpleDateFormat.format(instance.getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // A label that does not parse falls back to the current month.
+            return this.simpleDateFormat.format(new Date());
+        }
+    }
+}
