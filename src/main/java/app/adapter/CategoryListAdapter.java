@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.model.Category;
 import app.database.DbHelper;
 import app.util.AppUtils;
 
-import b.i.e.a_2;
 
 import com.ixlevik.businessmanager.R;
 
@@ -76,15 +76,14 @@ public class CategoryListAdapter extends BaseAdapter
 
         // View lookups rerun on every bind, so the holder always refers to this row's views.
         holder.icon = (ImageView) view.findViewById(R.id.imageViewCatIcon);
-        holder.icon.setColorFilter(a_2.c(context,R.color.colorWhite));
-        holder.icon.setImageResource(AppUtils.getDrawableId(context,categories.get(position).companyId));
+        holder.icon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));
+        holder.icon.setImageResource(AppUtils.getDrawableId(context,categories.get(position).iconName));
         holder.circleIcon = (CircleImageView) view.findViewById(R.id.imageViewCircle);
         // Color.parseColor throws IllegalArgumentException if the returned string is not a
         // parseable colour.
-        holder.circleIcon.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(categories.get(position).companyId)));
+        holder.circleIcon.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(categories.get(position).iconName)));
         holder.nameView = (TextView) view.findViewById(R.id.textViewCatName);
-        // The visible label is the iconName field.
-        holder.nameView.setText(categories.get(position).iconName);
+        holder.nameView.setText(categories.get(position).name);
         return view;
     }
 

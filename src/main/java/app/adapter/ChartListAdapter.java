@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.model.Contact;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
 
-import b.i.e.a_2;
 
 import com.ixlevik.businessmanager.R;
 
@@ -104,24 +104,24 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             // other.
             if (!categoryName.contains(record.name)) {
                 categoryName.add(record.name);
-                if (record.income)
-                    groups.add(new Contact(record.name, record.address, record.amount, "0", record.phone));
+                if (record.isIncome)
+                    groups.add(new Contact(record.name, record.phone, record.amount, "0", record.phone));
                 else
-                    groups.add(new Contact(record.name, record.address, "0", record.amount, record.phone));
+                    groups.add(new Contact(record.name, record.phone, "0", record.amount, record.phone));
             } else {
                 // Later records add to the existing total. For example, income "10.5" followed by
                 // income "4.5" stores "15.0", the String.valueOf of the double sum.
                 int grpPos = categoryName.indexOf(record.name);
-                if (record.income) {
+                if (record.isIncome) {
                     // Double.parseDouble throws NumberFormatException on a non-numeric amount,
                     // which aborts construction.
                     double existingAmt = Double.parseDouble(groups.get(grpPos).phone);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.address, amt, groups.get(grpPos).email, record.phone));
+                    groups.set(grpPos, new Contact(record.name, record.phone, amt, groups.get(grpPos).email, record.phone));
                 } else {
                     double existingAmt = Double.parseDouble(groups.get(grpPos).email);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.address, groups.get(grpPos).phone, amt, record.phone));
+                    groups.set(grpPos, new Contact(record.name, record.phone, groups.get(grpPos).phone, amt, record.phone));
                 }
             }
         }
@@ -188,10 +188,10 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         txtViewMonth.setText(month);
         txtViewDescription.setText(transactionRecord.description);
         // paymentTypeId must be an integer string; Integer.parseInt throws otherwise.
-        txtViewPayType.setText(AppUtils.getPaymentTypeName(context, Integer.parseInt(transactionRecord.paymentTypeId)));
+        txtViewPayType.setText(AppUtils.getPaymentMethodName(context, Integer.parseInt(transactionRecord.paymentTypeId)));
         txtViewAmt.setText(String.valueOf(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount))));
         // The colour alone marks whether the amount is income or expense.
-        txtViewAmt.setTextColor(a_2.c(context, transactionRecord.income ? R.color.colorIncome : R.color.colorExpense));
+        txtViewAmt.setTextColor(ContextCompat.getColor(context, transactionRecord.isIncome ? R.color.colorIncome : R.color.colorExpense));
 
         return v;
     }
@@ -223,10 +223,10 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         txtViewTransCount.setText(String.valueOf(transCount));
         ImageView catIcon = (ImageView) v.findViewById(R.id.imageViewCatIcon);
         CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.imageViewCircle);
-        // The group's address field carries the category key, copied from the record's address.
+        // The group's address field carries the category's icon name, copied from the record's phone.
         circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).address)));
 
-        catIcon.setColorFilter(a_2.c(context,R.color.colorWhite));
+        catIcon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));
         catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).address));
 
         return v;

@@ -82,7 +82,7 @@ public class ClientListAdapter extends BaseAdapter
         holder.emailView.setText(clients.get(position).email);
         // Falls back to "$" when no currency symbol is stored. The amount is appended exactly as
         // stored, with no number formatting.
-        holder.amountView.setText(AppUtils.getStringPreference(context, "pref_currency_symbol", "$").concat(clients.get(position).amount));
+        holder.amountView.setText(AppUtils.getStringPref(context, "pref_currency_symbol", "$").concat(clients.get(position).amount));
 
         return view;
     }

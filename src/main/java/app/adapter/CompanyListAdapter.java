@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.database.DbHelper;
 import app.model.Company;
 
-import c.k.a.u;
-import c.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.ixlevik.businessmanager.R;
 
@@ -84,10 +84,10 @@ public class CompanyListAdapter extends BaseAdapter {
         // An empty imagePath shows the launcher icon without starting a load. imagePath must not
         // be null.
         if (!companies.get(position).imagePath.equals("")) {
-            y request = u.d()
-                    .e(Uri.parse(companies.get(position).imagePath));
-            request.e = R.mipmap.ic_launcher;
-            request.a(holder.imageView, null);
+            RequestCreator request = Picasso.get()
+                    .load(Uri.parse(companies.get(position).imagePath));
+            request.placeholder(R.mipmap.ic_launcher);
+            request.into(holder.imageView, null);
         } else {
             holder.imageView.setImageResource(R.mipmap.ic_launcher);
         }

@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.R;
 
@@ -61,31 +62,31 @@ public class ExpenseListAdapter extends BaseAdapter {
         }
 
         holder.iconView = view.findViewById(R.id.imageViewIcon);
-        holder.iconView.setColorFilter(b.i.e.a_2.c(context, R.color.colorWhite));
+        holder.iconView.setColorFilter(ContextCompat.getColor(context, R.color.colorWhite));
         holder.circleView = view.findViewById(R.id.imageViewCircle);
         // Color.parseColor throws IllegalArgumentException unless it receives a colour string such
         // as "#RRGGBB". The value given for iconName has to resolve to one.
         holder.circleView.setCircleBackgroundColor(Color.parseColor(
-                n.u(transactions.get(position).iconName)));
+                AppUtils.getCategoryColor(transactions.get(position).iconName)));
         holder.dateView = view.findViewById(R.id.textViewDate);
         holder.categoryView = view.findViewById(R.id.textViewCatName);
         holder.notesView = view.findViewById(R.id.textViewNotes);
         holder.amountView = view.findViewById(R.id.textViewAmount);
         holder.rupeeView = view.findViewById(R.id.textViewRupee);
-        holder.rupeeView.setText(n.R(context,
+        holder.rupeeView.setText(AppUtils.getStringPref(context,
                 "pref_currency_symbol", "$"));
         holder.dateView.setText(transactions.get(position).date);
         holder.categoryView.setText(transactions.get(position).categoryName);
-        holder.notesView.setText(transactions.get(position).notes);
+        holder.notesView.setText(transactions.get(position).details);
         // amount is held as text. Double.parseDouble throws NumberFormatException for non-numeric
         // text and NullPointerException for null.
-        holder.amountView.setText(String.valueOf(n.N(
+        holder.amountView.setText(String.valueOf(AppUtils.formatTwoDecimals(
                 Double.parseDouble(transactions.get(position).amount))));
-        holder.iconView.setImageResource(n.B(context,
+        holder.iconView.setImageResource(AppUtils.getDrawableId(context,
                 transactions.get(position).iconName));
         // Colours are set on every bind, so a recycled row never keeps another row's tint.
-        holder.rupeeView.setTextColor(b.i.e.a_2.c(context, R.color.colorExpense));
-        holder.amountView.setTextColor(b.i.e.a_2.c(context, R.color.colorExpense));
+        holder.rupeeView.setTextColor(ContextCompat.getColor(context, R.color.colorExpense));
+        holder.amountView.setTextColor(ContextCompat.getColor(context, R.color.colorExpense));
 
         return view;
     }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
+import androidx.core.content.ContextCompat;
 
-import b.i.e.a_2;
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.CategoryExpenseListActivity;
 import com.ixlevik.businessmanager.R;
@@ -29,11 +29,11 @@ public class CategoryExpenseIconItemClickListener implements AdapterView.OnItemC
         // Stored first because the next lines look up by it; position must be a valid index into
         // iconNames.
         activity.selectedIcon = activity.iconNames.get(position);
-        activity.iconView.setColorFilter(a_2.c(activity, R.color.colorWhite));
+        activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // drawable and background colour are looked up by the icon name
-        activity.iconView.setImageResource(n.B(activity, activity.selectedIcon));
+        activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
         // Color.parseColor throws IllegalArgumentException if n.u does not return a colour string.
-        activity.iconView.setBackgroundColor(Color.parseColor(n.u(activity.selectedIcon)));
+        activity.iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIcon)));
         dialog.dismiss();
     }
 }

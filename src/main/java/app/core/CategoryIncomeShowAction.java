@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class CategoryIncomeShowAction extends c_2 {
+public class CategoryIncomeShowAction extends AdListener {
     public final CategoryIncomeListActivity activity;
 
     public CategoryIncomeShowAction(CategoryIncomeListActivity categoryIncomeListActivity) {
@@ -18,7 +18,7 @@ public class CategoryIncomeShowAction extends c_2 {
 
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
 
     }

@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.ChartsActivity;
 
 /**
  * When e() runs, makes the activity's adView visible.
  */
-public class ChartsShowAction extends c_2 {
+public class ChartsShowAction extends AdListener {
     public final ChartsActivity activity;
 
     public ChartsShowAction(ChartsActivity chartsActivity) {
@@ -17,7 +17,7 @@ public class ChartsShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.ClientAddNewActivity;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class ClientAddNewShowAction extends c_2 {
+public class ClientAddNewShowAction extends AdListener {
     public final ClientAddNewActivity activity;
 
     public ClientAddNewShowAction(ClientAddNewActivity clientAddNewActivity) {
@@ -17,7 +17,7 @@ public class ClientAddNewShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.ClientEditActivity;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class ClientEditShowAction extends c_2 {
+public class ClientEditShowAction extends AdListener {
     public final ClientEditActivity activity;
 
     public ClientEditShowAction(ClientEditActivity clientEditActivity) {
@@ -17,7 +17,7 @@ public class ClientEditShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,14 +1,14 @@
 package app.core;
 
-import app.util.a_2;
-import app.util.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.ixlevik.businessmanager.ClientListActivity;
 
 /**
  * Only c() has an effect: it sets interstitialAd to null. a() and b() do nothing.
  */
-public class ClientListAdCallback extends k{
+public class ClientListAdCallback extends FullScreenContentCallback{
     public final ClientListActivity activity;
 
     public ClientListAdCallback(ClientListActivity clientListActivity) {
@@ -16,18 +16,18 @@ public class ClientListAdCallback extends k{
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
        activity.interstitialAd = null;
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 }

@@ -1,17 +1,17 @@
 package app.core;
 
 import android.util.Log;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import c.g.b.a.a.b0.a_2;
-import c.g.b.a.a.b0.b_2;
-import app.util.l;
 
 import com.ixlevik.businessmanager.ClientListActivity;
 
 /**
  * Fills or clears the interstitialAd field of the ClientListActivity it holds.
  */
-public class ClientListLoadCallback extends b_2 {
+public class ClientListLoadCallback extends InterstitialAdLoadCallback {
     public final ClientListActivity activity;
 
     public ClientListLoadCallback(ClientListActivity clientListActivity) {
@@ -20,22 +20,22 @@ public class ClientListLoadCallback extends b_2 {
     }
 
     /**
-     * o must be an a_2; otherwise the cast throws ClassCastException.
+     * o must be an InterstitialAd; otherwise the cast throws ClassCastException.
      */
     @Override
-    public void b(Object o) {
+    public void onAdLoaded(InterstitialAd o) {
         // keep the loaded ad; its callback clears the field again
-        activity.interstitialAd = (a_2) o;
-        activity.interstitialAd.c(activity);
-        activity.interstitialAd.b(new ClientListAdCallback(activity));
+        activity.interstitialAd = (InterstitialAd) o;
+        activity.interstitialAd.show(activity);
+        activity.interstitialAd.setFullScreenContentCallback(new ClientListAdCallback(activity));
     }
 
     /**
-     * On failure, logs adError.b and sets interstitialAd to null.
+     * On failure, logs adError.getMessage() and sets interstitialAd to null.
      */
     @Override
-    public void a(l adError) {
-        Log.i("TAG", adError.b);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Log.i("TAG", adError.getMessage());
         activity.interstitialAd = null;
     }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.ClientSelectActivityIncome;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class ClientSelectIncomeShowAction extends c_2 {
+public class ClientSelectIncomeShowAction extends AdListener {
     public final ClientSelectActivityIncome activity;
 
     public ClientSelectIncomeShowAction(ClientSelectActivityIncome clientSelectActivityIncome) {
@@ -18,7 +18,7 @@ public class ClientSelectIncomeShowAction extends c_2 {
 
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
 
     }

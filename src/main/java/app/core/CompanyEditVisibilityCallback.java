@@ -1,10 +1,11 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.CompanyEditActivity;
 
-public class CompanyEditVisibilityCallback extends c.g.b.a.a.c_2 {
+public class CompanyEditVisibilityCallback extends AdListener {
 
     public final CompanyEditActivity companyEditActivity;
 
@@ -12,7 +13,7 @@ public class CompanyEditVisibilityCallback extends c.g.b.a.a.c_2 {
      * Shows the company-edit screen's ad view once this callback fires.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         companyEditActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,18 +1,19 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.CompanyListActivity;
 
 /**
  * Shows the company list's ad view once this callback fires.
  */
-public class CompanyListVisibilityCallback extends c.g.b.a.a.c_2 {
+public class CompanyListVisibilityCallback extends AdListener {
 
     public final CompanyListActivity companyListActivity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         companyListActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,10 +1,11 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.CurrencyActivity;
 
-public class CurrencyVisibilityCallback extends c.g.b.a.a.c_2 {
+public class CurrencyVisibilityCallback extends AdListener {
 
     public final CurrencyActivity currencyActivity;
 
@@ -12,7 +13,7 @@ public class CurrencyVisibilityCallback extends c.g.b.a.a.c_2 {
      * Shows the currency screen's ad view when this callback fires.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         currencyActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.util.AppUtils;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
@@ -25,9 +27,9 @@ public class ExpenseCategoryPickListener implements AdapterView.OnItemClickListe
         activity.selectedIconName = activity.iconNames.get(position);
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // selectedIconName is set first because both calls on n here read it.
-        activity.categoryIconView.setImageResource(c.g.b.a.a.n.B(activity, activity.selectedIconName));
+        activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
         // parseColor throws IllegalArgumentException if u returns an invalid color string.
-        activity.categoryIconView.setBackgroundColor(Color.parseColor(c.g.b.a.a.n.u(activity.selectedIconName)));
+        activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
         dialog.dismiss();
     }
 }

@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.CategorySelectActivityExpense;
 
 /**
  * Makes CategorySelectActivityExpense.adView visible when e runs; nothing here hides it again.
  */
-public class ExpenseCategoryShowRunnable extends c.g.b.a.a.c_2 {
+public class ExpenseCategoryShowRunnable extends AdListener {
     public final CategorySelectActivityExpense expenseActivity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         expenseActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.ExpenseEditActivity;
 
 /**
  * Makes ExpenseEditActivity.adView visible whenever e is called.
  */
-public class ExpenseEditShowRunnable extends c.g.b.a.a.c_2 {
+public class ExpenseEditShowRunnable extends AdListener {
     public final ExpenseEditActivity activity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 

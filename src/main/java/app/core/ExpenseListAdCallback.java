@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.ExpenseListActivity;
 
 /**
  * Only c acts, nulling ExpenseListActivity.interstitialAd; a and b are empty.
  */
-public class ExpenseListAdCallback extends c.g.b.a.a.k {
+public class ExpenseListAdCallback extends FullScreenContentCallback {
     public final ExpenseListActivity activity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void b(c.g.b.a.a.a_2 errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.activity.interstitialAd = null;
     }
 

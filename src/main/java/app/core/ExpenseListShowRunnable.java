@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.ExpenseListActivity;
 
 /**
  * Makes ExpenseListActivity.adView visible whenever e is called.
  */
-public class ExpenseListShowRunnable extends c.g.b.a.a.c_2 {
+public class ExpenseListShowRunnable extends AdListener {
     public final ExpenseListActivity activity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
+import androidx.core.content.ContextCompat;
 
-import b.i.e.a_2;
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.CategorySelectActivityIncome;
 import com.ixlevik.businessmanager.R;
@@ -29,11 +29,11 @@ public class IncomeCategoryItemClickListener implements AdapterView.OnItemClickL
         // Stored first because the next lines look up by it; position must be a valid index into
         // iconNames.
         activity.selectedIconName = activity.iconNames.get(position);
-        activity.categoryIconView.setColorFilter(a_2.c(activity, R.color.colorWhite));
+        activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // drawable and background colour are looked up by the icon name
-        activity.categoryIconView.setImageResource(n.B(activity, activity.selectedIconName));
+        activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
         // Color.parseColor throws IllegalArgumentException if n.u does not return a colour string.
-        activity.categoryIconView.setBackgroundColor(Color.parseColor(n.u(activity.selectedIconName)));
+        activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
         dialog.dismiss();
     }
 }

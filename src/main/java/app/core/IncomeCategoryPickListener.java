@@ -1,5 +1,7 @@
 package app.core;
 
+import app.util.AppUtils;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
@@ -20,10 +22,10 @@ public class IncomeCategoryPickListener implements AdapterView.OnItemClickListen
         // position indexes iconNames, so the dialog's list must keep the same order as iconNames.
         activity.selectedIcon = activity.iconNames.get(position);
         activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
-        activity.iconView.setImageResource(c.g.b.a.a.n.B(activity, activity.selectedIcon));
+        activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
         // Color.parseColor throws IllegalArgumentException if the string returned by u is not a
         // valid color.
-        activity.iconView.setBackgroundColor(Color.parseColor(c.g.b.a.a.n.u(activity.selectedIcon)));
+        activity.iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIcon)));
         dialog.dismiss();
     }
 

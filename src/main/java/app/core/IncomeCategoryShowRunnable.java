@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.CategorySelectActivityIncome;
 
 /**
  * Makes CategorySelectActivityIncome.adView visible when e is called; nothing hides it.
  */
-public class IncomeCategoryShowRunnable extends c.g.b.a.a.c_2 {
+public class IncomeCategoryShowRunnable extends AdListener {
     public final CategorySelectActivityIncome activity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 

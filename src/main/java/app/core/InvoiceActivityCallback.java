@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.InvoiceActivity;
 
 /**
  * Ad callback for the invoice screen; only c() acts, while a() and b() are left empty.
  */
-public class InvoiceActivityCallback extends c.g.b.a.a.k {
+public class InvoiceActivityCallback extends FullScreenContentCallback {
 
     public final InvoiceActivity invoiceActivity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(final c.g.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
     }
 
     // Drops the activity's reference to its interstitial ad
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         invoiceActivity.interstitialAd = null;
     }
 

@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.InvoiceActivity;
 
 /**
  * When e() runs, makes the activity's adView visible.
  */
-public class InvoiceShowAction extends c_2 {
+public class InvoiceShowAction extends AdListener {
     public final InvoiceActivity activity;
 
     public InvoiceShowAction(InvoiceActivity invoiceActivity) {
@@ -17,7 +17,7 @@ public class InvoiceShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

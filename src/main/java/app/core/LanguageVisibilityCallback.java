@@ -1,10 +1,11 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.LanguageActivity;
 
-public class LanguageVisibilityCallback extends c.g.b.a.a.c_2 {
+public class LanguageVisibilityCallback extends AdListener {
 
     public final LanguageActivity languageActivity;
 
@@ -12,7 +13,7 @@ public class LanguageVisibilityCallback extends c.g.b.a.a.c_2 {
      * Shows the ad view when this callback fires; nothing in this class hides it again.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         languageActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.MainActivity;
 
 /**
  * Only c acts, nulling MainActivity.interstitialAd; a and b are empty.
  */
-public class MainAdCallback extends c.g.b.a.a.k {
+public class MainAdCallback extends FullScreenContentCallback {
     public final MainActivity mainActivity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void b(c.g.b.a.a.a_2 errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         mainActivity.interstitialAd = null;
     }
 

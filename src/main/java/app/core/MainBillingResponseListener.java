@@ -10,7 +10,7 @@ public class MainBillingResponseListener implements c.a.a.a.e_2 {
     public void a(final c.a.a.a.g_2 billingResult) {
         // Products are queried only when the result code is 0; any other code is ignored.
         if (billingResult.a == 0)
-            MainActivity.queryProducts(mainActivity);
+            MainActivity.querySkuDetails(mainActivity);
     }
 
     public MainBillingResponseListener(final MainActivity mainActivity) {

@@ -1,27 +1,30 @@
 package app.core;
 
 import android.util.Log;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.ixlevik.businessmanager.MainActivity;
 
 /**
  * Sets MainActivity.interstitialAd in b and passes it a new MainAdCallback; a nulls the field.
  */
-public class MainLoadCallback extends c.g.b.a.a.b0.b_2 {
+public class MainLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public void a(c.g.b.a.a.l error) {
-        Log.i("TAG", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.i("TAG", error.getMessage());
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object o) {
-        c.g.b.a.a.b0.a_2 ad = (c.g.b.a.a.b0.a_2) o;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstitialAd ad = (InterstitialAd) o;
         activity.interstitialAd = ad;
-        ad.c(activity);
-        activity.interstitialAd.b(new MainAdCallback(activity));
+        ad.show(activity);
+        activity.interstitialAd.setFullScreenContentCallback(new MainAdCallback(activity));
     }
 
     public MainLoadCallback(MainActivity activity) {

@@ -1,10 +1,11 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.MainActivity;
 
-public class MainVisibilityCallback extends c.g.b.a.a.c_2 {
+public class MainVisibilityCallback extends AdListener {
 
     public final MainActivity mainActivity;
 
@@ -12,7 +13,7 @@ public class MainVisibilityCallback extends c.g.b.a.a.c_2 {
      * Shows the main screen's ad view when this callback fires.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         mainActivity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.google.android.gms.ads.AdView;
 import com.ixlevik.businessmanager.PasscodeLoginActivity;
@@ -8,7 +9,7 @@ import com.ixlevik.businessmanager.PasscodeLoginActivity;
 /**
  * Shows the AdView passed in at construction, not a field read from the activity.
  */
-public class PasscodeAdShowRunnable extends c.g.b.a.a.c_2 {
+public class PasscodeAdShowRunnable extends AdListener {
     public final PasscodeLoginActivity activity;
     public final AdView adView;
 
@@ -18,7 +19,7 @@ public class PasscodeAdShowRunnable extends c.g.b.a.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.ProviderAddNewActivity;
 
 /**
  * Makes ProviderAddNewActivity.adView visible whenever e is called.
  */
-public class ProviderAddShowRunnable extends c.g.b.a.a.c_2 {
+public class ProviderAddShowRunnable extends AdListener {
     public final ProviderAddNewActivity activity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.ProviderListActivity;
 
 /**
  * Only c acts, nulling ProviderListActivity.interstitialAd; a and b are empty.
  */
-public class ProviderListAdCallback extends c.g.b.a.a.k {
+public class ProviderListAdCallback extends FullScreenContentCallback {
     public final ProviderListActivity activity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void b(c.g.b.a.a.a_2 errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.activity.interstitialAd = null;
     }
 

@@ -1,6 +1,9 @@
 package app.core;
 
 import android.util.Log;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.ixlevik.businessmanager.ProviderListActivity;
 
@@ -8,21 +11,21 @@ import com.ixlevik.businessmanager.ProviderListActivity;
  * b stores the ad in ProviderListActivity.interstitialAd and passes it a new
  * ProviderListAdCallback; a nulls the field.
  */
-public class ProviderListLoadCallback extends c.g.b.a.a.b0.b_2 {
+public class ProviderListLoadCallback extends InterstitialAdLoadCallback {
     public final ProviderListActivity activity;
 
     @Override
-    public void a(c.g.b.a.a.l error) {
-        Log.i("TAG", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.i("TAG", error.getMessage());
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object o) {
-        c.g.b.a.a.b0.a_2 ad = (c.g.b.a.a.b0.a_2) o;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstitialAd ad = (InterstitialAd) o;
         this.activity.interstitialAd = ad;
-        ad.c(this.activity);
-        this.activity.interstitialAd.b(new ProviderListAdCallback(this.activity));
+        ad.show(this.activity);
+        this.activity.interstitialAd.setFullScreenContentCallback(new ProviderListAdCallback(this.activity));
     }
 
     public ProviderListLoadCallback(ProviderListActivity activity) {

@@ -1,17 +1,18 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.ProviderListActivity;
 
 /**
  * Makes ProviderListActivity.adView visible whenever e is called.
  */
-public class ProviderListShowRunnable extends c.g.b.a.a.c_2 {
+public class ProviderListShowRunnable extends AdListener {
     public final ProviderListActivity activity;
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 

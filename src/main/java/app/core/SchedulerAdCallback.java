@@ -1,14 +1,14 @@
 package app.core;
 
-import app.util.a_2;
-import app.util.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.ixlevik.businessmanager.SchedulerActivity;
 
 /**
  * Only c() has an effect: it sets interstitialAd to null. a() and b() do nothing.
  */
-public class SchedulerAdCallback extends k {
+public class SchedulerAdCallback extends FullScreenContentCallback {
     public final SchedulerActivity activity;
 
     public SchedulerAdCallback(SchedulerActivity schedulerActivity) {
@@ -16,15 +16,15 @@ public class SchedulerAdCallback extends k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

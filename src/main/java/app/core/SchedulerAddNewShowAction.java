@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.SchedulerAddNewActivity;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class SchedulerAddNewShowAction extends c_2 {
+public class SchedulerAddNewShowAction extends AdListener {
     public final SchedulerAddNewActivity activity;
 
     public SchedulerAddNewShowAction(SchedulerAddNewActivity context) {
@@ -17,7 +17,7 @@ public class SchedulerAddNewShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

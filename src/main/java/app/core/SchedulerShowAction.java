@@ -1,15 +1,15 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-import app.util.c_2;
 
 import com.ixlevik.businessmanager.SchedulerActivity;
 
 /**
  * When e() runs, makes this activity's adView visible.
  */
-public class SchedulerShowAction extends c_2 {
+public class SchedulerShowAction extends AdListener {
     public final SchedulerActivity activity;
 
     public SchedulerShowAction(SchedulerActivity schedulerActivity) {
@@ -17,7 +17,7 @@ public class SchedulerShowAction extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

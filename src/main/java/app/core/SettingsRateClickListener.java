@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.R;
 import com.ixlevik.businessmanager.SettingsActivity;
@@ -32,7 +32,7 @@ public class SettingsRateClickListener implements View.OnClickListener {
         if ((int) ratingBar.getRating() <= 3) {
             SettingsActivity.showFeedbackDialog(activity);
         } else {
-            n.T(activity, "rate_app", "RATED");
+            AppUtils.putStringPref(activity, "rate_app", "RATED");
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.playstore_url))));
         }
     }

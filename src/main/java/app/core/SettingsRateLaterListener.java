@@ -3,7 +3,7 @@ package app.core;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.SettingsActivity;
 
@@ -20,7 +20,7 @@ public class SettingsRateLaterListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        n.T(activity, "rate_app", "NEVER");
+        AppUtils.putStringPref(activity, "rate_app", "NEVER");
         dialog.dismiss();
     }
 }

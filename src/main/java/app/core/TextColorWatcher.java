@@ -3,6 +3,7 @@ package app.core;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.ixlevik.businessmanager.R;
 import com.ixlevik.businessmanager.SettingsActivity;
@@ -32,7 +33,7 @@ public class TextColorWatcher implements TextWatcher {
         // view.
         if (s.toString().length() <= 0) {
 
-            textView.setTextColor(b.i.e.a_2.c(settingsActivity, R.color.textColorGrey));
+            textView.setTextColor(ContextCompat.getColor(settingsActivity, R.color.textColorGrey));
             final TextView text = textView;
             text.setClickable(false);
             text.setEnabled(false);

@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
 
 /**
  * Only c acts, nulling SpreadsheetActivityYearly.interstitialAd; a and b do nothing.
  */
-public class YearlyAdCallback extends c.g.b.a.a.k {
+public class YearlyAdCallback extends FullScreenContentCallback {
     public final SpreadsheetActivityYearly yearlyActivity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void b(c.g.b.a.a.a_2 errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         yearlyActivity.interstitialAd = null;
     }
 

@@ -1,6 +1,9 @@
 package app.core;
 
 import android.util.Log;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
 
@@ -8,21 +11,21 @@ import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
  * Same pattern for SpreadsheetActivityYearly: b stores the ad in interstitialAd and passes it a
  * new YearlyAdCallback; a nulls it.
  */
-public class YearlyLoadCallback extends c.g.b.a.a.b0.b_2 {
+public class YearlyLoadCallback extends InterstitialAdLoadCallback {
     public final SpreadsheetActivityYearly yearlyActivity;
 
     @Override
-    public void a(c.g.b.a.a.l error) {
-        Log.i("TAG", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.i("TAG", error.getMessage());
         yearlyActivity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object o) {
-        c.g.b.a.a.b0.a_2 ad = (c.g.b.a.a.b0.a_2) o;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstitialAd ad = (InterstitialAd) o;
         yearlyActivity.interstitialAd = ad;
-        ad.c(yearlyActivity);
-        yearlyActivity.interstitialAd.b(new YearlyAdCallback(yearlyActivity));
+        ad.show(yearlyActivity);
+        yearlyActivity.interstitialAd.setFullScreenContentCallback(new YearlyAdCallback(yearlyActivity));
     }
 
     public YearlyLoadCallback(SpreadsheetActivityYearly activity) {

@@ -1,10 +1,11 @@
 package app.core;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
 
-public class YearlyVisibilityCallback extends c.g.b.a.a.c_2 {
+public class YearlyVisibilityCallback extends AdListener {
 
     public final SpreadsheetActivityYearly yearlySpreadsheetActivity;
 
@@ -12,7 +13,7 @@ public class YearlyVisibilityCallback extends c.g.b.a.a.c_2 {
      * Shows the yearly spreadsheet screen's ad view once this callback fires.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         yearlySpreadsheetActivity.adView.setVisibility(View.VISIBLE);
     }
 

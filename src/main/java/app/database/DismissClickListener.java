@@ -1,16 +1,16 @@
 package app.database;
 
 import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.i_2;
 
 /**
  * Closes the dialog given at construction, not the one passed to onClick.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(i_2 dialog) {
+    public DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

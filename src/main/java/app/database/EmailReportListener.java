@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.i_2;
-import b.i.e.b_2;
 
 import com.ixlevik.businessmanager.R;
 
@@ -21,9 +21,9 @@ public final class EmailReportListener implements DialogInterface.OnClickListene
 
     public final Context context;
     public final File file;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public EmailReportListener(Context context, File file, i_2 dialog) {
+    public EmailReportListener(Context context, File file, AlertDialog dialog) {
         this.context = context;
         this.file = file;
         this.dialog = dialog;
@@ -44,7 +44,7 @@ public final class EmailReportListener implements DialogInterface.OnClickListene
             /*
               Share the file through the app's file provider
              */
-            Uri uri = b_2.b(context, context.getPackageName() + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             emailReport.putExtra(Intent.EXTRA_STREAM, uri);
             context.startActivity(Intent.createChooser(emailReport, context.getString(R.string.strSendEmail)));
         } else {

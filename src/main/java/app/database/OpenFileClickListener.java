@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
-
-import b.b.k.i_2;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixlevik.businessmanager.R;
 
@@ -21,9 +21,9 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
     public final boolean isPdf;
     public final File file;
     public final Context context;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public OpenFileClickListener(boolean isPdf, File file, Context context, i_2 dialog) {
+    public OpenFileClickListener(boolean isPdf, File file, Context context, AlertDialog dialog) {
         this.isPdf = isPdf;
         this.file = file;
         this.context = context;
@@ -37,7 +37,7 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
             Context context = this.context;
             // The authority is the package name plus ".provider". It has to match the provider the
             // app registers under that name, or no content URI can be built.
-            Uri path = b.i.e.b_2.b(context, context.getPackageName() + ".provider", file);
+            Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
             Intent pdfIntent;
 
@@ -52,15 +52,15 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
             } catch (ActivityNotFoundException e) {
                 String messageStr = context.getString(R.string.strCantReadPdfFile);
 
-                i_2.a_2 builder = new i_2.a_2(context);
-                builder.a.h = messageStr;
-                builder.b(android.R.string.ok, new ConfirmClickListener());
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(messageStr);
+                builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener());
+                builder.show();
             }
         } else {
             Context context = this.context;
             File file = this.file;
-            Uri path = b.i.e.b_2.b(context, context.getPackageName() + ".provider", file);
+            Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
             Intent excelIntent = new Intent(Intent.ACTION_VIEW);
             excelIntent.setDataAndType(path, "application/vnd.ms-excel");

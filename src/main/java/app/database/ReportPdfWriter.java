@@ -117,8 +117,8 @@ public class ReportPdfWriter {
             regularFont2.f = amountColor;
 
             Payment receiptsData = data.get(keys.get(i));
-            double amount = receiptsData.amount;
-            String transactionCount = String.valueOf(receiptsData.transactionCount);
+            double amount = receiptsData.total;
+            String transactionCount = String.valueOf(receiptsData.count);
             addCell(table, transactionCount.concat(" ").concat(context.getString(R.string.lblTransactions)), "", 20F, 0F, 0, false, e_2.c_4, regularFont, 18F);
             addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(amount), "", 0F, 20F, 2, false, e_2.c_4, regularFont2, 18F);
         }
@@ -197,9 +197,9 @@ public class ReportPdfWriter {
             String payee = data.get(i).payee;
             // paymentType must parse as an int and amount as a float. Otherwise a
             // NumberFormatException stops the whole table.
-            String type = AppUtils.getPaymentTypeName(context, Integer.parseInt(data.get(i).paymentType));
-            String tags = data.get(i).tags;
-            String category = data.get(i).category;
+            String type = AppUtils.getPaymentMethodName(context, Integer.parseInt(data.get(i).paymentType));
+            String tags = data.get(i).notes;
+            String category = data.get(i).categoryName;
             String amount = data.get(i).amount;
 
             addCell(table, date, "", 20F, 0F, 0, false, e_2.c_4, regularFont, 30F);

@@ -1,16 +1,16 @@
 package app.model;
 
 /**
- * A numeric value with its id and display label.
+ * A running total with the number of values summed into it and its label.
  */
 public class Amount {
-    public int id;
-    public double value;
+    public int count;
+    public double total;
     public String label;
 
-    public Amount(int id, double value, String label) {
-        this.id = id;
-        this.value = value;
+    public Amount(int count, double total, String label) {
+        this.count = count;
+        this.total = total;
         this.label = label;
     }
 }

@@ -1,16 +1,16 @@
 package app.model;
 
 /**
- * companyId is a String to match the VARCHAR company id columns.
+ * id is a String to match the VARCHAR columns; iconName also keys the category colour.
  */
 public class Category {
+    public String id;
     public String name;
     public String iconName;
-    public String companyId;
 
-    public Category(String name, String iconName, String companyId) {
+    public Category(String id, String name, String iconName) {
+        this.id = id;
         this.name = name;
         this.iconName = iconName;
-        this.companyId = companyId;
     }
 }

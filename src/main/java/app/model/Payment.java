@@ -1,18 +1,18 @@
 package app.model;
 
 public class Payment {
-    public int id;
-    public double amount;
-    public String date;
-    public String note;
+    public int count;
+    public double total;
+    public String title;
+    public String category;
 
     /**
      * type is accepted but never stored in any field.
      */
-    public Payment(int id, double amount, String type, String date, String note) {
-        this.id = id;
-        this.amount = amount;
-        this.date = date;
-        this.note = note;
+    public Payment(int count, double total, String type, String title, String category) {
+        this.count = count;
+        this.total = total;
+        this.title = title;
+        this.category = category;
     }
 }

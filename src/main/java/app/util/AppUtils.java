@@ -17,48 +17,15 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import c.g.b.a.a.z.c_2;
-import c.g.b.a.b.l.e_2;
-import c.g.b.a.e.a.c20;
-import c.g.b.a.e.a.cn2;
-import c.g.b.a.e.a.eh2;
-import c.g.b.a.e.a.fl2;
-import c.g.b.a.e.a.fm2;
-import c.g.b.a.e.a.gl2;
-import c.g.b.a.e.a.gm2;
-import c.g.b.a.e.a.h20;
-import c.g.b.a.e.a.hq;
-import c.g.b.a.e.a.iq;
-import c.g.b.a.e.a.jq;
-import c.g.b.a.e.a.kj2;
-import c.g.b.a.e.a.kn2;
-import c.g.b.a.e.a.kq;
-import c.g.b.a.e.a.mn2;
-import c.g.b.a.e.a.nm2;
-import c.g.b.a.e.a.om2;
-import c.g.b.a.e.a.pn2;
-import c.g.b.a.e.a.qn2;
-import c.g.b.a.e.a.sn;
-import c.g.b.a.e.a.ur;
-import c.g.b.a.e.a.vl2;
-import c.g.b.a.e.a.wl2;
-import c.g.b.a.e.a.wm2;
-import c.g.b.a.e.a.wq;
-import c.g.b.a.e.a.xb0;
-import c.g.b.a.e.a.xm2;
-import c.g.b.a.e.a.ym2;
-import c.g.b.a.e.d.x3;
-import c.g.b.a.e.d.y3;
-import c.g.b.a.e.d.z3;
 import c.i.b.d_2;
 import c.i.b.q;
 
@@ -78,7 +45,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.net.UnknownHostException;
@@ -89,11 +55,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -144,83 +105,12 @@ public class AppUtils {
     }
 
     /**
-     * A future that is already done is returned as it is, and no timer is scheduled. Otherwise the
-     * timeout task is scheduled first and its handle is kept on the output, and only after that is
-     * the task registered as a listener on the delegate.
-     */
-    public static <V> cn2<V> withTimeout(
-            cn2<V> delegate, long time, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
-        if (delegate.isDone()) {
-            return delegate;
-        }
-        mn2<V> output = new mn2<V>(delegate);
-        kn2<V> timeoutFuture = new kn2<V>(output);
-        output.k = scheduledExecutor.schedule(timeoutFuture, time, unit);
-        delegate.b(timeoutFuture, nm2.INSTANCE);
-        return output;
-    }
-
-    /**
      * This reads the same file and key as applySavedLocale without lowercasing. The Locale
      * constructor lowercases the language anyway.
      */
     public static Locale getSelectedLocale(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         return new Locale(sharedPreferences.getString("pref_selected_language_code", "en"));
-    }
-
-    /**
-     * All state checks happen under manager.b. If a start is in progress (d), the listener is
-     * queued. If start has finished (e), the listener is called at once with the current status.
-     * Otherwise this call starts initialization.
-     */
-    public static void initializeMobileAds(@RecentlyNonNull Context context, @RecentlyNonNull c_2 listener) {
-        kq manager = kq.a();
-        synchronized (manager.b) {
-            if (manager.d) {
-                kq.a().a.add(listener);
-            } else if (manager.e) {
-                listener.a(manager.c());
-            } else {
-                // d is set before any remote call, and nothing here clears it. After a
-                // RemoteException, later calls therefore only queue their listener.
-                manager.d = true;
-                kq.a().a.add(listener);
-                try {
-                    if (c20.b == null) {
-                        c20.b = new c20();
-                    }
-                    c20.b.a(context, null);
-                    manager.d(context);
-                    manager.c_4.X2(new jq(manager));
-                    manager.c_4.F2(new h20());
-                    manager.c_4.b();
-                    manager.c_4.C2(null, new c.g.b.a.c.b_2<>(null));
-                    // -1 in both fields means no request configuration was set, so nothing is sent
-                    // in that case.
-                    if (manager.f.a != -1 || manager.f.b != -1) {
-                        try {
-                            manager.c_4.L0(new wq(manager.f));
-                        } catch (RemoteException e) {
-                            e_2.e3("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    ur.a(context);
-                    // When the flag is off and b() does not end in "0", the listener is answered
-                    // through a posted runnable.
-                    if (!sn.d.c.a(ur.c3)
-                            .booleanValue()
-                            && !manager.b().endsWith("0")) {
-                        e_2.Y2(
-                                "Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        manager.g = new iq(manager);
-                        xb0.b.post(new hq(manager, listener));
-                    }
-                } catch (RemoteException e) {
-                    e_2.r3("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
     }
 
     /**
@@ -282,23 +172,17 @@ public class AppUtils {
      * positive opens the file, and negative shows Email and sends it.
      */
     public static void showFileActions(Context context, File file, boolean isPdf) {
-        final b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(context);
-        b.b.k.i_2 dialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog dialog = builder.create();
         dialog.setTitle(context.getString(R.string.strChooseAction));
         String dialogMessage = context.getString(R.string.strSuccessfullyCreatedFile);
-        AlertController alertController = dialog.e;
-        // The dialog already exists, so the message is stored on its controller and, if the
-        // message view has been created, set on that view too.
-        alertController.f = dialogMessage;
-        if (alertController.F != null) {
-            alertController.F.setText(dialogMessage);
-        }
+        dialog.setMessage(dialogMessage);
         DialogInterface.OnClickListener negativeButtonListener = new DismissClickListener(dialog);
         DialogInterface.OnClickListener positiveButtonListener = new OpenFileClickListener(isPdf, file, context, dialog);
         DialogInterface.OnClickListener neutralButtonListener = new EmailReportListener(context, file, dialog);
-        dialog.d(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), negativeButtonListener);
-        dialog.d(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), positiveButtonListener);
-        dialog.d(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strEmail2), neutralButtonListener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), negativeButtonListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), positiveButtonListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strEmail2), neutralButtonListener);
         dialog.show();
     }
 
@@ -382,10 +266,10 @@ public class AppUtils {
     }
 
     public static void showMessageDialog(Context context, String message) {
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(context);
-        builder.a.h = message;
-        builder.b(android.R.string.ok, new NoOpClickListener());
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new NoOpClickListener());
+        builder.show();
     }
 
     public static void ensureMainThread(@RecentlyNonNull String errorMsg) {
@@ -462,26 +346,6 @@ public class AppUtils {
         return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
-    public static <V, X extends Throwable> cn2<V> catchingAsync(
-            final cn2<? extends V> input,
-            final Class<X> exceptionType,
-            final gm2<? super X, ? extends V> fallback,
-            final Executor executor) {
-        fl2<V, X> output = new fl2<V, X>(input, exceptionType, fallback);
-        input.b(output, e_2.b2(executor, output));
-        return output;
-    }
-
-    public static <V, X extends Throwable> cn2<V> catching(
-            final cn2<? extends V> input,
-            final Class<X> exceptionType,
-            final eh2<? super X, ? extends V> fallback,
-            final Executor executor) {
-        gl2<V, X> output = new gl2<V, X>(input, exceptionType, fallback);
-        input.b(output, e_2.b2(executor, output));
-        return output;
-    }
-
     /**
      * Returns 0 when there is no drawable with that name in the app package.
      */
@@ -538,7 +402,7 @@ public class AppUtils {
 
     public static String getExternalDirPath(Context context) {
         // Only the first directory returned is used.
-        java.io.File[] root_dirs = b.i.e.a_2.g(context, null);
+        java.io.File[] root_dirs = ContextCompat.getExternalFilesDirs(context, null);
         File root_dir = root_dirs[0];
         String parentPath = root_dir.getAbsolutePath();
         return parentPath;
@@ -629,17 +493,6 @@ public class AppUtils {
     }
 
     /**
-     * Must only be called on a completed future, otherwise it throws IllegalStateException before
-     * trying to read the value.
-     */
-    public static <V> V getDone(Future<V> future) throws ExecutionException {
-        if (!future.isDone()) {
-            throw new IllegalStateException(formatTemplate("Future was expected to be done: %s", future));
-        }
-        return e_2.e0(future);
-    }
-
-    /**
      * Scales so that the longer side becomes maxSize and the aspect ratio is kept. Small images
      * are enlarged too. 4000x3000 with maxSize 500 gives a ratio of 1.333 and 500x375. 3000x4000
      * gives 375x500.
@@ -665,22 +518,6 @@ public class AppUtils {
         return scaledBitmap;
     }
 
-
-    /**
-     * Error causes are rethrown inside om2 and all other causes inside qn2, so callers need no
-     * checked-exception handling.
-     */
-    public static <V> V getUnchecked(Future<V> future) {
-        try {
-            return e_2.e0(future);
-        } catch (ExecutionException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof Error) {
-                throw new om2((Error) cause);
-            }
-            throw new qn2(cause);
-        }
-    }
 
     /**
      * A new instance is returned on each call because SimpleDateFormat is not thread-safe.
@@ -786,58 +623,6 @@ public class AppUtils {
         Log.e(logTag, appendStackTrace(message, throwable));
     }
 
-    public static <I, O> cn2<O> transform(
-            final cn2<I> input,
-            final gm2<? super I, ? extends O> function,
-            final Executor executor) {
-        if (executor == null) {
-            throw new NullPointerException();
-        }
-        vl2<I, O> output = new vl2<I, O>(input, function);
-        input.b(output, e_2.b2(executor, output));
-        return output;
-    }
-
-    public static <I, O> cn2<O> transformWithFunction(
-            final cn2<I> input,
-            final eh2<? super I, ? extends O> function,
-            final Executor executor) {
-        if (function == null) {
-            throw new NullPointerException();
-        }
-        wl2<I, O> output = new wl2<I, O>(input, function);
-        input.b(output, e_2.b2(executor, output));
-        return output;
-    }
-
-    /**
-     * Every null value shares the single ym2.d instance, while non-null values get a new future.
-     */
-    public static <V> cn2<V> immediateFuture(@NullableDecl V value) {
-        if (value == null) {
-            return (cn2<V>) ym2.d;
-        }
-        return new ym2<V>(value);
-    }
-
-    public static <V> cn2<V> immediateFailedFuture(Throwable throwable) {
-        if (throwable == null) {
-            throw new NullPointerException();
-        }
-        return new xm2<V>(throwable);
-    }
-
-    /**
-     * A supplier that is already a z3 or y3 is returned as it is, so wrapping twice changes
-     * nothing. Serializable suppliers get y3 and others get z3.
-     */
-    public static <T> x3<T> wrapIfNeeded(x3<T> supplier) {
-        if (!(supplier instanceof z3) && !(supplier instanceof y3)) {
-            return supplier instanceof Serializable ? new y3<T>(supplier) : new z3<T>(supplier);
-        }
-        return supplier;
-    }
-
     /**
      * Only builds the path and does not create the file. The millisecond timestamp keeps names
      * distinct, unless two calls fall in the same millisecond. The folder is created first if it
@@ -885,11 +670,6 @@ public class AppUtils {
         }
 
         return Uri.fromFile(new File(imageUri.getPath()));
-    }
-
-    public static <V> wm2<V> allAsList(
-            Iterable<? extends cn2<? extends V>> futures) {
-        return new wm2<V>(true, kj2.t(futures));
     }
 
     @Pure
@@ -968,7 +748,7 @@ public class AppUtils {
                 // An array only matches another array of the same length.
                 if (o2.getClass().isArray() && len1 == Array.getLength(o2)) {
                     for (int i = 0; i < len1; i++) {
-                        if (!b.b.k.o.f_2.M(Array.get(o1, i), Array.get(o2, i))) {
+                        if (!objectsEqual(Array.get(o1, i), Array.get(o2, i))) {
                             return false;
                         }
                     }
@@ -1313,12 +1093,6 @@ public class AppUtils {
         }
 
         return builder.toString();
-    }
-
-    public static <O> cn2<O> submitAsync(fm2<O> callable, Executor executor) {
-        pn2<O> task = new pn2<O>(callable);
-        executor.execute(task);
-        return task;
     }
 
     public static int parseMinute(String time) {

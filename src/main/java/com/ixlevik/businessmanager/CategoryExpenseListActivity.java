@@ -19,12 +19,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
-import b.i.e.a_2;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 import app.core.CategoryExpenseAddClickListener;
 import app.core.CategoryExpenseCancelListener;
 import app.core.CategoryExpenseDismissListener;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * pick its icon. The fields are public, and this activity is handed to each listener, so the
  * listeners can reach them.
  */
-public class CategoryExpenseListActivity extends l implements View.OnClickListener {
+public class CategoryExpenseListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ListView listView;
     public DbHelper dbHelper;
@@ -107,11 +107,11 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
             // lint suppression above covers this.
             View v = LayoutInflater.from(CategoryExpenseListActivity.this).inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, viewGroup, false);
             ImageView imageView = v.findViewById(R.id.imageViewCatIcon);
-            imageView.setColorFilter(a_2.c(CategoryExpenseListActivity.this, R.color.colorWhite));
+            imageView.setColorFilter(ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorWhite));
             // Color.parseColor throws IllegalArgumentException on input it cannot parse, so n.u
             // must yield a valid color string for every listed icon name.
-            imageView.setBackgroundColor(Color.parseColor(n.u(iconNames.get(position))));
-            imageView.setImageResource(n.B(CategoryExpenseListActivity.this, iconNames.get(position)));
+            imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
+            imageView.setImageResource(AppUtils.getDrawableId(CategoryExpenseListActivity.this, iconNames.get(position)));
             return v;
         }
     };
@@ -119,10 +119,10 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_company_list);
 
-        if (B() != null) B().n(true); //Enable back arrow
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Enable back arrow
         setTitle(getString(R.string.srManageExpenseCategory));
 
         dbHelper = new DbHelper(this);
@@ -162,7 +162,7 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
                 // Only the edit dialog sets a title text; the add dialog keeps the text from the
                 // layout.
                 textTitle.setText(getString(R.string.strEditCategory));
-                int defaultColor = a_2.c(CategoryExpenseListActivity.this, R.color.colorPrimary);
+                int defaultColor = ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 // The saved app color, or colorPrimary when no color has been stored yet.
                 int color = sharedPrefs.getInt("pref_selected_app_color", defaultColor);
@@ -174,7 +174,7 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
 
                 //Setup Content
                 final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
-                catNameET.setText(category.categoryName);
+                catNameET.setText(category.name);
                 // Places the cursor after the existing name.
                 catNameET.setSelection(catNameET.getText().toString().length());
                 // Overrides the reset above, so in the edit dialog selectedIcon starts as the
@@ -189,11 +189,11 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
                 // Overwritten by every add or edit dialog, so it always refers to the one opened
                 // most recently.
                 iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
-                iconView.setColorFilter(a_2.c(CategoryExpenseListActivity.this, R.color.colorWhite));
+                iconView.setColorFilter(ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorWhite));
                 // Same parse rule as in the grid: if the stored icon name does not map to a
                 // parseable color, opening the edit dialog throws.
-                iconView.setBackgroundColor(Color.parseColor(n.u(category.iconName)));
-                iconView.setImageResource(n.B(CategoryExpenseListActivity.this, category.iconName));
+                iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(category.iconName)));
+                iconView.setImageResource(AppUtils.getDrawableId(CategoryExpenseListActivity.this, category.iconName));
                 iconView.setOnClickListener(new CategoryExpenseIconTapListener(CategoryExpenseListActivity.this));
 
                 m_Dialog.show();
@@ -201,17 +201,17 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
         });
 
         //Request & Load Ad If Necessary
-        if (n.Q(CategoryExpenseListActivity.this)) {
+        if (AppUtils.isNetworkConnected(CategoryExpenseListActivity.this)) {
             // Ads are requested only when n.Q passes and the purchase flag is absent or empty. Any
             // other stored value skips the request and leaves adView null.
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String productPurchased = sharedPreferences.getString("pref_pro_app_purchased", "");
             if (productPurchased.equals("")) {
-                f_2.a_2 builder = new f_2.a_2();
-                f_2 adRequest = new f_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
 
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new CategoryExpenseShowAction(CategoryExpenseListActivity.this));
             }
         }
@@ -269,7 +269,7 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
 
                 //Colorize Dialog
                 TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
-                int defaultColor = a_2.c(CategoryExpenseListActivity.this, R.color.colorPrimary);
+                int defaultColor = ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
@@ -308,7 +308,7 @@ public class CategoryExpenseListActivity extends l implements View.OnClickListen
         }
 
         //Colorize Dialog
-        int defaultColor = a_2.c(activity, R.color.colorPrimary);
+        int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
         TextView textViewTitle = m_Dialog.findViewById(R.id.textViewTitle);

@@ -19,12 +19,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
-import b.i.e.a_2;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 import app.core.CategoryAddClickListener;
 import app.core.CategoryDismissListener;
 import app.core.CategoryIncomeCancelListener;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * pick its icon. The fields are public, and this activity is passed to each listener, so the
  * listeners can reach them.
  */
-public class CategoryIncomeListActivity extends l implements View.OnClickListener {
+public class CategoryIncomeListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ListView listView;
     public DbHelper dbHelper;
@@ -107,11 +107,11 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
             // suppression acknowledges.
             View v = LayoutInflater.from(CategoryIncomeListActivity.this).inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, viewGroup, false);
             ImageView imageView = v.findViewById(R.id.imageViewCatIcon);
-            imageView.setColorFilter(a_2.c(CategoryIncomeListActivity.this, R.color.colorWhite));
+            imageView.setColorFilter(ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorWhite));
             // Color.parseColor throws IllegalArgumentException on unparseable input, so n.u must
             // return a valid color string for each listed icon.
-            imageView.setBackgroundColor(Color.parseColor(n.u(iconNames.get(position))));
-            imageView.setImageResource(n.B(CategoryIncomeListActivity.this, iconNames.get(position)));
+            imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
+            imageView.setImageResource(AppUtils.getDrawableId(CategoryIncomeListActivity.this, iconNames.get(position)));
             return v;
         }
     };
@@ -119,10 +119,10 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_company_list);
 
-        if (B() != null) B().n(true); //Enable back arrow
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Enable back arrow
         setTitle(getString(R.string.srManageIncomeCategory));
 
         dbHelper = new DbHelper(this);
@@ -161,7 +161,7 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
                 TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
                 // The add dialog does not set this text and shows the layout's title instead.
                 textTitle.setText(getString(R.string.strEditCategory));
-                int defaultColor = a_2.c(CategoryIncomeListActivity.this, R.color.colorPrimary);
+                int defaultColor = ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 // The user's stored app color, with colorPrimary as the fallback.
                 int color = sharedPrefs.getInt("pref_selected_app_color", defaultColor);
@@ -173,7 +173,7 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
 
                 //Setup Content
                 final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
-                catNameET.setText(category.categoryName);
+                catNameET.setText(category.name);
                 // Moves the cursor to the end of the prefilled name.
                 catNameET.setSelection(catNameET.getText().toString().length());
                 // Replaces the empty reset, so editing starts from the category's stored icon
@@ -188,11 +188,11 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
                 // Each add or edit dialog reassigns this field, so it points at the latest
                 // dialog's icon.
                 iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
-                iconView.setColorFilter(a_2.c(CategoryIncomeListActivity.this, R.color.colorWhite));
+                iconView.setColorFilter(ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorWhite));
                 // The stored icon name must map to a parseable color here too, or opening the edit
                 // dialog throws.
-                iconView.setBackgroundColor(Color.parseColor(n.u(category.iconName)));
-                iconView.setImageResource(n.B(CategoryIncomeListActivity.this, category.iconName));
+                iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(category.iconName)));
+                iconView.setImageResource(AppUtils.getDrawableId(CategoryIncomeListActivity.this, category.iconName));
                 iconView.setOnClickListener(new CategoryIncomeListTapListener(CategoryIncomeListActivity.this));
 
                 m_Dialog.show();
@@ -200,18 +200,18 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
         });
 
         //Request & Load Ad If Necessary
-        if (n.Q(CategoryIncomeListActivity.this)) {
+        if (AppUtils.isNetworkConnected(CategoryIncomeListActivity.this)) {
             // Requested only when n.Q passes and no purchase value is stored. Any stored value
             // skips the ad and keeps adView null.
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String productPurchased = sharedPreferences.getString("pref_pro_app_purchased", "");
             if (productPurchased.equals("")) {
 
-                f_2.a_2 builder = new f_2.a_2();
-                f_2 adRequest = new f_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
 
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new CategoryIncomeShowAction(CategoryIncomeListActivity.this));
             }
         }
@@ -270,7 +270,7 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
 
                 //Colorize Dialog
                 TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
-                int defaultColor = a_2.c(CategoryIncomeListActivity.this, R.color.colorPrimary);
+                int defaultColor = ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
@@ -308,7 +308,7 @@ public class CategoryIncomeListActivity extends l implements View.OnClickListene
         }
 
         //Colorize Dialog
-        int defaultColor = a_2.c(activity, R.color.colorPrimary);
+        int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
         TextView textViewTitle = m_Dialog.findViewById(R.id.textViewTitle);

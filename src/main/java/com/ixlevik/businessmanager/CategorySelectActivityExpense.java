@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.DismissOnClickListener;
 import app.core.ExpenseCategoryClickListener;
@@ -33,9 +34,8 @@ import app.core.ExpenseCategoryShowRunnable;
 import app.database.DbHelper;
 import app.model.Category;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -163,7 +163,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
 		setContentView(R.layout.activity_category_select);
 		
 		if (getSupportActionBar()!=null)
@@ -256,10 +256,10 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
 
         // Ads Code
         SharedPreferences sharedPref = getSharedPreferences( "sharedpreferences" , 0);
-        // A missing preference reads as "". Ads are requested only when n.Q(this) is true and the
+        // A missing preference reads as "". Ads are requested only when AppUtils.isNetworkConnected(this) is true and the
         // stored value is empty; any non-empty value turns them off.
         String isPro=sharedPref.getString("pref_pro_app_purchased", "");
-        if (n.Q(this) && isPro.equals("")) {
+        if (AppUtils.isNetworkConnected(this) && isPro.equals("")) {
             AdRequest adRequest=new AdRequest.Builder().build();
             // adView is assigned only in this branch and stays null when ads are skipped.
             adView = findViewById(R.id.adView);
@@ -332,12 +332,12 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
             TextView textViewName= (TextView)row.findViewById(R.id.textViewCatName);
             textViewName.setText(filteredCategories.get(position).name);
 
-            imageView.setImageResource(n.B(CategorySelectActivityExpense.this, filteredCategories.get(position).iconName));
+            imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityExpense.this, filteredCategories.get(position).iconName));
 
             CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Every
             // icon name shown here must therefore give a parseable color through n.u.
-            circle.setCircleBackgroundColor(Color.parseColor(n.u(filteredCategories.get(position).iconName)));
+            circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
 
             return row;
         }
@@ -370,9 +370,9 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityExpense.this, R.color.colorWhite));
             // The same parseColor rule applies here. The color fills the icon's own background
             // instead of a circle.
-            imageView.setBackgroundColor(Color.parseColor(n.u(iconNames.get(position))));
+            imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
 
-            imageView.setImageResource(n.B(CategorySelectActivityExpense.this, iconNames.get(position)));
+            imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityExpense.this, iconNames.get(position)));
             return row;
         }
     };

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeCategoryClickListener;
 import app.core.IncomeCategoryDismissListener;
@@ -33,9 +34,8 @@ import app.core.IncomeCategoryShowRunnable;
 import app.database.DbHelper;
 import app.model.Category;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -162,7 +162,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
 		setContentView(R.layout.activity_category_select);
 		if (getSupportActionBar()!=null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -253,10 +253,10 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
 
         // Ads Code
         SharedPreferences sharedPref = getSharedPreferences( "sharedpreferences" , 0);
-        // An absent key yields "". Ads load only if n.Q(this) is true and this value is empty; any
+        // An absent key yields "". Ads load only if AppUtils.isNetworkConnected(this) is true and this value is empty; any
         // non-empty value disables them.
         String isPro=sharedPref.getString("pref_pro_app_purchased", "");
-        if (n.Q(this) && isPro.equals("")) {
+        if (AppUtils.isNetworkConnected(this) && isPro.equals("")) {
             AdRequest adRequest=new AdRequest.Builder().build();
             // adView stays null unless this branch runs.
             adView = findViewById(R.id.adView);
@@ -329,12 +329,12 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             TextView textViewName= (TextView)row.findViewById(R.id.textViewCatName);
             textViewName.setText(filteredCategories.get(position).name);
 
-            imageView.setImageResource(n.B(CategorySelectActivityIncome.this, filteredCategories.get(position).iconName));
+            imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityIncome.this, filteredCategories.get(position).iconName));
 
             CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on an unparsable string. Every
             // stored icon name must therefore give a valid color through n.u.
-            circle.setCircleBackgroundColor(Color.parseColor(n.u(filteredCategories.get(position).iconName)));
+            circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
 
             return row;
         }
@@ -366,9 +366,9 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityIncome.this, R.color.colorWhite));
             // The same parseColor rule applies here. The color is painted as the icon's
             // background, not a circle.
-            imageView.setBackgroundColor(Color.parseColor(n.u(iconNames.get(position))));
+            imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
 
-            imageView.setImageResource(n.B(CategorySelectActivityIncome.this, iconNames.get(position)));
+            imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityIncome.this, iconNames.get(position)));
             return row;
         }
     };

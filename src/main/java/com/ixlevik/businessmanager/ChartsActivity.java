@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.core.ChartsLoadCallback;
 import app.core.ChartsShowAction;
@@ -21,8 +23,7 @@ import app.adapter.ChartListAdapter;
 import app.database.DbHelper;
 import app.model.TransactionRecord;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 
 import com.echo.holographlibrary.PieGraph;
 import com.google.android.gms.ads.AdView;
@@ -64,13 +65,13 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
     public int incomeCount = 0, expenseCount = 0;
 
     public AdView adView;
-    public c.g.b.a.a.b0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_charts);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,9 +118,9 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
 
         // Display current year and month
         yearText.setText(new SimpleDateFormat("yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime()));
-        // shiftMonth parses this text back with the same pattern and the n.F(this) locale, so both
+        // shiftMonth parses this text back with the same pattern and the AppUtils.getSelectedLocale(this) locale, so both
         // places must agree or month navigation stops parsing.
-        monthText.setText(new SimpleDateFormat("MMMM", n.F(this)).format(Calendar.getInstance().getTime()));
+        monthText.setText(new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this)).format(Calendar.getInstance().getTime()));
 
         //Set top header view inside the listView
         ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_charts_header, listView, false);
@@ -141,12 +142,12 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         expenseTransactionsText = headerView.findViewById(R.id.textViewExpenseTransactions);
 
         // Load ads only if they are enabled and the app is not pro version
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", MODE_PRIVATE)
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                 .getString("pref_pro_app_purchased", "").equals("")) {
             // Show adview banner
-            f_2 adRequest = new f_2(new f_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView = findViewById(R.id.adView);
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new ChartsShowAction(this));
 
             // Opens that read 0, 1 or 2 only count up. The open that reads 3 or more loads the
@@ -154,15 +155,15 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
             // open.
             if (getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) >= 3) {
                 // Reset counter
-                n.U(this, "pref_ads_main_activity", 0);
+                AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
 
                 // Load interstitial ad
-                f_2 interstitialRequest = new f_2(new f_2.a_2());
-                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), interstitialRequest, new ChartsLoadCallback(this));
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(this, getString(R.string.ad_id_interstitial), interstitialRequest, new ChartsLoadCallback(this));
             }
             else {
                 // Increment counter
-                n.U(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) + 1);
+                AppUtils.putIntPref(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) + 1);
             }
         }
     }
@@ -174,7 +175,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final String shiftMonth(String textMonth, int numberOfMonths) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("MMMM", n.F(this));
+            SimpleDateFormat format = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
             Date monthDate = format.parse(textMonth);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(monthDate);
@@ -192,7 +193,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final String shiftYear(String textYear, int numberOfYears) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy", n.F(this));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
             Date yearDate = format.parse(textYear);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(yearDate);
@@ -206,14 +207,14 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Returns the month name of a stored date in the same locale as monthText, or an empty string
-     * when n.w() cannot parse it.
+     * when AppUtils.isoDateFormat() cannot parse it.
      */
     public final String getMonthName(String date) {
         String monthName = "";
         try {
-            Date parsedDate = n.w().parse(date);
+            Date parsedDate = AppUtils.isoDateFormat().parse(date);
             monthName = new SimpleDateFormat("MMMM",
-                    n.F(this)).format(parsedDate);
+                    AppUtils.getSelectedLocale(this)).format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -228,7 +229,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         Calendar calendar = Calendar.getInstance();
         Date parsedDate;
         try {
-            parsedDate = n.w().parse(date);
+            parsedDate = AppUtils.isoDateFormat().parse(date);
             calendar.setTimeInMillis(parsedDate.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -463,9 +464,9 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         //Populate income then expense pie graph one by one by increasing value.
         for (int i = 0; i < incomeCategoryNames.size(); i++) {
             c.c.a.a_2 slice = new c.c.a.a_2();
-            // Color.parseColor throws IllegalArgumentException unless n.u returns a color string
+            // Color.parseColor throws IllegalArgumentException unless getCategoryColor returns a color string
             // it accepts.
-            slice.a = Color.parseColor(n.u(incomeCategoryNames.get(i)));
+            slice.a = Color.parseColor(AppUtils.getCategoryColor(incomeCategoryNames.get(i)));
             // Slices go in ascending order of amount. These amounts are float sums, so they can
             // differ slightly from the double totals shown as text.
             slice.b = incomeCategoryAmounts.get(i);
@@ -474,7 +475,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         }
         for (int i = 0; i < expenseCategoryNames.size(); i++) {
             c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = Color.parseColor(n.u(expenseCategoryNames.get(i)));
+            slice.a = Color.parseColor(AppUtils.getCategoryColor(expenseCategoryNames.get(i)));
             slice.b = expenseCategoryAmounts.get(i);
             expensePieGraph.c.add(slice);
             expensePieGraph.postInvalidate();
@@ -498,16 +499,16 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         // Falls back to "$" when no currency symbol has been saved.
         String currencySymbol = preferences.getString("pref_currency_symbol", "$");
 
-        incomeAmountText.setText(currencySymbol + "" + n.N(totalIncomeAmount));
-        expenseAmountText.setText(currencySymbol + "" + n.N(totalExpenseAmount));
+        incomeAmountText.setText(currencySymbol + "" + AppUtils.formatTwoDecimals(totalIncomeAmount));
+        expenseAmountText.setText(currencySymbol + "" + AppUtils.formatTwoDecimals(totalExpenseAmount));
 
         double balanceAmount = totalIncomeAmount - totalExpenseAmount;
         // The minus sign goes before the symbol: income 50 and expense 62.5 give a balance of
-        // -12.5, shown as "-$" followed by n.N(12.5).
+        // -12.5, shown as "-$" followed by AppUtils.formatTwoDecimals(12.5).
         if (balanceAmount < 0) {
-            balanceAmountText.setText("-" + currencySymbol + n.N(Math.abs(balanceAmount)));
+            balanceAmountText.setText("-" + currencySymbol + AppUtils.formatTwoDecimals(Math.abs(balanceAmount)));
         } else {
-            balanceAmountText.setText(currencySymbol + "" + n.N(Math.abs(balanceAmount)));
+            balanceAmountText.setText(currencySymbol + "" + AppUtils.formatTwoDecimals(Math.abs(balanceAmount)));
         }
 
     }
@@ -527,10 +528,10 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                 expenseCategoryNames;
         ArrayList<Float> categoryTotals = transaction.isIncome ? incomeCategoryAmounts :
                 expenseCategoryAmounts;
-        // Categories are keyed by name, so two categories with the same name are summed together.
-        // Example: Sales 10 then Sales 5 leaves one entry, Sales 15.0.
-        if (categoryList.contains(transaction.categoryName)) {
-            int index = categoryList.indexOf(transaction.categoryName);
+        // Categories are keyed by icon name, which also gives the slice its colour, so categories
+        // sharing an icon are summed together. Example: 10 then 5 leaves one entry, 15.0.
+        if (categoryList.contains(transaction.phone)) {
+            int index = categoryList.indexOf(transaction.phone);
             Float amount = categoryTotals.get(index);
             // Float.parseFloat throws NumberFormatException when the amount text is not a number.
             amount += Float.parseFloat(transaction.amount);
@@ -540,7 +541,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         else {
             // Name and total are appended together so both lists keep the same index for this
             // category.
-            categoryList.add(transaction.categoryName);
+            categoryList.add(transaction.phone);
             categoryTotals.add(Float.parseFloat(transaction.amount));
         }
     }

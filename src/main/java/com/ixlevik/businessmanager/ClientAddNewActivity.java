@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.ClientAddNewShowAction;
 import app.database.DbHelper;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 
 import com.google.android.gms.ads.AdView;
 
@@ -33,7 +33,7 @@ public class ClientAddNewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_client_add_new);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -61,12 +61,12 @@ public class ClientAddNewActivity extends AppCompatActivity implements View.OnCl
         saveClientButton.setOnClickListener(this);
 
         // Load ads only if they are enabled and the app is not pro version
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", MODE_PRIVATE)
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                 .getString("pref_pro_app_purchased", "").equals("")) {
             // Show adview banner
-            f_2 adRequest = new f_2(new f_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView = findViewById(R.id.adView);
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new ClientAddNewShowAction(this));
         }
 

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
-import c.g.e.j;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 
 import app.core.ClientEditShowAction;
 import app.database.DbHelper;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
  * Edit screen for one existing client. The record arrives serialized in the "CLIENT_DATA" extra,
  * and saving writes back over the row with the same id.
  */
-public class ClientEditActivity extends l implements View.OnClickListener {
+public class ClientEditActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AdView adView;
     public ClientData client;
@@ -81,11 +81,11 @@ public class ClientEditActivity extends l implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_client_add_new);
 
-        if (B() != null)
-            B().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.updateClientDetails));
         dbHelper = new DbHelper(this);
         clientNameField = (EditText) findViewById(R.id.editTextClientName);
@@ -101,7 +101,7 @@ public class ClientEditActivity extends l implements View.OnClickListener {
 
         if (getIntent().getExtras() != null) {
             //getClientDetails
-            client = new j().b(getIntent().getStringExtra("CLIENT_DATA"), ClientData.class);
+            client = new Gson().fromJson(getIntent().getStringExtra("CLIENT_DATA"), ClientData.class);
         }
         clientNameField.setText(client.name);
         phoneField.setText(client.phone);
@@ -113,13 +113,13 @@ public class ClientEditActivity extends l implements View.OnClickListener {
 
         // The banner loads only when this check passes and no purchase flag is stored. Any
         // non-empty value under "pref_pro_app_purchased" suppresses it.
-        if(n.Q(this)) {
+        if(AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPref = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             if(sharedPref.getString("pref_pro_app_purchased", "").equals("")) {
-                f_2.a_2 adRequestBuilder = new f_2.a_2();
-                f_2 adRequest = new f_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new ClientEditShowAction(this));
             }
         }

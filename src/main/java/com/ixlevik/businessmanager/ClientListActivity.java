@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import b.b.k.l;
 
-import c.g.b.a.a.b0.a_2;
-import app.util.f_2;
-import app.util.n;
-import c.g.e.j;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 
 import app.core.ClientListLoadCallback;
 import app.core.ClientListShowAction;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
  * Lists one company's clients, each with its summed income. Tapping a row opens the edit screen,
  * and the floating button opens the add screen for the same company.
  */
-public class ClientListActivity extends l implements View.OnClickListener {
+public class ClientListActivity extends AppCompatActivity implements View.OnClickListener {
     
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     
     public AdView adView;
     public ListView listView;
@@ -47,10 +47,10 @@ public class ClientListActivity extends l implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_company_list);
-        if (B() != null)
-            B().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.clientList));
         dbHelper = new DbHelper(this);
 
@@ -71,18 +71,18 @@ public class ClientListActivity extends l implements View.OnClickListener {
                 Intent i = new Intent(ClientListActivity.this, ClientEditActivity.class);
                 // position indexes clients directly, which holds only because the adapter is built
                 // from this same list in onResume.
-                i.putExtra("CLIENT_DATA", new j().f(clients.get(position)));
+                i.putExtra("CLIENT_DATA", new Gson().toJson(clients.get(position)));
                 startActivity(i);
             }
         });
 
-        if (n.Q(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPref = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             if (sharedPref.getString("pref_pro_app_purchased", "").equals("")) {
-                f_2.a_2 adRequestBuilder = new f_2.a_2();
-                f_2 adRequest = new f_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new ClientListShowAction(this));
                 int count = sharedPref.getInt("pref_ads_main_activity", 0);
                 // Show an interstitial on every fourth visit
@@ -90,13 +90,13 @@ public class ClientListActivity extends l implements View.OnClickListener {
                     // The counter resets before the ad is requested, so the cycle restarts whether
                     // or not the ad loads. Visits one to three store 1, 2, 3, and visit four reads
                     // 3, writes 0 and requests the interstitial.
-                    n.U(this, "pref_ads_main_activity", 0);
-                    f_2.a_2 adRequestBuilder1 = new f_2.a_2();
-                    f_2 adRequest1 = new f_2(adRequestBuilder1);
-                    a_2.a(this, getString(R.string.ad_id_interstitial), adRequest1, new ClientListLoadCallback(this));
+                    AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
+                    AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
+                    AdRequest adRequest1 = adRequestBuilder1.build();
+                    InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest1, new ClientListLoadCallback(this));
                 } else {
                     // This rereads the same key, so it stores count + 1.
-                    n.U(this, "pref_ads_main_activity", sharedPref.getInt("pref_ads_main_activity", 0) + 1);
+                    AppUtils.putIntPref(this, "pref_ads_main_activity", sharedPref.getInt("pref_ads_main_activity", 0) + 1);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class ClientListActivity extends l implements View.OnClickListener {
                         cursor2.close();
                     }
                     clients.add(new ClientData(id, name, phone, secondaryPhone, address,
-                            emailId, taxId, notes, n.N(totalAmount)));
+                            emailId, taxId, notes, AppUtils.formatTwoDecimals(totalAmount)));
                 } while (clientCursor.moveToNext());
             }
             clientCursor.close();

@@ -18,11 +18,11 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 
 import app.core.ClientSelectIncomeShowAction;
 import app.database.DbHelper;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Picker that hands a client back to the caller. A tap returns RESULT_OK with CLIENT_NAME and
  * CLIENT_ID. Leaving by the up arrow sets no result, so the caller gets RESULT_CANCELED.
  */
-public class ClientSelectActivityIncome extends l {
+public class ClientSelectActivityIncome extends AppCompatActivity {
     
     public AdView adView;
 
@@ -88,10 +88,10 @@ public class ClientSelectActivityIncome extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_category_select);
-        if (B() != null)
-            B().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strSelClient));
         dbHelper = new DbHelper(this);
         Bundle extras = getIntent().getExtras();
@@ -150,13 +150,13 @@ public class ClientSelectActivityIncome extends l {
             }
         });
 
-        if (n.Q(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPref = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             if (sharedPref.getString("pref_pro_app_purchased", "").equals("")) {
-                f_2.a_2 adRequestBuilder = new f_2.a_2();
-                f_2 adRequest = new f_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new ClientSelectIncomeShowAction(this));
             }
         }

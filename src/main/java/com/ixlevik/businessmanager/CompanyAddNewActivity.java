@@ -16,14 +16,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.i_2;
-import b.b.k.l;
-import b.i.e.b_2;
 
-import app.util.f_2;
-import app.util.n;
-import c.k.a.u;
+import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
 
 import app.core.CompanyAddDialogListener;
 import app.core.CompanyAddNewShowAction;
@@ -38,7 +38,7 @@ import java.io.IOException;
  * Form that inserts a new company row. An optional image comes from the gallery or camera, and
  * only its URI string is stored.
  */
-public class CompanyAddNewActivity extends l implements View.OnClickListener {
+public class CompanyAddNewActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AdView adView;
     public DbHelper dbHelper;
@@ -71,9 +71,9 @@ public class CompanyAddNewActivity extends l implements View.OnClickListener {
      */
     public static void openCamera(CompanyAddNewActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = n.z(activity);
+        File f = AppUtils.createImageFile(activity);
         activity.imageUri = Uri.fromFile(f);
-        Uri photoURI = b_2.b(activity, activity.getPackageName() + ".provider", f);
+        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f);
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         // Request code 101: photo taken with the camera
@@ -92,18 +92,17 @@ public class CompanyAddNewActivity extends l implements View.OnClickListener {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
                             filePath);
                     Log.d("ERROR","ERROR Creating Bitmap");
-                    imageUri = n.
-                            X(this, n.J(bitmap,
+                    imageUri = AppUtils.saveBitmapAsUri(this, AppUtils.scaleBitmap(bitmap,
                                     500));
-                    u.d().e(imageUri).a(companyImageView, null);
+                    Picasso.get().load(imageUri).into(companyImageView, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         } else if (requestCode == 101) {
             // This branch does not read data. It relies on imageUri set in openCamera.
-            imageUri = n.p(this, imageUri);
-            u.d().e(imageUri).a(companyImageView, null);
+            imageUri = AppUtils.saveUriAsJpegFile(this, imageUri);
+            Picasso.get().load(imageUri).into(companyImageView, null);
         }
     }
 
@@ -146,22 +145,21 @@ public class CompanyAddNewActivity extends l implements View.OnClickListener {
             Toast.makeText(this, getString(msg), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.imageViewCompanyImage) {
             final String[] items = {getString(R.string.gallery), getString(R.string.camera)};
-            i_2.a_2 builder = new i_2.a_2(this);
-            builder.a.f = getString(R.string.pick_image_using);
-            builder.a.q = items;
-            builder.a.s = new CompanyAddDialogListener(this);
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.pick_image_using));
+            builder.setItems(items, new CompanyAddDialogListener(this));
+            builder.show();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_company_add_new);
 
-        if (B() != null)
-            B().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strAddNewCompany));
         dbHelper = new DbHelper(this);
         companyImageView = (ImageView) findViewById(R.id.imageViewCompanyImage);
@@ -177,13 +175,13 @@ public class CompanyAddNewActivity extends l implements View.OnClickListener {
         Button saveCompanyButton = (Button) findViewById(R.id.buttonSaveCompany);
         saveCompanyButton.setOnClickListener(this);
 
-        if (n.Q(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPref = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             if (sharedPref.getString("pref_pro_app_purchased", "").equals("")) {
-                f_2.a_2 adRequestBuilder = new f_2.a_2();
-                f_2 adRequest = new f_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new CompanyAddNewShowAction(this));
             }
         }

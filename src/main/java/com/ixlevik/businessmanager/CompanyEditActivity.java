@@ -21,12 +21,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.CompanyEditDialogListener;
 import app.core.CompanyEditVisibilityCallback;
-import com.app.common.database.DatabaseHelper;
+import app.database.DbHelper;
 import app.util.AppUtils;
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -39,7 +39,7 @@ import java.io.IOException;
  */
 public class CompanyEditActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public DatabaseHelper myDB;
+    public DbHelper myDB;
     public ImageView companyImageView;
     public EditText editTextCompanyName;
     public EditText editTextAddress;
@@ -70,7 +70,7 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
 
         setTitle(getString(R.string.strEditCompanyInfo));
 
-        myDB = new DatabaseHelper(this);
+        myDB = new DbHelper(this);
 
         Bundle extras = getIntent().getExtras();
 

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.CompanyListVisibilityCallback;
 import app.adapter.CompanyListAdapter;
-import com.app.common.database.DatabaseHelper;
+import app.database.DbHelper;
 import app.model.Company;
 import app.util.AppUtils;
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class CompanyListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<Company> companies = new ArrayList<>();
-    public DatabaseHelper myDB;
+    public DbHelper myDB;
     public ListView listViewCompanyList;
     public AdView adView;
     public CompanyListAdapter adapter;
@@ -47,7 +47,7 @@ public class CompanyListActivity extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.activity_company_list);
 
-        myDB = new DatabaseHelper(this);
+        myDB = new DbHelper(this);
 
         listViewCompanyList = (ListView) findViewById(R.id.listViewCompanyList);
 

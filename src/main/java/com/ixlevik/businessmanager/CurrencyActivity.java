@@ -21,11 +21,11 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.CurrencyVisibilityCallback;
 import app.model.Provider;
 import app.util.AppUtils;
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;

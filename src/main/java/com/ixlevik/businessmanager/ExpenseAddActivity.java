@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseAddChoiceListener;
 import app.core.ExpenseAddItemPicker;
@@ -37,7 +38,6 @@ import app.core.ExpenseAddShowRunnable;
 import app.database.DbHelper;
 import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -75,7 +75,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, this,
                         AppUtils.parseYear(dateText.getText().toString()),
                         AppUtils.getMonthOfDate(dateText.getText().toString()),
-                        AppUtils.parseDayOfMonth(dateText.getText().toString()));
+                        AppUtils.getDayOfDate(dateText.getText().toString()));
                 datePickerDialog.show();
                 break;
             case R.id.textViewCategory:

@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseEditChoiceListener;
 import app.core.ExpenseEditItemPicker;
@@ -40,9 +41,8 @@ import app.core.ExpenseEditShowRunnable;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -88,7 +88,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // receiptUri is set before the camera starts, because case 101 of onActivityResult reads
         // it back when the camera returns.
-        File photoFile = n.z(activity);
+        File photoFile = AppUtils.createImageFile(activity);
         activity.receiptUri = Uri.fromFile(photoFile);
         // The camera app gets a content URI for the same file. Its authority must equal the
         // package name plus ".provider" to match the FileProvider the app declares.
@@ -109,8 +109,8 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), receiptUri);
                         Log.d("ERROR", "ERROR Creating Bitmap");
-                        bitmap = n.J(bitmap, 500);
-                        this.receiptUri = n.X(this, bitmap);
+                        bitmap = AppUtils.scaleBitmap(bitmap, 500);
+                        this.receiptUri = AppUtils.saveBitmapAsUri(this, bitmap);
                         Picasso.get().load(this.receiptUri).into(receiptView, null);
                         removeView.setVisibility(View.VISIBLE);
                     } catch (IOException e) {
@@ -121,7 +121,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             case 101:
                 // Relies on the value launchCamera stored in receiptUri before starting the
                 // camera.
-                this.receiptUri = n.p(this, this.receiptUri);
+                this.receiptUri = AppUtils.saveUriAsJpegFile(this, this.receiptUri);
                 Picasso.get().load(receiptUri).into(receiptView, null);
                 break;
             case 111:
@@ -156,9 +156,9 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             case R.id.textViewDate:
                 // DatePickerDialog takes year, zero-based month and day in that order, so the
                 // three values taken from the shown date text go in that order.
-                new DatePickerDialog(this, this, n.O(dateView.getText().toString()),
-                        n.H(dateView.getText().toString()),
-                        n.y(dateView.getText().toString())).show();
+                new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()),
+                        AppUtils.getMonthOfDate(dateView.getText().toString()),
+                        AppUtils.getDayOfDate(dateView.getText().toString())).show();
                 break;
             case R.id.textViewCategory:
                 //Show category select
@@ -189,7 +189,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.buttonSave:
                 String amount = amountEdit.getText().toString();
-                String date = n.q(dateView.getText().toString());
+                String date = AppUtils.toIsoDate(dateView.getText().toString());
                 String details = detailsEdit.getText().toString();
                 // An empty string means no receipt, and onCreate uses the same rule when loading.
                 String photoPath = (receiptUri != null ? receiptUri.toString() : "");
@@ -221,7 +221,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                     values.put("Expense_Image_Path", photoPath);
                     // The row is matched by the id loaded in onCreate; nothing is inserted here.
                     db.update("Expense_Table", values, "Expense_Column_ID = ? ", new String[]{expense.id});
-                    n.Y(this);
+                    AppUtils.updateWidgets(this);
                     // Closing returns to the list, whose onResume reloads the rows, so the change
                     // shows there.
                     finish();
@@ -259,7 +259,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         // The income layout is reused here; the client tag label is renamed to provider below.
         setContentView(R.layout.activity_income_add);
 
@@ -347,17 +347,17 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
         // This placeholder stays when the stored provider name is empty.
         clientView.setText(getString(R.string.strNoProviderSelected));
         //Set initial data on UI
-        String oDateStr = n.e(0);
+        String oDateStr = AppUtils.dateAfterDays(0);
         dateView.setText(oDateStr);
         //Fill details from the expense object
         amountEdit.setText(expense.amount);
-        dateView.setText(n.r(expense.date));
+        dateView.setText(AppUtils.fromIsoDate(expense.date));
         categoryView.setText(expense.categoryName);
         categoryId = expense.categoryId;
-        if (!expense.providerName.equals("")) clientView.setText(expense.providerName);
-        clientId = expense.providerId;
+        if (!expense.clientName.equals("")) clientView.setText(expense.clientName);
+        clientId = expense.clientId;
         // paymentType must be integer text; anything else makes Integer.parseInt throw.
-        payTypeView.setText(n.I(this, Integer.parseInt(expense.paymentType)));
+        payTypeView.setText(AppUtils.getPaymentMethodName(this, Integer.parseInt(expense.paymentType)));
         payType = expense.paymentType;
         detailsEdit.setText(expense.details);
         // An empty path means no receipt, so the remove button keeps its layout state.
@@ -374,7 +374,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
         amountSym.setText(currencySym);
 
         //Add the adView here
-        boolean connected = n.Q(this);
+        boolean connected = AppUtils.isNetworkConnected(this);
         if (connected) {
             String prefProAppPurchased = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                     .getString("pref_pro_app_purchased", "");
@@ -405,7 +405,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                     public void onClick(DialogInterface dialog, int which) {
                         dbHelper.getWritableDatabase().delete("Expense_Table", "Expense_Column_ID = ? ",
                                 new String[]{expense.id});
-                        n.Y(ExpenseEditActivity.this);
+                        AppUtils.updateWidgets(ExpenseEditActivity.this);
                         finish();
                     }
                 });
@@ -428,7 +428,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based and are passed on unchanged, with the day first.
-        String nDateStr = n.x(dayOfMonth, month, year);
+        String nDateStr = AppUtils.formatDate(dayOfMonth, month, year);
         //Change view
         dateView.setText(nDateStr);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseListLoadCallback;
 import app.core.ExpenseListShowRunnable;
@@ -19,9 +20,8 @@ import app.adapter.ExpenseListAdapter;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -49,7 +49,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_income_list);
 
         if (getSupportActionBar() != null) {
@@ -101,11 +101,11 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
 
         // The month name uses the locale from n.F, the same one shiftMonth and loadExpenses use to
         // parse and compare it. The year above uses Locale.ENGLISH.
-        sdf = new SimpleDateFormat("MMMM", n.F(this));
+        sdf = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
         monthView.setText(sdf.format(Calendar.getInstance().getTime()));
 
         //Load banner ad
-        boolean connected = n.Q(this);
+        boolean connected = AppUtils.isNetworkConnected(this);
         if (connected) {
             String prefProAppPurchased = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                     .getString("pref_pro_app_purchased", "");
@@ -121,14 +121,14 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                 // resets to 0 and loads the interstitial.
                 if (getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt(
                         "pref_ads_main_activity", 0) >= 3) {
-                    n.U(this, "pref_ads_main_activity", 0);
+                    AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
                     //Load interstitial ad
                     builder = new AdRequest.Builder();
                     final AdRequest adRequest1 = builder.build();
                     InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest1,
                             new ExpenseListLoadCallback(this));
                 } else {
-                    n.U(this, "pref_ads_main_activity",
+                    AppUtils.putIntPref(this, "pref_ads_main_activity",
                             getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt(
                                     "pref_ads_main_activity", 0) + 1);
                 }
@@ -154,8 +154,8 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                     // such a row passes the month test.
                     String month = "";
                     try {
-                        Date jsonDate = n.w().parse(dateMonth);
-                        dateFormat = new SimpleDateFormat("MMMM", n.F(this));
+                        Date jsonDate = AppUtils.isoDateFormat().parse(dateMonth);
+                        dateFormat = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
                         month = dateFormat.format(jsonDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -166,7 +166,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                     Calendar calendar = Calendar.getInstance();
                     try {
                         String dateStr = cursor.getString(cursor.getColumnIndex("Expense_Date"));
-                        calendar.setTimeInMillis(n.w().parse(dateStr).getTime());
+                        calendar.setTimeInMillis(AppUtils.isoDateFormat().parse(dateStr).getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
         String nMonth = "";
         Date month_date;
         try {
-            dateFormat = new SimpleDateFormat("MMMM", n.F(this));
+            dateFormat = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
             month_date = dateFormat.parse(month);
             Calendar cal = Calendar.getInstance();
             cal.setTime(month_date);
@@ -252,7 +252,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat dateFormat;
         Date date;
         try {
-            dateFormat = new SimpleDateFormat("yyyy", n.F(this));
+            dateFormat = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
             date = dateFormat.parse(year);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);

@@ -30,15 +30,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeAddChoiceListener;
 import app.core.IncomeAddShowRunnable;
 import app.core.IncomeClientItemClickListener;
 import app.database.DbHelper;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -75,7 +75,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		n.V(this);
+		AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_income_add);
 
         if (getSupportActionBar() != null) {
@@ -106,7 +106,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		removeImageView.setOnClickListener(this);
         ((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
 
-        dateView.setText(n.e(0));
+        dateView.setText(AppUtils.dateAfterDays(0));
 
         TextView currencySymbol = (TextView) findViewById(R.id.textViewCurrencySymbol);
 		// Falls back to "$" when no currency symbol has been saved yet.
@@ -115,7 +115,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		currencySymbol.setText(currSymbol);
 
 
-		if (n.Q(IncomeAddActivity.this)) {
+		if (AppUtils.isNetworkConnected(IncomeAddActivity.this)) {
 			SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
 			//Perform these actions only when Pro Version is not Purchased by the USer
 			if (sharedpreferences.getString("pref_pro_app_purchased", "").equals("")) {
@@ -145,7 +145,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 	public static void captureImage(IncomeAddActivity activity) {
 		// create Intent to take a picture and return control to the calling application
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File file = n.z(activity);
+		File file = AppUtils.createImageFile(activity);
 		// Must be assigned before the camera launches, because the 101 handler reads it rather
 		// than anything in the returned intent.
 		activity.receiptUri = Uri.fromFile(file);
@@ -171,7 +171,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 					try {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeAddActivity.this.getContentResolver(), receiptUriTemp);
 						Log.d("ERROR", "ERROR Creating Bitmap");
-						receiptUri = n.X(IncomeAddActivity.this, n.J(bitmap, 500));
+						receiptUri = AppUtils.saveBitmapAsUri(IncomeAddActivity.this, AppUtils.scaleBitmap(bitmap, 500));
 						Picasso.get().load(receiptUri).into(receiptImageView, null);
 						removeImageView.setVisibility(View.VISIBLE);
 					} catch (IOException e) {
@@ -184,7 +184,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 			case 101:
 				// Relies on the receiptUri set in captureImage just before the camera was
 				// launched.
-				receiptUri = n.p(IncomeAddActivity.this, receiptUri);
+				receiptUri = AppUtils.saveUriAsJpegFile(IncomeAddActivity.this, receiptUri);
 				Picasso.get().load(receiptUri).into(receiptImageView, null);
 				break;
 			case 111:
@@ -278,7 +278,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 
                 // The three values fill the year, month and day arguments in that order;
                 // DatePickerDialog expects a zero-based month.
-                DatePickerDialog dpd = new DatePickerDialog(this, this, n.O(dateView.getText().toString()), n.H(dateView.getText().toString()), n.y(dateView.getText().toString()));
+                DatePickerDialog dpd = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
                 dpd.show();
                 break;
 			case R.id.buttonSave:
@@ -286,7 +286,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 
 				String amount=amountInput.getText().toString();
 
-				String date= n.q(dateView.getText().toString());
+				String date= AppUtils.toIsoDate(dateView.getText().toString());
 				String details=detailsInput.getText().toString();
 				// An empty string, not null, marks a record without a receipt.
 				String imagePath=(receiptUri!=null)?receiptUri.toString():"";
@@ -320,7 +320,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
                     values.put("Income_Company_ID", companyId);
                     db.insert("Income_Table", null, values);
 					//Re-Populate the Widgets
-					n.Y(this);
+					AppUtils.updateWidgets(this);
 					finish();
 
 				}
@@ -341,7 +341,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 		// DatePicker months are zero-based, so March arrives as 2.
-		String dateSelected=n.x(dayOfMonth, month, year);
+		String dateSelected=AppUtils.formatDate(dayOfMonth, month, year);
 		dateView.setText(dateSelected);
 	}
 

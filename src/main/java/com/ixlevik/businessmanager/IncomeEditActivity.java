@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeEditChoiceListener;
 import app.core.IncomeEditClientItemClickListener;
@@ -40,9 +41,8 @@ import app.core.IncomeEditShowAction;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -73,7 +73,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		n.V(this);
+		AppUtils.applySavedLocale(this);
 		// Reuses the add layout, so every view id looked up below is the same as on the add
 		// screen.
 		setContentView(R.layout.activity_income_add);
@@ -155,9 +155,9 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 			((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
 
 		   // Replaced two lines below by the record's own date.
-		   dateView.setText(n.e(0));
+		   dateView.setText(AppUtils.dateAfterDays(0));
 			amountInput.setText(incomeRecord.amount);
-			dateView.setText(n.r(incomeRecord.date));
+			dateView.setText(AppUtils.fromIsoDate(incomeRecord.date));
 			categoryView.setText(incomeRecord.categoryName);
 			categoryId = incomeRecord.categoryId;
 			// With an empty stored name the label keeps the "no client selected" text.
@@ -166,7 +166,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 			clientId = incomeRecord.clientId;
 			// The stored payment type must be integer text, e.g. "0" as the add screen saves by
 			// default, or parseInt throws.
-			payTypeView.setText(n.I(IncomeEditActivity.this, Integer.parseInt(incomeRecord.paymentType)));
+			payTypeView.setText(AppUtils.getPaymentMethodName(IncomeEditActivity.this, Integer.parseInt(incomeRecord.paymentType)));
 			// Keeping the stored code means saving without opening the pay type dialog writes the
 			// same value back.
 			paymentType = incomeRecord.paymentType;
@@ -187,7 +187,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 		currencySymbol.setText(currSymbol);
 
 
-		if (n.Q(IncomeEditActivity.this)) {
+		if (AppUtils.isNetworkConnected(IncomeEditActivity.this)) {
 			SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
 			//Perform these actions only when Pro Version is not Purchased by the USer
 			if (sharedpreferences.getString("pref_pro_app_purchased", "").equals("")) {
@@ -211,7 +211,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 	public static void captureImage(IncomeEditActivity activity) {
 		// create Intent to take a picture and return control to the calling application
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File file = n.z(activity);
+		File file = AppUtils.createImageFile(activity);
 		activity.receiptUri = Uri.fromFile(file);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
 		// start the image capture Intent
@@ -229,7 +229,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 					try {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeEditActivity.this.getContentResolver(), receiptUriTemp);
 						Log.d("ERROR", "ERROR Creating Bitmap");
-						receiptUri = n.X(IncomeEditActivity.this, n.J(bitmap, 500));
+						receiptUri = AppUtils.saveBitmapAsUri(IncomeEditActivity.this, AppUtils.scaleBitmap(bitmap, 500));
 
 						Picasso.get().load(receiptUri).into(receiptImageView, null);
 						removeImageView.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 			case 101:
 				// Relies on the receiptUri set in captureImage just before the camera was
 				// launched.
-				receiptUri = n.p(IncomeEditActivity.this, receiptUri);
+				receiptUri = AppUtils.saveUriAsJpegFile(IncomeEditActivity.this, receiptUri);
 				Picasso.get().load(receiptUri).into(receiptImageView, null);
 				break;
 			case 111:
@@ -339,7 +339,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 
 				// The three values fill the year, month and day arguments in that order;
 				// DatePickerDialog expects a zero-based month.
-				DatePickerDialog dpd = new DatePickerDialog(this, this, n.O(dateView.getText().toString()), n.H(dateView.getText().toString()), n.y(dateView.getText().toString()));
+				DatePickerDialog dpd = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
 				dpd.show();
 				break;
 			case R.id.buttonSave:
@@ -347,7 +347,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 
 				String amount=amountInput.getText().toString();
 
-				String date= n.q(dateView.getText().toString());;
+				String date= AppUtils.toIsoDate(dateView.getText().toString());;
 				String details=detailsInput.getText().toString();
 				String imagePath=(receiptUri!=null)?receiptUri.toString():"";
 				// an empty or malformed amount counts as zero
@@ -375,9 +375,9 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
                     values.put("Income_Image_Path", imagePath);
                     // The company id is not in the values, so the row stays with the company it
                     // was created under.
-                    db.update("Income_Table", values, "Income_Column_ID = ? ", new String[]{incomeRecord.recordId});
+                    db.update("Income_Table", values, "Income_Column_ID = ? ", new String[]{incomeRecord.id});
 					//Re-Populate the Widgets
-					n.Y(this);
+					AppUtils.updateWidgets(this);
 					finish();
 
 				}
@@ -400,7 +400,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 		// DatePicker months are zero-based, so March arrives as 2.
-		String dateSelected=n.x(dayOfMonth, month, year);
+		String dateSelected=AppUtils.formatDate(dayOfMonth, month, year);
 		dateView.setText(dateSelected);
 	}
 
@@ -427,8 +427,8 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         // Uses the id loaded in onCreate, the same key the update uses.
-                        db.delete("Income_Table", "Income_Column_ID = ? ", new String[]{incomeRecord.recordId});
-                        n.Y(IncomeEditActivity.this);
+                        db.delete("Income_Table", "Income_Column_ID = ? ", new String[]{incomeRecord.id});
+                        AppUtils.updateWidgets(IncomeEditActivity.this);
                         finish();
                     }
                 });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.util.AppUtils;
 import app.core.IncomeListShowAction;
@@ -21,7 +22,6 @@ import app.adapter.IncomeListAdapter;
 import app.model.ExpenseRecord;
 import app.database.DbHelper;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

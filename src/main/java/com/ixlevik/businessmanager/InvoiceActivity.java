@@ -1,5 +1,7 @@
 package com.ixlevik.businessmanager;
 
+import app.util.AppUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -22,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.google.android.gms.ads.AdRequest;
 
 import app.database.ConfirmClickListener;
 import app.database.DbHelper;
@@ -46,7 +49,6 @@ import c.i.b.w0.y1;
 import c.i.b.w0.q3.b_2;
 
 import com.google.android.gms.ads.AdListener;
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -116,13 +118,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
     public EditText editTextExtraNote;
 
     public AdView adView;
-    public InterstitialAd mInterstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        c.g.b.a.a.n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_invoice);
 
         if(getSupportActionBar() != null)
@@ -206,7 +208,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         symbol10.setText(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_currency_symbol", "$"));
 
         //ads are only shown if the pro version has not been purchased
-        if(c.g.b.a.a.n.Q(this)
+        if(AppUtils.isNetworkConnected(this)
                 && getSharedPreferences("sharedpreferences", MODE_PRIVATE).getString("pref_pro_app_purchased", "").equals(""))
         {
             //load Ad Banner
@@ -225,7 +227,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             if(getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) >= 3)
             {
                 //reset ads_main_activity
-                c.g.b.a.a.n.U(InvoiceActivity.this, "pref_ads_main_activity", 0);
+                AppUtils.putIntPref(InvoiceActivity.this, "pref_ads_main_activity", 0);
 
                 AdRequest adRequestPro = new AdRequest.Builder().build();
                 InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequestPro, new InterstitialAdLoadCallback()
@@ -234,13 +236,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     public void onAdLoaded(InterstitialAd interstitialAd)
                     {
                         // the ad is shown as soon as it loads, while this screen is in front
-                        mInterstitialAd = interstitialAd;
-                        mInterstitialAd.show(InvoiceActivity.this);
+                        InvoiceActivity.this.interstitialAd = interstitialAd;
+                        InvoiceActivity.this.interstitialAd.show(InvoiceActivity.this);
                     }
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError)
                     {
-                        mInterstitialAd = null;
+                        InvoiceActivity.this.interstitialAd = null;
 
                         String error = String.format(Locale.ENGLISH, "domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                         Log.e("adsLogging", "onAdFailedToLoad() with error: " + error);
@@ -250,7 +252,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             else
             {
                 //increase ads_main_activity by 1
-                c.g.b.a.a.n.U(InvoiceActivity.this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) +1);
+                AppUtils.putIntPref(InvoiceActivity.this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("pref_ads_main_activity", 0) +1);
             }
         }
     }
@@ -590,7 +592,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     // no logo is loaded when the stored path is empty
                     if(!companyImagePath.equals(""))
                     {
-                        logoImage = c.g.b.a.a.n.C(this, Uri.parse(companyImagePath), 50, 100, 100);
+                        logoImage = AppUtils.uriToResizedJpeg(this, Uri.parse(companyImagePath), 50, 100, 100);
                     }
 
                     // the three cells added below fill this row in order: logo or empty cell,
@@ -788,11 +790,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         {
             double unitPrice = 0;
             double quantity = 0;
-            // the price is read through getEmail() and the quantity through getPhone(), so this
+            // the price is read from email and the quantity from phone, so this
             // must stay in step with the argument order used when the Client rows are built in
             // onActivityResult
-            String priceString = cellDataList.get(i).getEmail();
-            String quantityString = cellDataList.get(i).getPhone();
+            String priceString = cellDataList.get(i).email;
+            String quantityString = cellDataList.get(i).phone;
             if(!priceString.equals(""))
             {
                 unitPrice = Double.parseDouble(priceString);
@@ -806,7 +808,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             calculatedSubTotal = calculatedSubTotal + total;
 
             regularTableFont.f = headerColor;
-            addTableRow(table, cellDataList.get(i).getName(), c.g.b.a.a.n.N(unitPrice), c.g.b.a.a.n.N(quantity), c.g.b.a.a.n.N(total), 10, headerTextColor, false, regularTableFont);
+            addTableRow(table, cellDataList.get(i).name, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
         }
         //empty rows to fill the rest space
         int neededRowCount = 10 - cellDataList.size();
@@ -818,11 +820,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         // taxAmount is a percentage of the subtotal, e.g. 25.50 * 8 / 100 = 2.04
         double taxCalculatedTotal = calculatedSubTotal * taxAmount / 100;
         // the tax rate is shown via String.valueOf(float), so an entered 8 prints as "8.0%"
-        addTableRow(table, getString(R.string.strTaxAmount), String.valueOf(taxAmount).concat("%"), "", c.g.b.a.a.n.N(taxCalculatedTotal), 10, headerTextColor, true, headerTableFont);
+        addTableRow(table, getString(R.string.strTaxAmount), String.valueOf(taxAmount).concat("%"), "", AppUtils.formatTwoDecimals(taxCalculatedTotal), 10, headerTextColor, true, headerTableFont);
 
         double finalTotal = calculatedSubTotal + taxCalculatedTotal;
         headerTableFont.f = headerColor;
-        addTableRow(table, getString(R.string.total), "", c.g.b.a.a.n.N(quantityTotal), c.g.b.a.a.n.N(finalTotal), 10, headerTextColor, true, headerTableFont);
+        addTableRow(table, getString(R.string.total), "", AppUtils.formatTwoDecimals(quantityTotal), AppUtils.formatTwoDecimals(finalTotal), 10, headerTextColor, true, headerTableFont);
 
         document.a(table);
     }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.util.AppUtils;
 import app.core.LanguageVisibilityCallback;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;

@@ -35,12 +35,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import b.b.k.a0;
-import b.b.k.l;
-import b.b.k.o;
-import b.b.k.x;
 
 import c.a.a.a.d_2;
 import c.a.a.a.g_2;
@@ -53,8 +55,7 @@ import c.a.a.a.t;
 import c.a.a.a.u;
 import c.a.a.a.w;
 import c.a.a.a.y;
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 import c.g.d.r.ByteUtils;
 import app.core.MainBillingResponseListener;
 import app.core.MainPurchaseFlowListener;
@@ -76,9 +77,12 @@ import c.i.b.w0.d3;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
-import e.n.m;
-import e.n.o.p2;
-import e.n.o.q2;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +100,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
-public class MainActivity extends l implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public DbHelper dbHelper;
     public String companyId;
@@ -107,7 +111,7 @@ public class MainActivity extends l implements View.OnClickListener {
     public ArrayList<ExpenseEntry> incomeList = new ArrayList<>();
 
     public AdView adView;
-    public c.g.b.a.a.b0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean includeImages = false;
 
     public c.a.a.a.c_2 billingClient;
@@ -122,11 +126,11 @@ public class MainActivity extends l implements View.OnClickListener {
                     handlePurchase(MainActivity.this, purchase);
                 }
             } else if (result.a == 1) {
-                n.b(MainActivity.this, getString(R.string.strPurchaseCancelled));
+                AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strPurchaseCancelled));
             } else if (result.a == 7) {
                 handleBillingResponse(MainActivity.this, result.a);
             } else {
-                n.b(MainActivity.this, getString(R.string.strFailedToParsePurchaseData));
+                AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strFailedToParsePurchaseData));
             }
         }
     };
@@ -135,7 +139,7 @@ public class MainActivity extends l implements View.OnClickListener {
         int state = purchase.c.optInt("purchaseState", 1);
         int purchaseState = state == 4 ? 2 : 1;
         if (purchaseState == 1) {
-            n.T(activity, "pref_pro_app_purchased", "true");
+            AppUtils.putStringPref(activity, "pref_pro_app_purchased", "true");
             activity.hideUpgradeViews();
             handleAcknowledgment(activity, purchase);
         }
@@ -194,11 +198,11 @@ public class MainActivity extends l implements View.OnClickListener {
             case 3:
             case 4:
             case 5:
-                n.b(activity, activity.getString(R.string.strFailedToParsePurchaseData));
+                AppUtils.showMessageDialog(activity, activity.getString(R.string.strFailedToParsePurchaseData));
                 break;
             case 7:
-                n.T(activity, "pref_pro_app_purchased", "true");
-                n.b(activity, activity.getString(R.string.strPurchaseRestored));
+                AppUtils.putStringPref(activity, "pref_pro_app_purchased", "true");
+                AppUtils.showMessageDialog(activity, activity.getString(R.string.strPurchaseRestored));
                 activity.hideUpgradeViews();
                 break;
         }
@@ -237,59 +241,21 @@ public class MainActivity extends l implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.V(this);
+        AppUtils.applySavedLocale(this);
 
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
-        o delegate = (o) A();
-        if (delegate.e instanceof Activity) {
-            delegate.G();
-            b.b.k.a_2 actionBar = delegate.j_2;
-            if (actionBar instanceof a0) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.k = null;
-            if (actionBar != null) {
-                actionBar.i();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                Object host = delegate.e;
-                x toolbarActionBar = new x(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.l, delegate.h);
-                delegate.j_2 = toolbarActionBar;
-                window = delegate.g;
-                callback = toolbarActionBar.c;
-            } else {
-                delegate.j_2 = null;
-                window = delegate.g;
-                callback = delegate.h;
-            }
-            window.setCallback(callback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b.b.k.c_2 toggle = new b.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the drawer toggle and sync its indicator with the drawer state
-        if (drawer.v == null) {
-            drawer.v = new ArrayList<>();
-        }
-        drawer.v.add(toggle);
-        toggle.e(toggle.b.n(8388611) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            b.b.m.a.d_2 slider = toggle.c;
-            int description = toggle.b.n(8388611) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(slider, description);
-        }
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         this.dbHelper = new DbHelper(this);
@@ -299,7 +265,7 @@ public class MainActivity extends l implements View.OnClickListener {
             this.companyId = extra.getString("COMPANY_ID");
         }
 
-        int textColor = b.i.e.a_2.c(this, R.color.textColorSemiDark);
+        int textColor = ContextCompat.getColor(this, R.color.textColorSemiDark);
 
         ImageView imageViewSelectCompany = (ImageView) this.navigationView.findViewById(R.id.imageViewSelectCompany),
                 imageViewCurrency = (ImageView) this.navigationView.findViewById(R.id.imageViewCurrency),
@@ -315,19 +281,19 @@ public class MainActivity extends l implements View.OnClickListener {
                 imageViewShare = (ImageView) this.navigationView.findViewById(R.id.imageViewShare),
                 imageViewRate = (ImageView) this.navigationView.findViewById(R.id.imageViewRate);
 
-        imageViewSelectCompany.setColorFilter(b.i.e.a_2.c(this, R.color.colorSelectCompany));
-        imageViewCurrency.setColorFilter(b.i.e.a_2.c(this, R.color.colorCurrency));
-        imageViewLanguage.setColorFilter(b.i.e.a_2.c(this, R.color.colorLanguage));
-        imageViewIncome.setColorFilter(b.i.e.a_2.c(this, R.color.colorIncome));
-        imageViewExpense.setColorFilter(b.i.e.a_2.c(this, R.color.colorExpense));
-        imageViewCompanyInfo.setColorFilter(b.i.e.a_2.c(this, R.color.colorEditCompanyInfo));
-        imageViewUpgrade.setColorFilter(b.i.e.a_2.c(this, R.color.colorUpgradeToPro));
-        imageViewExport.setColorFilter(b.i.e.a_2.c(this, R.color.colorExport));
-        imageViewSettings.setColorFilter(b.i.e.a_2.c(this, R.color.colorSettings));
-        imageViewBackup.setColorFilter(b.i.e.a_2.c(this, R.color.colorBackupRestore));
-        imageViewEmail.setColorFilter(b.i.e.a_2.c(this, R.color.colorEmailUs));
-        imageViewShare.setColorFilter(b.i.e.a_2.c(this, R.color.colorShareApp));
-        imageViewRate.setColorFilter(b.i.e.a_2.c(this, R.color.colorRateApp));
+        imageViewSelectCompany.setColorFilter(ContextCompat.getColor(this, R.color.colorSelectCompany));
+        imageViewCurrency.setColorFilter(ContextCompat.getColor(this, R.color.colorCurrency));
+        imageViewLanguage.setColorFilter(ContextCompat.getColor(this, R.color.colorLanguage));
+        imageViewIncome.setColorFilter(ContextCompat.getColor(this, R.color.colorIncome));
+        imageViewExpense.setColorFilter(ContextCompat.getColor(this, R.color.colorExpense));
+        imageViewCompanyInfo.setColorFilter(ContextCompat.getColor(this, R.color.colorEditCompanyInfo));
+        imageViewUpgrade.setColorFilter(ContextCompat.getColor(this, R.color.colorUpgradeToPro));
+        imageViewExport.setColorFilter(ContextCompat.getColor(this, R.color.colorExport));
+        imageViewSettings.setColorFilter(ContextCompat.getColor(this, R.color.colorSettings));
+        imageViewBackup.setColorFilter(ContextCompat.getColor(this, R.color.colorBackupRestore));
+        imageViewEmail.setColorFilter(ContextCompat.getColor(this, R.color.colorEmailUs));
+        imageViewShare.setColorFilter(ContextCompat.getColor(this, R.color.colorShareApp));
+        imageViewRate.setColorFilter(ContextCompat.getColor(this, R.color.colorRateApp));
 
         int textColor1 = textColor;
         TextView textViewSelectCompany = (TextView) this.navigationView.findViewById(R.id.textViewSelectCompany),
@@ -416,37 +382,37 @@ public class MainActivity extends l implements View.OnClickListener {
         String rateApp = prefs.getString("rate_app", "LATER");
         int rateAppCount = getSharedPreferences("sharedpreferences", 0).getInt("rate_app_count", 0);
         if (rateAppCount < 9) {
-            n.U(this, "rate_app_count", rateAppCount + 1);
+            AppUtils.putIntPref(this, "rate_app_count", rateAppCount + 1);
         } else if (rateApp.equals("LATER")) {
-            n.U(this, "rate_app_count", 0);
+            AppUtils.putIntPref(this, "rate_app_count", 0);
             showRateAppDialog();
         }
 
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
 
             adView = (AdView) findViewById(R.id.adView);
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new MainVisibilityCallback(this));
 
             int adCounter = prefs.getInt("pref_ads_main_activity", 0);
             if (adCounter >= 3) {
-                n.U(this, "pref_ads_main_activity", 0);
-                f_2.a_2 advertisementBuilder = new f_2.a_2();
-                f_2 adRequestInterstitial = new f_2(advertisementBuilder);
-                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), adRequestInterstitial, new MainLoadCallback(this));
+                AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
+                AdRequest.Builder advertisementBuilder = new AdRequest.Builder();
+                AdRequest adRequestInterstitial = advertisementBuilder.build();
+                InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequestInterstitial, new MainLoadCallback(this));
             } else {
-                n.U(this, "pref_ads_main_activity", prefs.getInt("pref_ads_main_activity", 0) + 1);
+                AppUtils.putIntPref(this, "pref_ads_main_activity", prefs.getInt("pref_ads_main_activity", 0) + 1);
             }
 
             int count = prefs.getInt("pref_upgrade_to_pro_dialog", 0);
             if (count >= 39) {
-                n.U(this, "pref_upgrade_to_pro_dialog", 0);
+                AppUtils.putIntPref(this, "pref_upgrade_to_pro_dialog", 0);
                 showUpgradeDialog();
             } else {
-                n.U(this, "pref_upgrade_to_pro_dialog", prefs.getInt("pref_upgrade_to_pro_dialog", 0) + 1);
+                AppUtils.putIntPref(this, "pref_upgrade_to_pro_dialog", prefs.getInt("pref_upgrade_to_pro_dialog", 0) + 1);
             }
 
         }
@@ -486,15 +452,15 @@ public class MainActivity extends l implements View.OnClickListener {
         }
 
         SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", 0);
-        textViewIncomeAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalIncome));
-        textViewExpenseAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalExpense));
+        textViewIncomeAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalIncome));
+        textViewExpenseAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalExpense));
 
         totalSum = totalIncome - totalExpense;
 
         if (totalSum < 0) {
-            textViewBalanceAmount.setText("-" + sharedPrefs.getString("pref_currency_symbol", "$") + n.N(Math.abs(totalSum)));
+            textViewBalanceAmount.setText("-" + sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(Math.abs(totalSum)));
         } else {
-            textViewBalanceAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + n.N(totalSum));
+            textViewBalanceAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalSum));
         }
     }
 
@@ -514,12 +480,12 @@ public class MainActivity extends l implements View.OnClickListener {
 
         final Button button = (Button) dialog.findViewById(R.id.btnRate);
 
-        button.setBackgroundColor(((b.i.e.a_2) null).c(this, R.color.colorPrimary));
+        button.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         laterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n.T(MainActivity.this, "rate_app", "NEVER");
+                AppUtils.putStringPref(MainActivity.this, "rate_app", "NEVER");
                 dialog.dismiss();
             }
         });
@@ -545,7 +511,7 @@ public class MainActivity extends l implements View.OnClickListener {
                 if (ratingValue <= 3) {
                     showFeedbackDialog(MainActivity.this);
                 } else {
-                    n.T(MainActivity.this, "rate_app", "RATED");
+                    AppUtils.putStringPref(MainActivity.this, "rate_app", "RATED");
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.playstore_url))));
                 }
             }
@@ -571,7 +537,7 @@ public class MainActivity extends l implements View.OnClickListener {
         ((TextView) dialog.findViewById(R.id.buttonUpgrade)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n.Q(MainActivity.this)) {
+                if (AppUtils.isNetworkConnected(MainActivity.this)) {
                     MainActivity activity = MainActivity.this;
                     c.a.a.a.i_2 listener = activity.purchasesUpdatedListener;
 
@@ -642,7 +608,7 @@ public class MainActivity extends l implements View.OnClickListener {
                     }
                     dialog.dismiss();
                 } else {
-                    n.b(MainActivity.this, getString(R.string.InterconnOffline));
+                    AppUtils.showMessageDialog(MainActivity.this, getString(R.string.InterconnOffline));
                 }
             }
         });
@@ -848,10 +814,10 @@ public class MainActivity extends l implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.n(8388611)) {
-            drawer.b(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            h.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -946,7 +912,7 @@ public class MainActivity extends l implements View.OnClickListener {
         TextView txtNotNow = dialog.findViewById(R.id.textViewNotNow);
         EditText editTextFeedback = dialog.findViewById(R.id.editTextFeedback);
 
-        int primaryColor = b.i.e.a_2.c(mainActivity, R.color.colorPrimary);
+        int primaryColor = ContextCompat.getColor(mainActivity, R.color.colorPrimary);
         txtSubmit.setTextColor(primaryColor);
         txtNotNow.setTextColor(primaryColor);
         editTextFeedback
@@ -1002,31 +968,31 @@ public class MainActivity extends l implements View.OnClickListener {
                 }
 
                 String companyName = dbHelper.getCompanyName(companyId);
-                String currencyPrefix = n.R(MainActivity.this, "pref_currency_symbol", "$");
+                String currencyPrefix = AppUtils.getStringPref(MainActivity.this, "pref_currency_symbol", "$");
                 ArrayList<ExpenseEntry> expenseList = MainActivity.this.expenseList;
                 ArrayList<ExpenseEntry> incomeList = MainActivity.this.incomeList;
                 String exportFileName = MainActivity.this.exportFileName;
 
-                File file = new File(b.i.e.a_2.g(MainActivity.this, null)[0].getPath() + "/" + exportFileName);
+                File file = new File(ContextCompat.getExternalFilesDirs(MainActivity.this, null)[0].getPath() + "/" + exportFileName);
 
-                e.i_2 workbookSettings = new e.i_2();
+                WorkbookSettings workbookSettings = new WorkbookSettings();
 
                 String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
                         .getString("pref_selected_language_code", "en");
                 Locale locale = new Locale(selectedLanguageCode, "EN");
 
-                workbookSettings.i = locale;
+                workbookSettings.setLocale(locale);
 
                 try {
-                    m workbook = new q2(new FileOutputStream(file), true, workbookSettings);
+                    WritableWorkbook workbook = Workbook.createWorkbook(new FileOutputStream(file), workbookSettings);
 
-                    e.n.l sheet = workbook.b(companyName.concat(" " + getString(R.string.strExpenseRecord)), 0);
+                    WritableSheet sheet = workbook.createSheet(companyName.concat(" " + getString(R.string.strExpenseRecord)), 0);
 
                     try {
-                        e.n.d_2 label = new e.n.d_2(0, 0, companyName.concat(" " + getString(R.string.strExpenseRecord)));
+                        Label label = new Label(0, 0, companyName.concat(" " + getString(R.string.strExpenseRecord)));
 
-                        p2 p2Sheet = (p2) sheet;
-                        p2Sheet.a(label);
+                        WritableSheet p2Sheet = sheet;
+                        p2Sheet.addCell(label);
                         String strCategory = getString(R.string.strCategory);
                         String strDescription = getString(R.string.strDescription);
                         String strClientProvider = getString(R.string.strClientProvider);
@@ -1036,23 +1002,23 @@ public class MainActivity extends l implements View.OnClickListener {
                         String strAmount = getString(R.string.strAmount);
                         String strIncomeTransactions = getString(R.string.strIncomeTransactions);
 
-                        e.n.d_2 excelLabel1 = new e.n.d_2(0, 3, strCategory.replace(":", ""));
-                        e.n.d_2 excelLabel2 = new e.n.d_2(1, 3, strDescription.replace(":", ""));
-                        e.n.d_2 excelLabel3 = new e.n.d_2(2, 3, strClientProvider.replace(":", ""));
-                        e.n.d_2 excelLabel4 = new e.n.d_2(3, 3, strPayType.replace(":", ""));
-                        e.n.d_2 excelLabel5 = new e.n.d_2(4, 3, strTransactionType.replace(":", ""));
-                        e.n.d_2 excelLabel6 = new e.n.d_2(5, 3, strDate2.replace(":", ""));
-                        e.n.d_2 excelLabel7 = new e.n.d_2(6, 3, strAmount.replace(":", ""));
-                        e.n.d_2 excelLabel8 = new e.n.d_2(0, 5, strIncomeTransactions);
+                        Label excelLabel1 = new Label(0, 3, strCategory.replace(":", ""));
+                        Label excelLabel2 = new Label(1, 3, strDescription.replace(":", ""));
+                        Label excelLabel3 = new Label(2, 3, strClientProvider.replace(":", ""));
+                        Label excelLabel4 = new Label(3, 3, strPayType.replace(":", ""));
+                        Label excelLabel5 = new Label(4, 3, strTransactionType.replace(":", ""));
+                        Label excelLabel6 = new Label(5, 3, strDate2.replace(":", ""));
+                        Label excelLabel7 = new Label(6, 3, strAmount.replace(":", ""));
+                        Label excelLabel8 = new Label(0, 5, strIncomeTransactions);
 
-                        p2Sheet.a(excelLabel1);
-                        p2Sheet.a(excelLabel2);
-                        p2Sheet.a(excelLabel3);
-                        p2Sheet.a(excelLabel4);
-                        p2Sheet.a(excelLabel5);
-                        p2Sheet.a(excelLabel6);
-                        p2Sheet.a(excelLabel7);
-                        p2Sheet.a(excelLabel8);
+                        p2Sheet.addCell(excelLabel1);
+                        p2Sheet.addCell(excelLabel2);
+                        p2Sheet.addCell(excelLabel3);
+                        p2Sheet.addCell(excelLabel4);
+                        p2Sheet.addCell(excelLabel5);
+                        p2Sheet.addCell(excelLabel6);
+                        p2Sheet.addCell(excelLabel7);
+                        p2Sheet.addCell(excelLabel8);
 
                         int row = 6;
                         for (int index = 0; index < incomeList.size(); index++) {
@@ -1061,38 +1027,38 @@ public class MainActivity extends l implements View.OnClickListener {
                         }
                         int incomeCategoryLabelRow = row + 1;
                         String strCategoryWiseIncome = getString(R.string.strCategoryWiseIncome);
-                        e.n.d_2 excelLabel9 = new e.n.d_2(0, incomeCategoryLabelRow, strCategoryWiseIncome);
+                        Label excelLabel9 = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
 
-                        p2Sheet.a(excelLabel9);
+                        p2Sheet.addCell(excelLabel9);
                         int incomeCategoryRow = incomeCategoryLabelRow + 1;
                         for (String incomeKey : incomeCategoryMap.keySet()) {
                             ByteUtils.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
                             incomeCategoryRow++;
                         }
                         int expenseLabelRow = incomeCategoryRow + 1;
-                        e.n.d_2 expenseTransactionsLabel = new e.n.d_2(0, expenseLabelRow, getString(R.string.strExpenseTransactions));
-                        p2Sheet.a(expenseTransactionsLabel);
+                        Label expenseTransactionsLabel = new Label(0, expenseLabelRow, getString(R.string.strExpenseTransactions));
+                        p2Sheet.addCell(expenseTransactionsLabel);
                         int expenseRow = expenseLabelRow + 1;
                         for (int index = 0; index < expenseList.size(); index++) {
                             ByteUtils.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
                             expenseRow++;
                         }
                         int expenseCategoryLabelRow = expenseRow + 1;
-                        e.n.d_2 categoryWiseExpenseLabel = new e.n.d_2(0, expenseCategoryLabelRow, getString(R.string.strCategoryWiseExpense));
-                        p2Sheet.a(categoryWiseExpenseLabel);
+                        Label categoryWiseExpenseLabel = new Label(0, expenseCategoryLabelRow, getString(R.string.strCategoryWiseExpense));
+                        p2Sheet.addCell(categoryWiseExpenseLabel);
                         int expenseCategoryRow = expenseCategoryLabelRow + 1;
                         for (String expenseKey : expenseCategoryMap.keySet()) {
                             ByteUtils.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
                             expenseCategoryRow++;
                         }
-                    } catch (e.n.n writeException) {
+                    } catch (WriteException writeException) {
                         writeException.printStackTrace();
                     }
 
-                    workbook.c();
+                    workbook.write();
                     try {
-                        workbook.a();
-                    } catch (e.n.n closeException) {
+                        workbook.close();
+                    } catch (WriteException closeException) {
                         closeException.printStackTrace();
                     }
                 } catch (IOException ioException) {
@@ -1141,12 +1107,12 @@ public class MainActivity extends l implements View.OnClickListener {
             }
 
             if (expenseList.size() == 0 && incomeList.size() == 0) {
-                n.b(MainActivity.this, getString(R.string.strNoRecordFound));
+                AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
             File file = outputFile;
             if (file != null) {
-                n.a(MainActivity.this, file, false);
+                AppUtils.showFileActions(MainActivity.this, file, false);
             }
         }
 
@@ -1187,7 +1153,7 @@ public class MainActivity extends l implements View.OnClickListener {
                         payment.count++;
                         expenseCategoryMap.put(entry.categoryId, payment);
                     } else {
-                        expenseCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "EXPENSE", entry.categoryName, entry.categoryId));
+                        expenseCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "EXPENSE", entry.categoryName, entry.iconName));
                     }
                 }
 
@@ -1199,7 +1165,7 @@ public class MainActivity extends l implements View.OnClickListener {
                         payment.count++;
                         incomeCategoryMap.put(entry.categoryId, payment);
                     } else {
-                        incomeCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "INCOME", entry.categoryName, entry.categoryId));
+                        incomeCategoryMap.put(entry.categoryId, new Payment(1, Double.parseDouble(entry.amount), "INCOME", entry.categoryName, entry.iconName));
                     }
                 }
 
@@ -1218,7 +1184,7 @@ public class MainActivity extends l implements View.OnClickListener {
                 ReportPdfWriter.fontPath = "assets/fonts/roboto_regular.ttf";
                 ReportPdfWriter.pageNumber = 1;
 
-                int primaryColor = b.i.e.a_2.c(MainActivity.this, R.color.colorPrimary);
+                int primaryColor = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
                 String companyColors = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
                         .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
 
@@ -1259,8 +1225,8 @@ public class MainActivity extends l implements View.OnClickListener {
 
                 try {
                     // Add the footer event
-                    ReportPdfWriter.pdfWriter = d3.F(documentWriter, new FileOutputStream(documentFile));
-                    ReportPdfWriter.pdfWriter.P(new ReportPdfWriter.PageFooterEvent());
+                    ReportPdfWriter.writer = d3.F(documentWriter, new FileOutputStream(documentFile));
+                    ReportPdfWriter.writer.P(new ReportPdfWriter.PageFooterEvent());
                     documentWriter.b();
 
                     ReportPdfWriter.addCoverPage(documentWriter, companyName, MainActivity.this);
@@ -1270,18 +1236,18 @@ public class MainActivity extends l implements View.OnClickListener {
                     String totalBalance;
 
                     if (netAmount < 0.0) {
-                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalIncome))
+                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(AppUtils.formatTwoDecimals(totalIncome))
                                 .toString();
-                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalExpense))
+                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(AppUtils.formatTwoDecimals(totalExpense))
                                 .toString();
-                        totalBalance = new StringBuilder().append("-").append(ReportPdfWriter.currencyPrefix).append("").append(n.N(Math.abs(netAmount)))
+                        totalBalance = new StringBuilder().append("-").append(ReportPdfWriter.currencyPrefix).append("").append(AppUtils.formatTwoDecimals(Math.abs(netAmount)))
                                 .toString();
                     } else {
-                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalIncome))
+                        totalIncomeFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(AppUtils.formatTwoDecimals(totalIncome))
                                 .toString();
-                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(n.N(totalExpense))
+                        totalExpenseFormatted = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append(AppUtils.formatTwoDecimals(totalExpense))
                                 .toString();
-                        totalBalance = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append("").append(n.N(netAmount))
+                        totalBalance = new StringBuilder().append(ReportPdfWriter.currencyPrefix).append("").append(AppUtils.formatTwoDecimals(netAmount))
                                 .toString();
                     }
 
@@ -1291,7 +1257,7 @@ public class MainActivity extends l implements View.OnClickListener {
                     // Add total income table
                     documentWriter.a(new g0(" "));
                     ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strIncomeTransactions),
-                            ReportPdfWriter.currencyPrefix + n.N(totalIncome),
+                            ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalIncome),
                             ReportPdfWriter.incomeColor);
                     ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, incomeList);
 
@@ -1302,7 +1268,7 @@ public class MainActivity extends l implements View.OnClickListener {
                     ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
                     documentWriter.a(new g0(" "));
                     ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strExpenseTransactions),
-                            ReportPdfWriter.currencyPrefix + n.N(totalExpense),
+                            ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalExpense),
                             ReportPdfWriter.expenseColor);
                     ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, expenseList);
 
@@ -1373,12 +1339,12 @@ public class MainActivity extends l implements View.OnClickListener {
             }
 
             if (expenseList.size() == 0 && incomeList.size() == 0) {
-                n.b(MainActivity.this, getString(R.string.strNoRecordFound));
+                AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
             File file = outputFile;
             if (file != null) {
-                n.a(MainActivity.this, file, true);
+                AppUtils.showFileActions(MainActivity.this, file, true);
             }
         }
 

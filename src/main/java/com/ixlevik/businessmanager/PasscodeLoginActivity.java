@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.l;
-import b.b.o.f_2;
-import b.b.p.r0;
+import androidx.appcompat.widget.PopupMenu;
+import com.google.android.gms.ads.AdRequest;
 
-import app.util.n;
-import app.common.support.PasscodeLoginAdListener;
+import app.util.AppUtils;
+import app.core.PasscodeAdShowRunnable;
 
 import com.google.android.gms.ads.AdView;
 
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Lock screen. Each digit tap is appended to enteredPasscode and compared with the passcode stored
  * under "pref_passcode". A match opens CompanyListActivity and finishes this screen.
  */
-public class PasscodeLoginActivity extends l
+public class PasscodeLoginActivity extends AppCompatActivity
 		implements android.view.View.OnClickListener {
 
 	/**
@@ -190,7 +190,7 @@ public class PasscodeLoginActivity extends l
 	 */
 	@Override
     public void onBackPressed() {
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 	
 	@Override
@@ -199,9 +199,9 @@ public class PasscodeLoginActivity extends l
 
 		setContentView(R.layout.activity_passcode);
 
-		// B() can return null, so it is checked before use.
-		if (B() != null) {
-			B().f();
+		// getSupportActionBar() can return null, so it is checked before use.
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
 		}
 
 		// 512 = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -291,17 +291,17 @@ public class PasscodeLoginActivity extends l
 			rootLayout.setLayoutParams(params);
 		}
 
-		// An ad is requested only when n.Q(this) is true and nothing is stored under
+		// An ad is requested only when AppUtils.isNetworkConnected(this) is true and nothing is stored under
 		// "pref_pro_app_purchased".
-		if (n.Q(this)) {
+		if (AppUtils.isNetworkConnected(this)) {
 			String versionName = getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "");
 			// ads are only shown when the pro version has not been purchased
 			if (versionName.equals("")) {
-				c.g.b.a.a.f_2.a_2 adRequestBuilder = new c.g.b.a.a.f_2.a_2();
-				c.g.b.a.a.f_2 adRequest = new c.g.b.a.a.f_2(adRequestBuilder);
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				AdRequest adRequest = adRequestBuilder.build();
 				AdView mAdView = (AdView) findViewById(R.id.adView);
-				mAdView.a(adRequest);
-				mAdView.setAdListener(new PasscodeLoginAdListener(this, mAdView));
+				mAdView.loadAd(adRequest);
+				mAdView.setAdListener(new PasscodeAdShowRunnable(this, mAdView));
 			}
 		}
 	}
@@ -375,16 +375,16 @@ public class PasscodeLoginActivity extends l
 
 		case R.id.textViewMenu:
 			// Popup anchored at the menu icon, holding the forgot-password item.
-			r0 popup = new r0(this, menuIcon, Gravity.END);
-			new f_2(popup.a).inflate(R.menu.menu_forgot_password, popup.b_4);
-			popup.e = new r0.b_2() {
+			PopupMenu popup = new PopupMenu(this, menuIcon, Gravity.END);
+			popup.getMenuInflater().inflate(R.menu.menu_forgot_password, popup.getMenu());
+			popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 				@Override
 				public boolean onMenuItemClick(MenuItem menuItem) {
 					if (menuItem.getItemId() == R.id.menu_forgot_password) {
-						// ForgotPasswordActivity opens only when n.Q returns true. Otherwise a
+						// The forgot-passcode screen opens only when isNetworkConnected returns true. Otherwise a
 						// toast is shown and this screen stays open.
-						if (n.Q(PasscodeLoginActivity.this)) {
-							Intent forgotPaswordIntent = new Intent(PasscodeLoginActivity.this, ForgotPasswordActivity.class);
+						if (AppUtils.isNetworkConnected(PasscodeLoginActivity.this)) {
+							Intent forgotPaswordIntent = new Intent(PasscodeLoginActivity.this, SettingsSecurityQuestionForgetActivity.class);
 							startActivity(forgotPaswordIntent);
 						} else {
 							Toast.makeText(PasscodeLoginActivity.this, PasscodeLoginActivity.this.getString(R.string.strTurnOnInternetForgotPassoword), Toast.LENGTH_SHORT).show();
@@ -394,16 +394,10 @@ public class PasscodeLoginActivity extends l
 					// password.
 					return true;
 				}
-			};
+			});
 
 			// show the popup menu
-			if (popup.d.f()) {
-				return;
-			}
-			// Reached only when popup.d.f() returns false, which the message ties to a missing
-			// anchor view.
-			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-
+			popup.show();
 		}
 	}
 }

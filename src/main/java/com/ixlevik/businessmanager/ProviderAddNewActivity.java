@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 import app.core.ProviderAddShowRunnable;
 import app.database.DbHelper;
 
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
  * Form that inserts a new row into Provider_Table, linked to the company id passed in the
  * "COMPANY_ID" extra.
  */
-public class ProviderAddNewActivity extends l
+public class ProviderAddNewActivity extends AppCompatActivity
 		implements View.OnClickListener {
 
 	public DbHelper databaseHelper;
@@ -49,12 +49,12 @@ public class ProviderAddNewActivity extends l
 		super.onCreate(savedInstanceState);
 
 		// Runs before setContentView.
-		n.V(this);
+		AppUtils.applySavedLocale(this);
 
 		setContentView(R.layout.activity_provider_add_new);
 
-		if (B() != null) {
-			B().n(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		setTitle(getString(R.string.addNewProvider));
@@ -78,14 +78,14 @@ public class ProviderAddNewActivity extends l
 		saveProviderButton.setText(getString(R.string.strSaveProvider));
 		saveProviderButton.setOnClickListener(this);
 
-		if (n.Q(ProviderAddNewActivity.this)) {
+		if (AppUtils.isNetworkConnected(ProviderAddNewActivity.this)) {
 			String versionName = getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "");
 			// ads are only shown when the pro version has not been purchased
 			if (versionName.equals("")) {
-				f_2.a_2 adRequestBuilder = new f_2.a_2();
-				f_2 adRequest = new f_2(adRequestBuilder);
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				AdRequest adRequest = adRequestBuilder.build();
 				adView = (AdView) findViewById(R.id.adView);
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 				adView.setAdListener(new ProviderAddShowRunnable(ProviderAddNewActivity.this));
 			}
 		}

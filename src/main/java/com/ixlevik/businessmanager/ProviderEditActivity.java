@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
-import c.g.e.j;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 import app.core.ProviderEditShowRunnable;
 import app.model.ClientData;
 import app.database.DbHelper;
@@ -22,9 +22,9 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Edits an existing Provider_Table row using the add-provider layout. The provider arrives as a
- * string in the "PROVIDER_DATA" extra and is turned into ClientData by new j().b(...).
+ * string in the "PROVIDER_DATA" extra and is turned into ClientData by new Gson().fromJson(...).
  */
-public class ProviderEditActivity extends l
+public class ProviderEditActivity extends AppCompatActivity
 		implements View.OnClickListener {
 
 	public DbHelper databaseHelper;
@@ -46,14 +46,14 @@ public class ProviderEditActivity extends l
 
 		super.onCreate(savedInstanceState);
 
-		n.V(this);
+		AppUtils.applySavedLocale(this);
 
 		// This layout is shared with ProviderAddNewActivity. Only the title is changed here, so
 		// the save button keeps the text set in the layout.
 		setContentView(R.layout.activity_provider_add_new);
 
-		if (B() != null) {
-			B().n(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		setTitle(getString(R.string.updateProviderDetails));
@@ -74,7 +74,7 @@ public class ProviderEditActivity extends l
 		// providerData is set only when the intent carries extras. The lines below read it without
 		// a check, so this screen must be started with "PROVIDER_DATA".
 		if (getIntent().getExtras() != null) {
-			providerData = new j().b(getIntent().getStringExtra("PROVIDER_DATA"), ClientData.class);
+			providerData = new Gson().fromJson(getIntent().getStringExtra("PROVIDER_DATA"), ClientData.class);
 		}
 
 		providerNameField.setText(providerData.name);
@@ -85,14 +85,14 @@ public class ProviderEditActivity extends l
 		taxIdField.setText(providerData.taxId);
 		notesField.setText(providerData.notes);
 
-		if (n.Q(ProviderEditActivity.this)) {
+		if (AppUtils.isNetworkConnected(ProviderEditActivity.this)) {
 			String versionName = getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "");
 			// ads are only shown when the pro version has not been purchased
 			if (versionName.equals("")) {
-				f_2.a_2 adRequestBuilder = new f_2.a_2();
-				f_2 adRequest = new f_2(adRequestBuilder);
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				AdRequest adRequest = adRequestBuilder.build();
 				adView = (AdView) findViewById(R.id.adView);
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 				adView.setAdListener(new ProviderEditShowRunnable(ProviderEditActivity.this));
 			}
 		}

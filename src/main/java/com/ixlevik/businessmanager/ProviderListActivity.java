@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
-import c.g.e.j;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 import app.adapter.ClientListAdapter;
 import app.core.ProviderListLoadCallback;
 import app.core.ProviderListShowRunnable;
@@ -29,9 +30,9 @@ import java.util.ArrayList;
  * Lists a company's providers with each one's summed expenses, and opens the edit or add screen
  * for them.
  */
-public class ProviderListActivity extends l implements View.OnClickListener {
-    public c.g.b.a.a.b0.a_2 mInterstitialAd;
-    public AdView mAdView;
+public class ProviderListActivity extends AppCompatActivity implements View.OnClickListener {
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public String companyId;
     public ListView companyListView;
     public DbHelper db;
@@ -40,10 +41,10 @@ public class ProviderListActivity extends l implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_company_list);
-        if (B() != null) {
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.strProviderList));
         this.db = new DbHelper(this);
@@ -61,26 +62,26 @@ public class ProviderListActivity extends l implements View.OnClickListener {
                 Intent intent = new Intent(ProviderListActivity.this, ProviderEditActivity.class);
                 // Position i indexes providers directly, so this must be the same list handed to
                 // the adapter in onResume.
-                intent.putExtra("PROVIDER_DATA", new j().f(ProviderListActivity.this.providers.get(i)));
+                intent.putExtra("PROVIDER_DATA", new Gson().toJson(ProviderListActivity.this.providers.get(i)));
                 ProviderListActivity.this.startActivity(intent);
             }
         });
         // The ad view and the visit counter are touched only when both checks pass; otherwise the
         // counter keeps its value.
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.mAdView = (AdView) findViewById(R.id.adView);
-            this.mAdView.a(new f_2(new f_2.a_2()));
-            this.mAdView.setAdListener(new ProviderListShowRunnable(this));
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView.loadAd(new AdRequest.Builder().build());
+            this.adView.setAdListener(new ProviderListShowRunnable(this));
             // Every fourth visit loads an interstitial ad
             if (getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) >= 3) {
-                n.U(this, "pref_ads_main_activity", 0);
-                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), new f_2(new f_2.a_2()), new ProviderListLoadCallback(this));
+                AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
+                InterstitialAd.load(this, getString(R.string.ad_id_interstitial), new AdRequest.Builder().build(), new ProviderListLoadCallback(this));
                 // Returning skips the increment below, so the counter stays at 0 after an ad load.
                 return;
             }
             // The counter runs 0, 1, 2, 3; the visit that reads 3 resets it and loads the ad
             // instead of incrementing.
-            n.U(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
+            AppUtils.putIntPref(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
         }
     }
 
@@ -115,7 +116,7 @@ public class ProviderListActivity extends l implements View.OnClickListener {
                             d2 += Double.parseDouble(rawQuery.getString(rawQuery.getColumnIndex("Expense_Amount")));
                         } while (rawQuery.moveToNext());
                     }
-                    this.providers.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, n.N(d2)));
+                    this.providers.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, AppUtils.formatTwoDecimals(d2)));
                     // Reset before the next provider row.
                     d = 0.0d;
                 } while (providersByCompany.moveToNext());

@@ -15,11 +15,11 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-import b.b.k.l;
 
-import app.util.f_2;
-import app.util.n;
+import app.util.AppUtils;
 import app.core.ProviderShowAction;
 import app.database.DbHelper;
 import app.model.ClientData;
@@ -34,8 +34,8 @@ import java.util.Iterator;
  * Picker that returns the chosen provider's name and id to the caller, with a name search over the
  * company's providers.
  */
-public class ProviderSelectActivityExpense extends l {
-    public AdView mAdView;
+public class ProviderSelectActivityExpense extends AppCompatActivity {
+    public AdView adView;
     public DbHelper db;
     public ArrayList<ClientData> filteredProviders = new ArrayList<>();
     public ArrayList<ClientData> allProviders = new ArrayList<>();
@@ -75,10 +75,10 @@ public class ProviderSelectActivityExpense extends l {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_category_select);
-        if (B() != null) {
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.strSelProvider));
         this.db = new DbHelper(this);
@@ -136,10 +136,10 @@ public class ProviderSelectActivityExpense extends l {
                 ProviderSelectActivityExpense.this.listView.setAdapter(ProviderSelectActivityExpense.this.adapter);
             }
         });
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.mAdView = (AdView) findViewById(R.id.adView);
-            this.mAdView.a(new f_2(new f_2.a_2()));
-            this.mAdView.setAdListener(new ProviderShowAction(this));
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView.loadAd(new AdRequest.Builder().build());
+            this.adView.setAdListener(new ProviderShowAction(this));
         }
     }
 
@@ -156,8 +156,8 @@ public class ProviderSelectActivityExpense extends l {
                     String string2 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Name"));
                     String string3 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number"));
                     String string4 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number_Secondary"));
-                    String string5 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Email_ID"));
-                    String string6 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Address"));
+                    String string5 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Address"));
+                    String string6 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Email_ID"));
                     String string7 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Tax_ID_Number"));
                     String string8 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Note"));
                     // Two separate ClientData objects per row, so the filtered and full lists

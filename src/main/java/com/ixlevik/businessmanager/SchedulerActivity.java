@@ -13,13 +13,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import b.b.k.l;
 
-import c.f.a.a.h_2;
-import app.util.f_2;
-import app.util.n;
-import c.g.e.j;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 import app.core.SchedulerShowAction;
 import app.core.SchedulerLoadCallback;
 import app.database.DbHelper;
@@ -40,15 +40,15 @@ import java.util.Locale;
  * Shows a company's schedule entries for currentDate, with a month calendar that can be stepped
  * back and forward.
  */
-public class SchedulerActivity extends l implements View.OnClickListener {
+public class SchedulerActivity extends AppCompatActivity implements View.OnClickListener {
     public String companyId;
     public CompactCalendarView compactCalendarView;
     public String currentDate;
     public DbHelper db;
     public TextView dateLabel;
     public ListView listView;
-    public c.g.b.a.a.b0.a_2 mInterstitialAd;
-    public AdView mAdView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     /**
      * Format of the month label; shiftMonth parses the label with this same format, so the label
      * must always be written through it.
@@ -80,11 +80,11 @@ public class SchedulerActivity extends l implements View.OnClickListener {
             String str = SchedulerActivity.this.schedulers.get(i).text;
             Date date = null;
             try {
-                date = n.L().parse(str);
+                date = AppUtils.compactTimeFormat().parse(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            textView.setText(n.K().format(date).concat(" - "));
+            textView.setText(AppUtils.timeFormat().format(date).concat(" - "));
             textView2.setText(SchedulerActivity.this.schedulers.get(i).companyId);
             return inflate;
         }
@@ -93,10 +93,10 @@ public class SchedulerActivity extends l implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_scheduler);
-        if (B() != null) {
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.strSchedule));
         Bundle extras = getIntent().getExtras();
@@ -113,33 +113,41 @@ public class SchedulerActivity extends l implements View.OnClickListener {
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
         // currentDate is set once here, and onResume queries only entries on that day.
-        this.currentDate = n.w().format(new Date());
+        this.currentDate = AppUtils.isoDateFormat().format(new Date());
         this.dateLabel.setText(this.simpleDateFormat.format(new Date()));
-        this.compactCalendarView.setListener(new CompactCalendarView.b_2() {});
+        this.compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
+            @Override
+            public void onDayClick(Date dateClicked) {
+            }
+
+            @Override
+            public void onMonthScroll(Date firstDayOfNewMonth) {
+            }
+        });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 Intent intent = new Intent(SchedulerActivity.this, SchedulerEditActivity.class);
                 // Position i indexes schedulers, the list set on the adapter in onResume.
-                intent.putExtra("SCHEDULER_DATA", new j().f(SchedulerActivity.this.schedulers.get(i)));
+                intent.putExtra("SCHEDULER_DATA", new Gson().toJson(SchedulerActivity.this.schedulers.get(i)));
                 intent.putExtra("COMPANY_ID", SchedulerActivity.this.companyId);
                 SchedulerActivity.this.startActivity(intent);
             }
         });
         // The ad view and the visit counter are touched only when both checks pass.
-        if (n.Q(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.mAdView = (AdView) findViewById(R.id.adView);
-            this.mAdView.a(new f_2(new f_2.a_2()));
-            this.mAdView.setAdListener(new SchedulerShowAction(this));
+        if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
+            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView.loadAd(new AdRequest.Builder().build());
+            this.adView.setAdListener(new SchedulerShowAction(this));
             // Every fourth visit loads an interstitial ad
             if (getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) >= 3) {
                 // Reset before loading; the return below skips the increment, so a visit that
                 // reads 3 leaves the counter at 0.
-                n.U(this, "pref_ads_main_activity", 0);
-                c.g.b.a.a.b0.a_2.a(this, getString(R.string.ad_id_interstitial), new f_2(new f_2.a_2()), new SchedulerLoadCallback(this));
+                AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
+                InterstitialAd.load(this, getString(R.string.ad_id_interstitial), new AdRequest.Builder().build(), new SchedulerLoadCallback(this));
                 return;
             }
-            n.U(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
+            AppUtils.putIntPref(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
         }
     }
 
@@ -171,12 +179,7 @@ public class SchedulerActivity extends l implements View.OnClickListener {
                 return;
             case R.id.imageViewMinus: {
                 // Scroll the calendar one month back
-                this.compactCalendarView.a();
-                h_2 controller = this.compactCalendarView.d;
-                controller.j(controller.P, controller.N.getTime(), 0, -1);
-                controller.k(controller.P.getTime());
-                controller.f();
-                this.compactCalendarView.invalidate();
+                this.compactCalendarView.scrollLeft();
                 // The label is shifted separately from the calendar, so both must move by the same
                 // step to show the same month.
                 str = shiftMonth(this.dateLabel.getText().toString(), -1);
@@ -184,12 +187,7 @@ public class SchedulerActivity extends l implements View.OnClickListener {
             }
             case R.id.imageViewPlus: {
                 // Scroll the calendar one month forward
-                this.compactCalendarView.a();
-                h_2 controller = this.compactCalendarView.d;
-                controller.j(controller.P, controller.N.getTime(), 0, 1);
-                controller.k(controller.P.getTime());
-                controller.f();
-                this.compactCalendarView.invalidate();
+                this.compactCalendarView.scrollRight();
                 str = shiftMonth(this.dateLabel.getText().toString(), 1);
                 break;
             }

@@ -19,12 +19,12 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.SchedulerAddNewShowAction;
 import app.database.DbHelper;
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Date;
@@ -49,7 +49,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_scheduler_add_new);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,15 +73,15 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
         ((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
 
         // Both fields start at the current moment, so saving without opening a picker uses now.
-        dateView.setText(n.v().format(new Date()));
-        timeView.setText(n.K().format(new Date()));
+        dateView.setText(AppUtils.displayDateFormat().format(new Date()));
+        timeView.setText(AppUtils.timeFormat().format(new Date()));
 
         SharedPreferences sharedArticleApp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String shUnlock = sharedArticleApp.getString("pref_pro_app_purchased", "");
 
         // Ads load only when n.Q passes and no purchase flag is stored. Any non-empty value under
         // pref_pro_app_purchased skips the ad.
-        if (n.Q(this) && shUnlock.equals("")) {
+        if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
             final AdRequest.Builder adb = new AdRequest.Builder();
             AdRequest adRequest = adb.build();
 
@@ -97,8 +97,8 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
         switch (v.getId()) {
             case R.id.buttonSave:
                 String text = this.schedulerText.getText().toString();
-                String date = n.q(this.dateView.getText().toString());
-                String time = n.s(this.timeView.getText().toString());
+                String date = AppUtils.toIsoDate(this.dateView.getText().toString());
+                String time = AppUtils.compactTime(this.timeView.getText().toString());
                 SQLiteDatabase database = this.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("Scheduler_Date", date);
@@ -124,7 +124,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
                     }
                     allschedulerDatas.close();
                 }
-                n.W(this, date, time, schedulerDataId);
+                AppUtils.scheduleAlarm(this, date, time, schedulerDataId);
 
                 finish();
                 break;
@@ -132,15 +132,15 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
                 // DatePickerDialog takes the initial year, then the month (zero-based, 0 =
                 // January), then the day. All three are read back from the text currently in
                 // dateView.
-                DatePickerDialog datePicker = new DatePickerDialog(this, this, n.O(this.dateView.getText().toString())
-                        , n.H(this.dateView.getText().toString()), n.y(this.dateView.getText().toString()));
+                DatePickerDialog datePicker = new DatePickerDialog(this, this, AppUtils.parseYear(this.dateView.getText().toString())
+                        , AppUtils.getMonthOfDate(this.dateView.getText().toString()), AppUtils.getDayOfDate(this.dateView.getText().toString()));
                 datePicker.show();
                 break;
             case R.id.textViewTime:
                 // TimePickerDialog takes the initial hour and minute. true selects the 24-hour
                 // clock.
-                TimePickerDialog timepicker = new TimePickerDialog(this, this, n.A(this.timeView.getText().toString())
-                        , n.G(this.timeView.getText().toString()), true);
+                TimePickerDialog timepicker = new TimePickerDialog(this, this, AppUtils.parseHour(this.timeView.getText().toString())
+                        , AppUtils.parseMinute(this.timeView.getText().toString()), true);
                 timepicker.show();
                 break;
             case R.id.textViewRepeat:
@@ -174,7 +174,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
     @Override
     public void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker reports monthOfYear zero-based, so March arrives as 2.
-        String date = n.x(dayOfMonth, monthOfYear, year);
+        String date = AppUtils.formatDate(dayOfMonth, monthOfYear, year);
         this.dateView.setText(date);
     }
 
@@ -185,7 +185,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
      */
     @Override
     public void onTimeSet(TimePicker picker, int hour, int minute) {
-        String time = n.M(hour, minute);
+        String time = AppUtils.formatTime(hour, minute);
         this.timeView.setText(time);
     }
 

@@ -20,13 +20,13 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.SchedulerEditShowAction;
 import app.database.DbHelper;
 import app.model.Scheduler;
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.ixlevik.businessmanager.utils.AlertReceiver;
@@ -51,7 +51,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_scheduler_add_new);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -76,8 +76,8 @@ public class SchedulerEditActivity extends AppCompatActivity implements
 
         //Display selected values
         try {
-            this.dateView.setText(n.v().format(n.w().parse(schedulerData.time)));
-            this.timeView.setText(n.K().format(n.L().parse(schedulerData.text)));
+            this.dateView.setText(AppUtils.displayDateFormat().format(AppUtils.isoDateFormat().parse(schedulerData.time)));
+            this.timeView.setText(AppUtils.timeFormat().format(AppUtils.compactTimeFormat().parse(schedulerData.text)));
             // Codes 1 to 4 set their label here. Code 0 leaves the label from the layout.
             this.repeat = schedulerData.repeat;
             if(repeat == 1){
@@ -102,7 +102,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         String shUnlock = sharedArticleApp.getString("pref_pro_app_purchased", "");
 
         // Ads load only when n.Q passes and pref_pro_app_purchased is empty or missing.
-        if (n.Q(this) && shUnlock.equals("")) {
+        if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
             final AdRequest.Builder adb = new AdRequest.Builder();
             AdRequest adRequest = adb.build();
 
@@ -118,39 +118,26 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         switch (v.getId()) {
             case R.id.buttonSave:
                 String text = this.schedulerText.getText().toString();
-                String date = n.q(this.dateView.getText().toString());
-                String time = n.s(this.timeView.getText().toString());
+                String date = AppUtils.toIsoDate(this.dateView.getText().toString());
+                String time = AppUtils.compactTime(this.timeView.getText().toString());
                 // The first argument selects the row. companyId comes from this screen's extras,
                 // not from schedulerData.
                 this.dbHelper.updateScheduler(schedulerData.date, date, time, text, companyId, repeat);
-                String id = schedulerData.date;
                 // cancel the old alarm before scheduling the new one
-                Intent intent = new Intent(this, AlertReceiver.class);
-                // AlarmManager.cancel finds an alarm by an equal PendingIntent: same receiver
-                // class and same request code, here the row id parsed as an int. parseInt throws
-                // NumberFormatException on a non-numeric id, such as an empty string.
-                PendingIntent sender = PendingIntent.getBroadcast(this, Integer.parseInt(id), intent, 0);
-                // This cancels the PendingIntent itself, on top of removing it from AlarmManager
-                // below.
-                sender.cancel();
-                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                // getSystemService can return null, and the alarm cancel is then skipped.
-                if(alarmManager != null) {
-                    alarmManager.cancel(sender);
-                }
+                cancelAlarm(schedulerData.date);
                 // The row id is unchanged, and the date and time are the ones just saved.
-                n.W(this, date, time, schedulerData.date);
+                AppUtils.scheduleAlarm(this, date, time, schedulerData.date);
 
                 finish();
                 break;
             case R.id.textViewDate:
-                DatePickerDialog datePicker = new DatePickerDialog(this, this, n.O(this.dateView.getText().toString())
-                        , n.H(this.dateView.getText().toString()), n.y(this.dateView.getText().toString()));
+                DatePickerDialog datePicker = new DatePickerDialog(this, this, AppUtils.parseYear(this.dateView.getText().toString())
+                        , AppUtils.getMonthOfDate(this.dateView.getText().toString()), AppUtils.getDayOfDate(this.dateView.getText().toString()));
                 datePicker.show();
                 break;
             case R.id.textViewTime:
-                TimePickerDialog timepicker = new TimePickerDialog(this, this, n.A(this.timeView.getText().toString())
-                        , n.G(this.timeView.getText().toString()), true);
+                TimePickerDialog timepicker = new TimePickerDialog(this, this, AppUtils.parseHour(this.timeView.getText().toString())
+                        , AppUtils.parseMinute(this.timeView.getText().toString()), true);
                 timepicker.show();
                 break;
             case R.id.textViewRepeat:
@@ -185,13 +172,13 @@ public class SchedulerEditActivity extends AppCompatActivity implements
     public void onDateSet(DatePicker picker, int year, int monthOfYear,
                           int dayOfMonth) {
         // monthOfYear is zero-based, as delivered by DatePicker.
-        String date = n.x(dayOfMonth, monthOfYear, year);
+        String date = AppUtils.formatDate(dayOfMonth, monthOfYear, year);
         this.dateView.setText(date);
     }
 
     @Override
     public void onTimeSet(TimePicker picker, int hour, int minute) {
-        String time = n.M(hour, minute);
+        String time = AppUtils.formatTime(hour, minute);
         this.timeView.setText(time);
     }
 
@@ -200,6 +187,24 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_delete, menu);
         return true;
+    }
+
+    public void cancelAlarm(String id) {
+        Intent intent = new Intent(this, AlertReceiver.class);
+        // AlarmManager.cancel finds an alarm by an equal PendingIntent: same receiver class, same
+        // action (AppUtils.scheduleAlarm sets the row id as the action) and same request code, the
+        // row id parsed as an int. parseInt throws NumberFormatException on a non-numeric id, such
+        // as an empty string.
+        intent.setAction(id);
+        PendingIntent sender = PendingIntent.getBroadcast(this, Integer.parseInt(id), intent, 0);
+        // This cancels the PendingIntent itself, on top of removing it from AlarmManager
+        // below.
+        sender.cancel();
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        // getSystemService can return null, and the alarm cancel is then skipped.
+        if(alarmManager != null) {
+            alarmManager.cancel(sender);
+        }
     }
 
     @Override
@@ -218,6 +223,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
                         // delete this schedule
                         dbHelper.getWritableDatabase().delete("Scheduler_Table", "Scheduler_Column_ID = ? ",
                                 new String[]{schedulerData.date});
+                        cancelAlarm(schedulerData.date);
                         finish();
                     }
                 }).setNegativeButton(android.R.string.no, null);

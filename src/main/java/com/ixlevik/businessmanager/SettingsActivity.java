@@ -29,7 +29,7 @@ import app.core.SettingsRateClickListener;
 import app.core.SettingsRateLaterListener;
 import app.core.SettingsRatingChangeListener;
 import app.core.TextColorWatcher;
-import app.util.n;
+import app.util.AppUtils;
 
 /**
  * Settings screen covering rating, sharing, feedback, the privacy link, about, language and
@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity implements
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_settings);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -287,9 +287,9 @@ public class SettingsActivity extends AppCompatActivity implements
                 alertDialogBuilder.setPositiveButton(getString(R.string.strYes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // clear the stored passcode and security question
-                        n.T(SettingsActivity.this, "pref_passcode" , "");
-                        n.T(SettingsActivity.this, "pref_question" , "");
-                        n.T(SettingsActivity.this, "pref_answer", "");
+                        AppUtils.putStringPref(SettingsActivity.this, "pref_passcode" , "");
+                        AppUtils.putStringPref(SettingsActivity.this, "pref_question" , "");
+                        AppUtils.putStringPref(SettingsActivity.this, "pref_answer", "");
                         dialog.cancel();
                         Toast.makeText(SettingsActivity.this, getString(R.string.strPasscodeDisabled), Toast.LENGTH_SHORT).show();
                         // Called directly to refresh the rows without leaving the screen. The

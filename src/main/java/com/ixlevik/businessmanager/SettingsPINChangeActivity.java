@@ -11,12 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.l;
 
-import app.util.n;
+import app.util.AppUtils;
 
-public class SettingsPINChangeActivity extends l {
+public class SettingsPINChangeActivity extends AppCompatActivity {
     public int appColor;
 
     public TextView pinLabel;
@@ -30,12 +31,12 @@ public class SettingsPINChangeActivity extends l {
 
         //App Color
         SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
-        appColor = sharedPref.getInt("pref_selected_app_color", b.i.e.a_2.c(context, R.color.colorPrimary));
+        appColor = sharedPref.getInt("pref_selected_app_color", ContextCompat.getColor(context, R.color.colorPrimary));
 
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_pin_setup);
 
-        if (B() != null) B().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strChangePasscode));
 
         Bundle extras = getIntent().getExtras();

@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.l;
 
-import app.util.n;
+import app.util.AppUtils;
 
-public class SettingsPINSetupActivity extends l {
+public class SettingsPINSetupActivity extends AppCompatActivity {
     public TextView pinLabel;
     public EditText pinEdit, confirmPinEdit;
 
@@ -23,7 +23,7 @@ public class SettingsPINSetupActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.V(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_pin_setup);
         pinLabel =  findViewById(R.id.TextView03);
         pinLabel.setText(getString(R.string.strThisPasscodeIsRequiredToLaunchApp) + " " + getResources().getString(R.string.app_name));

@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.YearlyLoadCallback;
 import app.core.YearlyVisibilityCallback;
 import app.database.DbHelper;
 
-import app.util.n;
+import app.util.AppUtils;
 
-import app.util.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -126,7 +126,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.V(this);
+        AppUtils.applySavedLocale(this);
 
         setContentView(R.layout.activity_spreadsheet_yearly);
 
@@ -179,7 +179,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         loadReport();
 
         // ad code ahead
-        if (n.Q(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             // Ads are set up only when the purchase preference is unset or empty.
             if (sharedPreferences.getString("pref_pro_app_purchased", "").equals(""))
@@ -198,7 +198,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 // reset to 0 and an interstitial is loaded, so that happens on every fourth open.
                 if (mainActivityAdsCounter >= 3) {
                     // reset
-                    n.U(SpreadsheetActivityYearly.this, "pref_ads_main_activity", 0);
+                    AppUtils.putIntPref(SpreadsheetActivityYearly.this, "pref_ads_main_activity", 0);
 
                     AdRequest adRequestInterstitial = new AdRequest.Builder().build();
                     // The interstitial result is delivered to YearlyLoadCallback with this
@@ -207,7 +207,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                 } else {
                     mainActivityAdsCounter += 1;
-                    n.U(SpreadsheetActivityYearly.this, "pref_ads_main_activity", mainActivityAdsCounter);
+                    AppUtils.putIntPref(SpreadsheetActivityYearly.this, "pref_ads_main_activity", mainActivityAdsCounter);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // year by increment, so year Y with -1 gives Y-1.
         String stringFinalDate = "";
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", n.F(this));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
             Date date = simpleDateFormat.parse(stringDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -271,10 +271,10 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
     @NonNull
     public final String getMonthName(int monthCount) {
-        // Uses the same "MMMM" pattern and n.F(this) locale as getMonthNameFromDate. totalsByMonth
+        // Uses the same "MMMM" pattern and AppUtils.getSelectedLocale(this) locale as getMonthNameFromDate. totalsByMonth
         // is keyed by these names, so the two methods must stay in step or month lookups return
         // null.
-        SimpleDateFormat df = new SimpleDateFormat("MMMM", n.F(this));
+        SimpleDateFormat df = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
         Calendar calendar = new GregorianCalendar();
         // The day is set to 1 before the month. On a day like the 31st, setting a shorter month
         // would otherwise roll forward into the next month, for example February into March.
@@ -289,8 +289,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // the lookup at the bottomValues check then finds nothing.
         String monthName = "";
         try {
-            Date temp = n.w().parse(date);
-            SimpleDateFormat sdf = new SimpleDateFormat("MMMM", n.F(this));
+            Date temp = AppUtils.isoDateFormat().parse(date);
+            SimpleDateFormat sdf = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
             monthName = sdf.format(temp);
 
         } catch (ParseException e) {
@@ -302,7 +302,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     public final String getYearFromDate(String date) {
         final Calendar cal = Calendar.getInstance();
         try {
-            Date fromCalendar = n.w().parse(date);
+            Date fromCalendar = AppUtils.isoDateFormat().parse(date);
             cal.setTimeInMillis(fromCalendar.getTime());
 
         } catch (ParseException e) {
@@ -849,7 +849,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 {
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, this.januaryLayout, false);
                     TextView textView = (TextView) view.findViewById(R.id.textView1);
-                    textView.setText(this.currencySymbol + n.N(january.get(key)));
+                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
 
                     String key_replaced = key.substring(2);
 
@@ -870,11 +870,11 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         // currency symbol, using n.N of the absolute value.
                         if (january.get(key) < 0) {
                             //red
-                            textView.setText("-" + this.currencySymbol + n.N(Math.abs(january.get(key))));
+                            textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(january.get(key))));
                             textView.setTextColor(ContextCompat.getColor(this, R.color.colorExpense));
                         } else {
                             //green
-                            textView.setText(this.currencySymbol + n.N(january.get(key)));
+                            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
                             textView.setTextColor(ContextCompat.getColor(this, R.color.colorIncome));
                         }
                     } else {
@@ -1013,7 +1013,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
             String key_replaced = key.substring(2);
 
-            textView.setText(this.currencySymbol + n.N(january.get(key)));
+            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
 
             // make all grey
             if (key_replaced.equals(getString(R.string.strTotalIncome)) || key_replaced.equals(getString(R.string.strTotalExpense)) || key_replaced.equals("00" + getString(R.string.strExpense)) || str.equals(getString(R.string.total))) {
@@ -1033,11 +1033,11 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 // its absolute value. Zero or more is shown in green without a sign.
                 if (january.get(key) < 0) {
                     //red
-                    textView.setText("-" + this.currencySymbol + n.N(Math.abs(january.get(key))));
+                    textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(january.get(key))));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorExpense));
                 } else {
                     //green
-                    textView.setText(this.currencySymbol + n.N(january.get(key)));
+                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorIncome));
                 }
             } else {

@@ -15,10 +15,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.l;
 
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.R;
 import app.database.DbHelper;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Dialog-style picker shown when a widget is added. It stores the chosen company and period under
  * keys prefixed with the widget id.
  */
-public class WidgetConfigurationActivity extends l implements OnClickListener
+public class WidgetConfigurationActivity extends AppCompatActivity implements OnClickListener
 {
 	public Spinner periodSpinner;
 	public Spinner accountSpinner;
@@ -56,7 +56,7 @@ public class WidgetConfigurationActivity extends l implements OnClickListener
 		final Dialog dialog = new Dialog (this);
 		dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
 		// Apply the saved locale
-		n.V (this);
+		AppUtils.applySavedLocale(this);
 		dialog.setContentView (R.layout.activity_widget_configuration);
 		
 		TextView cancel = (TextView)dialog.findViewById (R.id.textViewCancel);
@@ -150,10 +150,10 @@ public class WidgetConfigurationActivity extends l implements OnClickListener
 				String companyId = companyIds.get (accountPosition);
 				
 				// Save Selected Company Id and Time Period Settings in Shared Preferences with Widget Id to process it later in Widget
-				n.T (this, widgetId + "pref_widget_company_id", companyId);
+				AppUtils.putStringPref(this, widgetId + "pref_widget_company_id", companyId);
 				// Keys are the widget id plus a suffix, e.g. widget 42 gives
 				// "42pref_widget_time_period".
-				n.U (this, widgetId + "pref_widget_time_period", periodPosition);
+				AppUtils.putIntPref(this, widgetId + "pref_widget_time_period", periodPosition);
 				
 				// Return AppWidgetId back to OS
 				Intent resultValue = new Intent ();

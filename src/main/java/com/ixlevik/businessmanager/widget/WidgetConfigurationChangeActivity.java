@@ -14,10 +14,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.l;
 
-import app.util.n;
+import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.R;
 import app.database.DbHelper;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Reopens the picker for an existing widget, preselects its saved company and period, then saves
  * the new choice and refreshes the widget.
  */
-public class WidgetConfigurationChangeActivity extends l implements OnClickListener
+public class WidgetConfigurationChangeActivity extends AppCompatActivity implements OnClickListener
 {
 	public Spinner periodSpinner;
 	public Spinner accountSpinner;
@@ -55,7 +55,7 @@ public class WidgetConfigurationChangeActivity extends l implements OnClickListe
 		dialog = new Dialog (this);
 		dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
 		// Apply the saved locale
-		n.V (this);
+		AppUtils.applySavedLocale(this);
 		dialog.setContentView (R.layout.activity_widget_configuration);
 		
 		TextView cancel = (TextView)dialog.findViewById (R.id.textViewCancel);
@@ -156,11 +156,11 @@ public class WidgetConfigurationChangeActivity extends l implements OnClickListe
 				String companyId = companyIds.get (accountPosition);
 				
 				// Save Selected Company Id and Time Period Settings in Shared Preferences with Widget Id to process it later in Widget
-				n.T (this, widgetId + "pref_widget_company_id", companyId);
+				AppUtils.putStringPref(this, widgetId + "pref_widget_company_id", companyId);
 				// Same key format as the first configuration, so the widget reads either one.
-				n.U (this, widgetId + "pref_widget_time_period", periodPosition);
+				AppUtils.putIntPref(this, widgetId + "pref_widget_time_period", periodPosition);
 				// Update Widget
-				n.Y (this);
+				AppUtils.updateWidgets(this);
 				
 				// Dismissing fires onDismiss, which also calls finish.
 				dialog.dismiss ();
