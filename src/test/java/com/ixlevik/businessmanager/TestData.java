@@ -1,0 +1,48 @@
+package com.ixlevik.businessmanager;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+
+import app.database.DbHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Rows and preferences that the tests start from, written where the app itself keeps them.
+ */
+public final class TestData {
+
+    private TestData() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("sharedpreferences", 0);
+    }
+
+    /** The language chosen on first run, so that NavigationActivity goes on past LanguageActivity. */
+    public static void chooseLanguage(String code) {
+        prefs().edit().putString("pref_selected_language_code", code).commit();
+    }
+
+    /** Inserts a row given as column, value pairs and returns its id as the app's extras carry it. */
+    public static String insert(String table, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        return String.valueOf(new DbHelper(app()).getWritableDatabase().insert(table, null, values));
+    }
+
+    /** A company as CompanyAddNewActivity saves one, with no logo. */
+    public static String addCompany(String name) {
+        return insert("Company_Table", "Company_Name", name, "Company_Address", "1 Main St",
+                "Company_Phone_Number", "555-0100", "Company_Phone_Number_Secondary", "",
+                "Company_Site", "", "Company_Email_ID", "info@example.com", "Company_Owner_Name", "",
+                "Company_Image_Path", "");
+    }
+}
