@@ -37,7 +37,7 @@ public class CategoryExpenseUpdateClickListener implements View.OnClickListener 
             Toast.makeText(activity, activity.getString(R.string.toastCatName), Toast.LENGTH_LONG).show();
         } else if (activity.selectedIcon.equals("")) {
             Toast.makeText(activity, activity.getString(R.string.toast_cat_icon), Toast.LENGTH_LONG).show();
-        } else if (!category.iconName.equals(nameInput.getText().toString())
+        } else if (!category.name.equals(nameInput.getText().toString())
                 && activity.dbHelper.hasExpenseCategory(nameInput.getText().toString(), activity.companyId)) {
             Toast.makeText(activity, activity.getString(R.string.toast_cat_exists), Toast.LENGTH_LONG).show();
         } else {
@@ -46,7 +46,7 @@ public class CategoryExpenseUpdateClickListener implements View.OnClickListener 
             values.put("Expense_Category_Name", nameInput.getText().toString());
             values.put("Expense_Category_Icon_Name", activity.selectedIcon);
             dbHelper.getWritableDatabase().update("Expense_Category_Table", values,
-                    "Expense_Category_Column_ID = ? ", new String[]{category.name});
+                    "Expense_Category_Column_ID = ? ", new String[]{category.id});
             // The list is reloaded only after the update so it shows the new values.
             activity.loadCategories();
             dialog.dismiss();

@@ -31,16 +31,16 @@ public class CategoryUpdateClickListener implements View.OnClickListener {
             str = categoryActivity.getString(R.string.toastCatName);
         } else if (categoryActivity.selectedIcon.equals("")) {
             str = categoryActivity.getString(R.string.toast_cat_icon);
-        } else if (!categoryItem.iconName.equals(nameEditText.getText().toString()) && categoryActivity.dbHelper.hasIncomeCategory(nameEditText.getText().toString(), categoryActivity.companyId)) {
+        } else if (!categoryItem.name.equals(nameEditText.getText().toString()) && categoryActivity.dbHelper.hasIncomeCategory(nameEditText.getText().toString(), categoryActivity.companyId)) {
             str = categoryActivity.getString(R.string.toast_cat_exists);
         } else {
 
             final ContentValues values = new ContentValues();
             values.put("Income_Category_Name", nameEditText.getText().toString());
             values.put("Income_Category_Icon_Name", categoryActivity.selectedIcon);
-            // The row is matched where Income_Category_Column_ID equals categoryItem.name, and the
+            // The row is matched where Income_Category_Column_ID equals categoryItem.id, and the
             // list is reloaded after the update so it shows the new values.
-            categoryActivity.dbHelper.getWritableDatabase().update("Income_Category_Table", values, "Income_Category_Column_ID = ? ", new String[]{categoryItem.name});
+            categoryActivity.dbHelper.getWritableDatabase().update("Income_Category_Table", values, "Income_Category_Column_ID = ? ", new String[]{categoryItem.id});
             categoryActivity.loadCategories();
             dialog.dismiss();
 
