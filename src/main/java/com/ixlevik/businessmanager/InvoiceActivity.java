@@ -393,7 +393,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                StringBuilder stringBuilderFile = new StringBuilder();
                stringBuilderFile.append(tempFileName).append("_");
                stringBuilderFile.append(currentDateAndTime);
-               stringBuilderFile.append(".xls");
+               stringBuilderFile.append(".pdf");
 
                pdfFileName = stringBuilderFile.toString();
                intent.putExtra(Intent.EXTRA_TITLE, pdfFileName);
