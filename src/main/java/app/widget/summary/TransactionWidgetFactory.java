@@ -139,7 +139,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 String notes = cursor.getString(cursor.getColumnIndex("Expense_Details"));
                 String imagePath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
 
-                // Same per-row lookups as for incomes; the provider's name comes from the client
+                // Same per-row lookups as for incomes; the provider's name comes from the provider
                 // table.
                 Cursor cursorCategory = dbHelper.getExpenseCategoryById(categoryId);
                 String catName = "", catIconName = "";
@@ -150,7 +150,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     } while(cursorCategory.moveToNext());
                 }
 
-                String providerName = dbHelper.getClientName(clientId);
+                String providerName = dbHelper.getProviderName(clientId);
                 ExpenseEntry receipt = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);
 
                 Calendar calEntry = Calendar.getInstance();
