@@ -136,7 +136,13 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
 
                 // Only a positive amount is saved. The amount is then stored as the text entered,
                 // not as the parsed number.
-                if (Double.parseDouble(strAmount) <= 0) {
+                double amountValue;
+                try {
+                    amountValue = Double.parseDouble(strAmount);
+                } catch (NumberFormatException e) {
+                    amountValue = 0;
+                }
+                if (amountValue <= 0) {
                     Toast.makeText(this, getString(R.string.toastAmountShouldBeGraterThenZero), Toast.LENGTH_SHORT).show();
                 } else if (strCategoryID.equals("")) {
                     Toast.makeText(this, getString(R.string.strPleaseSelectCategory), Toast.LENGTH_SHORT).show();
