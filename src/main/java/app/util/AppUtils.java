@@ -421,10 +421,10 @@ public class AppUtils {
                 stringId = R.string.strBankTransfer;
                 break;
             case 3:
-                stringId = R.string.strDebitCard;
+                stringId = R.string.strCreditCard;
                 break;
             case 4:
-                stringId = R.string.strCreditCard;
+                stringId = R.string.strDebitCard;
                 break;
             default:
                 stringId = R.string.strCash;
