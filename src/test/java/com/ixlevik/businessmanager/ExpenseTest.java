@@ -19,7 +19,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import app.util.AppUtils;
 
@@ -58,8 +57,9 @@ public class ExpenseTest {
     public void addExpenseFromTheList() throws Exception {
         int widget = placeWidget();
         View widgetBefore = widgetView(widget);
-        ActivityController<ExpenseListActivity> list = open(ExpenseListActivity.class, company);
-        Activity add = IncomeTest.follow(list.get(), R.id.fabAddCompany, ExpenseAddActivity.class);
+        ActivityController<MainActivity> main = open(MainActivity.class, company);
+        ActivityController<Activity> list = IncomeTest.follow(main.get(), R.id.layExpense, ExpenseListActivity.class);
+        Activity add = IncomeTest.follow(list.get(), R.id.fabAddCompany, ExpenseAddActivity.class).get();
         assertEquals(add.getString(R.string.strProvider), text(add, R.id.textViewClientTag));
 
         for (String amount : new String[]{"", "0", "-3"}) {
@@ -87,6 +87,9 @@ public class ExpenseTest {
         assertNotSame(widgetBefore, widgetView(widget));
         list.pause().resume();
         assertShows(list.get(), "60.00");
+        main.pause().resume();
+        assertEquals("$60.00", text(main.get(), R.id.textViewExpenseAmount));
+        assertEquals("-$60.00", text(main.get(), R.id.textViewBalanceAmount));
     }
 
     @Test

@@ -69,11 +69,11 @@ public class IncomeTest {
 
     /** Follows the intent a click starts to the screen it names, and opens it. */
     @SuppressWarnings("unchecked")
-    static Activity follow(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
+    static ActivityController<Activity> follow(Activity from, int viewId, Class<? extends Activity> expected) throws Exception {
         click(from, viewId);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(expected.getName()), next).setup().get();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(expected.getName()), next).setup();
     }
 
     /** Opens the picker that a click starts for a result, taps its row and hands its answer back. */
@@ -141,8 +141,9 @@ public class IncomeTest {
     public void addIncomeFromTheList() throws Exception {
         int widget = placeWidget();
         View widgetBefore = widgetView(widget);
-        ActivityController<IncomeListActivity> list = open(IncomeListActivity.class, company);
-        Activity add = follow(list.get(), R.id.fabAddCompany, IncomeAddActivity.class);
+        ActivityController<MainActivity> main = open(MainActivity.class, company);
+        ActivityController<Activity> list = follow(main.get(), R.id.layIncome, IncomeListActivity.class);
+        Activity add = follow(list.get(), R.id.fabAddCompany, IncomeAddActivity.class).get();
 
         String[] bad = {"", "0", "abc"};
         for (String amount : bad) {
@@ -166,10 +167,9 @@ public class IncomeTest {
         assertNotSame(widgetBefore, widgetView(widget));
 
         list.pause().resume();
-        ListView rows = list.get().findViewById(R.id.listViewCompanyList);
-        shadowOf(rows).populateItems();
-        assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("12.50", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewAmount)).getText().toString());
+        assertShows(list.get(), "12.50");
+        main.pause().resume();
+        assertEquals("$12.50", text(main.get(), R.id.textViewIncomeAmount));
     }
 
     @Test
