@@ -101,8 +101,10 @@ public class PinLockTest {
         click(question, R.id.btnSave);
         assertEquals(question.getString(R.string.strQuestionWhatWasYourFirstCar), pref("pref_question"));
         assertEquals("Beetle", pref("pref_answer"));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(question).getNextStartedActivity().getComponent().getClassName());
+        Intent dashboard = shadowOf(question).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), dashboard.getComponent().getClassName());
+        // back to the open dashboard, which keeps its company, not a new one without it
+        assertTrue((dashboard.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
