@@ -69,7 +69,7 @@ public class CompanyTest {
         return Robolectric.buildActivity(MainActivity.class, tapRow(companyList(), companyId)).setup().get();
     }
 
-    /** Opens the drawer as the toolbar button does and taps the row rowId in it. */
+    /** Opens the drawer (at once, without its slide) and taps the row rowId in it. */
     static void tapDrawerRow(MainActivity main, int rowId) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         main.findViewById(rowId).performClick();
