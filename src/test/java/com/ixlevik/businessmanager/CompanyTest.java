@@ -46,6 +46,7 @@ public class CompanyTest {
     @Before
     public void startPicassoProvider() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        TestData.forgetFileProviderRoots();
     }
 
     static CompanyListActivity companyList() {

@@ -18,13 +18,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import jxl.Cell;
 import jxl.Sheet;
@@ -65,24 +62,11 @@ public class ExcelExportTest {
     }
 
     static MainActivity dashboard(String company) {
-        forgetFileProviderRoots();
+        TestData.forgetFileProviderRoots();
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(TestData.app(), MainActivity.class).putExtra("COMPANY_ID", company)).setup().get();
     }
 
-    /**
-     * FileProvider caches its roots in a static map, which outlives the temporary folders of the
-     * test that filled it, so each test starts it afresh.
-     */
-    static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * Drawer Export, picks option `which` (0 Excel, 1 PDF), answers the save location with a file Uri

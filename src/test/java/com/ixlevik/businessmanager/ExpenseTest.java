@@ -39,6 +39,7 @@ public class ExpenseTest {
 
     @Before
     public void setUp() {
+        TestData.forgetFileProviderRoots();
         TestData.chooseLanguage("en");
         company = TestData.addCompany("Acme");
         TestData.insert("Expense_Category_Table", "Expense_Category_Name", "Fuel",

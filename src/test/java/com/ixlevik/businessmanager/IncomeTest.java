@@ -49,6 +49,7 @@ public class IncomeTest {
 
     @Before
     public void setUp() {
+        TestData.forgetFileProviderRoots();
         TestData.chooseLanguage("en");
         company = TestData.addCompany("Acme");
         TestData.insert("Income_Category_Table", "Income_Category_Name", "Sales",

@@ -4,7 +4,12 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 
+import androidx.core.content.FileProvider;
+
 import app.database.DbHelper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,5 +49,19 @@ public final class TestData {
                 "Company_Phone_Number", "555-0100", "Company_Phone_Number_Secondary", "",
                 "Company_Site", "", "Company_Email_ID", "info@example.com", "Company_Owner_Name", "",
                 "Company_Image_Path", "");
+    }
+
+    /**
+     * FileProvider caches its roots in a static map, which outlives the temporary folders of the
+     * test that filled it, so each test starts it afresh.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
