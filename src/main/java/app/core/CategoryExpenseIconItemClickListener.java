@@ -32,7 +32,7 @@ public class CategoryExpenseIconItemClickListener implements AdapterView.OnItemC
         activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // drawable and background colour are looked up by the icon name
         activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
-        // Color.parseColor throws IllegalArgumentException if n.u does not return a colour string.
+        // Color.parseColor throws IllegalArgumentException if getCategoryColor does not return a colour string.
         activity.iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIcon)));
         dialog.dismiss();
     }

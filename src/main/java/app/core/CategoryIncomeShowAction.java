@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 
 /**
- * When e() runs, makes this activity's adView visible.
+ * When onAdLoaded() runs, makes this activity's adView visible.
  */
 public class CategoryIncomeShowAction extends AdListener {
     public final CategoryIncomeListActivity activity;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.ChartsActivity;
 
 /**
- * Only c() has an effect: it sets interstitialAd to null. a() and b() do nothing.
+ * Only onAdShowedFullScreenContent() has an effect: it sets interstitialAd to null.
  */
 public class ChartsAdCallback extends FullScreenContentCallback {
     public final ChartsActivity activity;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ChartsActivity;
 
 /**
- * When e() runs, makes the activity's adView visible.
+ * When onAdLoaded() runs, makes the activity's adView visible.
  */
 public class ChartsShowAction extends AdListener {
     public final ChartsActivity activity;

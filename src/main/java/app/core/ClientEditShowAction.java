@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ClientEditActivity;
 
 /**
- * When e() runs, makes this activity's adView visible.
+ * When onAdLoaded() runs, makes this activity's adView visible.
  */
 public class ClientEditShowAction extends AdListener {
     public final ClientEditActivity activity;

@@ -28,7 +28,7 @@ public class ExpenseCategoryPickListener implements AdapterView.OnItemClickListe
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // selectedIconName is set first because both calls on n here read it.
         activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
-        // parseColor throws IllegalArgumentException if u returns an invalid color string.
+        // parseColor throws IllegalArgumentException if getCategoryColor returns an invalid color string.
         activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
         dialog.dismiss();
     }

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ixlevik.businessmanager.ExpenseListActivity;
 
 /**
- * b stores the ad in ExpenseListActivity.interstitialAd and passes it a new ExpenseListAdCallback;
- * a nulls the field.
+ * onAdLoaded stores the ad in ExpenseListActivity.interstitialAd and passes it a new
+ * ExpenseListAdCallback; onAdFailedToLoad nulls the field.
  */
 public class ExpenseListLoadCallback extends InterstitialAdLoadCallback {
     public final ExpenseListActivity activity;

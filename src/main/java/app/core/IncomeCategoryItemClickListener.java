@@ -32,7 +32,7 @@ public class IncomeCategoryItemClickListener implements AdapterView.OnItemClickL
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         // drawable and background colour are looked up by the icon name
         activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
-        // Color.parseColor throws IllegalArgumentException if n.u does not return a colour string.
+        // Color.parseColor throws IllegalArgumentException if getCategoryColor does not return a colour string.
         activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
         dialog.dismiss();
     }

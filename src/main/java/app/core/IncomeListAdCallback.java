@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.IncomeListActivity;
 
 /**
- * Only c() has an effect: it sets interstitialAd to null. a() and b() do nothing.
+ * Only onAdShowedFullScreenContent() has an effect: it sets interstitialAd to null.
  */
 public class IncomeListAdCallback extends FullScreenContentCallback {
     public final IncomeListActivity activity;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.InvoiceActivity;
 
 /**
- * Ad callback for the invoice screen; only c() acts, while a() and b() are left empty.
+ * Ad callback for the invoice screen; only onAdShowedFullScreenContent() acts.
  */
 public class InvoiceActivityCallback extends FullScreenContentCallback {
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.InvoiceActivity;
 
 /**
- * When e() runs, makes the activity's adView visible.
+ * When onAdLoaded() runs, makes the activity's adView visible.
  */
 public class InvoiceShowAction extends AdListener {
     public final InvoiceActivity activity;

@@ -8,7 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ixlevik.businessmanager.MainActivity;
 
 /**
- * Sets MainActivity.interstitialAd in b and passes it a new MainAdCallback; a nulls the field.
+ * Sets MainActivity.interstitialAd in onAdLoaded and passes it a new MainAdCallback;
+ * onAdFailedToLoad nulls the field.
  */
 public class MainLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ixlevik.businessmanager.ProviderListActivity;
 
 /**
- * b stores the ad in ProviderListActivity.interstitialAd and passes it a new
- * ProviderListAdCallback; a nulls the field.
+ * onAdLoaded stores the ad in ProviderListActivity.interstitialAd and passes it a new
+ * ProviderListAdCallback; onAdFailedToLoad nulls the field.
  */
 public class ProviderListLoadCallback extends InterstitialAdLoadCallback {
     public final ProviderListActivity activity;

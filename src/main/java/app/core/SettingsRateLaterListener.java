@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import com.ixlevik.businessmanager.SettingsActivity;
 
 /**
- * Stores "NEVER" under "rate_app" through n.T before closing the dialog.
+ * Stores "NEVER" under "rate_app" through putStringPref before closing the dialog.
  */
 public class SettingsRateLaterListener implements View.OnClickListener {
     public final SettingsActivity activity;

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
 
 /**
- * Same pattern for SpreadsheetActivityYearly: b stores the ad in interstitialAd and passes it a
- * new YearlyAdCallback; a nulls it.
+ * Same pattern for SpreadsheetActivityYearly: onAdLoaded stores the ad in interstitialAd and
+ * passes it a new YearlyAdCallback; onAdFailedToLoad nulls it.
  */
 public class YearlyLoadCallback extends InterstitialAdLoadCallback {
     public final SpreadsheetActivityYearly yearlyActivity;

@@ -108,7 +108,7 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
             View v = LayoutInflater.from(CategoryExpenseListActivity.this).inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, viewGroup, false);
             ImageView imageView = v.findViewById(R.id.imageViewCatIcon);
             imageView.setColorFilter(ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorWhite));
-            // Color.parseColor throws IllegalArgumentException on input it cannot parse, so n.u
+            // Color.parseColor throws IllegalArgumentException on input it cannot parse, so getCategoryColor
             // must yield a valid color string for every listed icon name.
             imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
             imageView.setImageResource(AppUtils.getDrawableId(CategoryExpenseListActivity.this, iconNames.get(position)));
@@ -202,7 +202,7 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
 
         //Request & Load Ad If Necessary
         if (AppUtils.isNetworkConnected(CategoryExpenseListActivity.this)) {
-            // Ads are requested only when n.Q passes and the purchase flag is absent or empty. Any
+            // Ads are requested only when isNetworkConnected passes and the purchase flag is absent or empty. Any
             // other stored value skips the request and leaves adView null.
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String productPurchased = sharedPreferences.getString("pref_pro_app_purchased", "");

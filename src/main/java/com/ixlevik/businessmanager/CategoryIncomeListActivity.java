@@ -108,7 +108,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
             View v = LayoutInflater.from(CategoryIncomeListActivity.this).inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, viewGroup, false);
             ImageView imageView = v.findViewById(R.id.imageViewCatIcon);
             imageView.setColorFilter(ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorWhite));
-            // Color.parseColor throws IllegalArgumentException on unparseable input, so n.u must
+            // Color.parseColor throws IllegalArgumentException on unparseable input, so getCategoryColor must
             // return a valid color string for each listed icon.
             imageView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(iconNames.get(position))));
             imageView.setImageResource(AppUtils.getDrawableId(CategoryIncomeListActivity.this, iconNames.get(position)));
@@ -201,7 +201,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
 
         //Request & Load Ad If Necessary
         if (AppUtils.isNetworkConnected(CategoryIncomeListActivity.this)) {
-            // Requested only when n.Q passes and no purchase value is stored. Any stored value
+            // Requested only when isNetworkConnected passes and no purchase value is stored. Any stored value
             // skips the ad and keeps adView null.
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String productPurchased = sharedPreferences.getString("pref_pro_app_purchased", "");

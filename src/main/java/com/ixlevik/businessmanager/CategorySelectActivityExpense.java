@@ -336,7 +336,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
 
             CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Every
-            // icon name shown here must therefore give a parseable color through n.u.
+            // icon name shown here must therefore give a parseable color through getCategoryColor.
             circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
 
             return row;

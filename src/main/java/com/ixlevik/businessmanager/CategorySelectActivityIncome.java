@@ -333,7 +333,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
 
             CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on an unparsable string. Every
-            // stored icon name must therefore give a valid color through n.u.
+            // stored icon name must therefore give a valid color through getCategoryColor.
             circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
 
             return row;

@@ -103,7 +103,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             case 100:
                 // A null intent leaves the current receipt unchanged.
                 if (data != null) {
-                    // This local shadows the field. The field below gets the result of n.X, not
+                    // This local shadows the field. The field below gets the result of saveBitmapAsUri, not
                     // the picked URI.
                     Uri receiptUri = data.getData();
                     try {

@@ -99,7 +99,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         yearView.setText(sdf.format(Calendar.getInstance().getTime()));
 
-        // The month name uses the locale from n.F, the same one shiftMonth and loadExpenses use to
+        // The month name uses the locale from getSelectedLocale, the same one shiftMonth and loadExpenses use to
         // parse and compare it. The year above uses Locale.ENGLISH.
         sdf = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
         monthView.setText(sdf.format(Calendar.getInstance().getTime()));
@@ -172,7 +172,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                     }
                     String year_ = String.valueOf(calendar.get(Calendar.YEAR));
 
-                    // Both tests use contains on text, so the month name formatted with n.F's
+                    // Both tests use contains on text, so the month name formatted with getSelectedLocale's
                     // locale must match the header text as shown.
                     if (monthView.getText().toString().contains(month) && year_.contains(yearView.getText().toString())) {
                         String id = cursor.getString(cursor.getColumnIndex("Expense_Column_ID"));

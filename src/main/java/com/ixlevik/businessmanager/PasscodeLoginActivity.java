@@ -186,7 +186,7 @@ public class PasscodeLoginActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Back is sent to h.a() instead of the default handling.
+	 * Back is sent to the back dispatcher instead of the default handling.
 	 */
 	@Override
     public void onBackPressed() {

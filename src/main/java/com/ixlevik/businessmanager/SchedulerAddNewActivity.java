@@ -31,7 +31,7 @@ import java.util.Date;
 
 /**
  * Screen for creating one schedule entry. It collects text, date, time and a repeat code, inserts
- * them as a row in Scheduler_Table, passes the date, time and row id to n.W, and closes.
+ * them as a row in Scheduler_Table, passes the date, time and row id to scheduleAlarm, and closes.
  */
 public class SchedulerAddNewActivity extends AppCompatActivity implements
         View.OnClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
@@ -79,7 +79,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
         SharedPreferences sharedArticleApp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String shUnlock = sharedArticleApp.getString("pref_pro_app_purchased", "");
 
-        // Ads load only when n.Q passes and no purchase flag is stored. Any non-empty value under
+        // Ads load only when isNetworkConnected passes and no purchase flag is stored. Any non-empty value under
         // pref_pro_app_purchased skips the ad.
         if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
             final AdRequest.Builder adb = new AdRequest.Builder();
@@ -111,7 +111,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
                 // The row id returned by insert is not used. The id passed on is read back by the
                 // query below.
                 database.insert("Scheduler_Table", null, values);
-                // Stays empty when the query returns no rows, and n.W is then called with an empty
+                // Stays empty when the query returns no rows, and scheduleAlarm is then called with an empty
                 // id.
                 String schedulerDataId = "";
                 // the last row holds the id of the schedule just inserted

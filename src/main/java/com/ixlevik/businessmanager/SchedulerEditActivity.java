@@ -101,7 +101,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         SharedPreferences sharedArticleApp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String shUnlock = sharedArticleApp.getString("pref_pro_app_purchased", "");
 
-        // Ads load only when n.Q passes and pref_pro_app_purchased is empty or missing.
+        // Ads load only when isNetworkConnected passes and pref_pro_app_purchased is empty or missing.
         if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
             final AdRequest.Builder adb = new AdRequest.Builder();
             AdRequest adRequest = adb.build();

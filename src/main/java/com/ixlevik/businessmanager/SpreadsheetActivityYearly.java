@@ -867,7 +867,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         textView.setTypeface(null, Typeface.BOLD);
                         textView.setBackgroundResource(R.color.backgroundColorGrey);
                         // A negative profit is shown in red with the minus sign placed before the
-                        // currency symbol, using n.N of the absolute value.
+                        // currency symbol, using formatTwoDecimals of the absolute value.
                         if (january.get(key) < 0) {
                             //red
                             textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(january.get(key))));
@@ -1029,7 +1029,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             if (key_replaced.equals(getString(R.string.strProfit).substring(2))) {
                 textView.setTypeface(null, Typeface.BOLD);
                 textView.setBackgroundResource(R.color.backgroundColorGrey);
-                // A negative profit is shown in red as "-", then the currency symbol, then n.N of
+                // A negative profit is shown in red as "-", then the currency symbol, then formatTwoDecimals of
                 // its absolute value. Zero or more is shown in green without a sign.
                 if (january.get(key) < 0) {
                     //red
