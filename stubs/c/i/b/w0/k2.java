@@ -16,7 +16,11 @@ public class k2 extends PdfPageEventHelper {
 
     @Override
     public void onStartPage(PdfWriter w, Document document) {
-        g(writer, writer.doc);
+        // OpenPDF starts one more (empty, dropped) page while the document closes; content can't
+        // be added to it, so the callers' page-start code runs on open documents only.
+        if (writer.doc.isOpen()) {
+            g(writer, writer.doc);
+        }
     }
 
     @Override
