@@ -67,7 +67,6 @@ public class ExcelExportTest {
                 new Intent(TestData.app(), MainActivity.class).putExtra("COMPANY_ID", company)).setup().get();
     }
 
-
     /**
      * Drawer Export, picks option `which` (0 Excel, 1 PDF), answers the save location with a file Uri
      * and waits for the Open / Email / Cancel dialog, which it returns.

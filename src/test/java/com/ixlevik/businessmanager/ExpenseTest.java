@@ -2,13 +2,13 @@ package com.ixlevik.businessmanager;
 
 import static com.ixlevik.businessmanager.IncomeTest.THIS_MONTH;
 import static com.ixlevik.businessmanager.IncomeTest.assertShows;
-import static com.ixlevik.businessmanager.IncomeTest.click;
+import static com.ixlevik.businessmanager.TestData.click;
 import static com.ixlevik.businessmanager.IncomeTest.open;
 import static com.ixlevik.businessmanager.IncomeTest.pick;
 import static com.ixlevik.businessmanager.IncomeTest.placeWidget;
 import static com.ixlevik.businessmanager.IncomeTest.row;
 import static com.ixlevik.businessmanager.IncomeTest.text;
-import static com.ixlevik.businessmanager.IncomeTest.type;
+import static com.ixlevik.businessmanager.TestData.type;
 import static com.ixlevik.businessmanager.IncomeTest.widgetView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;

@@ -3,6 +3,9 @@ package com.ixlevik.businessmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.ixlevik.businessmanager.TestData.idle;
+import static com.ixlevik.businessmanager.TestData.click;
+import static com.ixlevik.businessmanager.TestData.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +15,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,15 +89,6 @@ public class IncomeTest {
         shadowOf(host).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    static void click(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        idle();
-    }
-
-    static void type(Activity activity, int viewId, String text) {
-        ((EditText) activity.findViewById(viewId)).setText(text);
-    }
-
     static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
@@ -105,10 +97,6 @@ public class IncomeTest {
         shadowOf(list).populateItems();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String row(String table, String column, String where, String id) {

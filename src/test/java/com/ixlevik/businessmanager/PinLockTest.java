@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixlevik.businessmanager.TestData.idle;
+import static com.ixlevik.businessmanager.TestData.click;
+import static com.ixlevik.businessmanager.TestData.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,10 +43,6 @@ public class PinLockTest {
     private static final int[] KEYS = {R.id.layZero, R.id.layOne, R.id.layTwo, R.id.layThree, R.id.layFour,
             R.id.layFive, R.id.laySix, R.id.laySeven, R.id.layEight, R.id.layNine};
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -57,15 +56,6 @@ public class PinLockTest {
 
     private static SettingsActivity settings() {
         return start(SettingsActivity.class, new Intent(TestData.app(), SettingsActivity.class));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps the keys without idling, so that a shake just started is still there to see. */

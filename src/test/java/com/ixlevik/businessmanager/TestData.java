@@ -1,8 +1,13 @@
 package com.ixlevik.businessmanager;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
@@ -14,7 +19,8 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Rows and preferences that the tests start from, written where the app itself keeps them.
+ * Rows and preferences that the tests start from, written where the app itself keeps them, and
+ * the taps and typing the tests do on the screens.
  */
 public final class TestData {
 
@@ -63,5 +69,19 @@ public final class TestData {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs what the main looper has queued, as the app's clicks and posts would run. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int viewId, String text) {
+        ((EditText) activity.findViewById(viewId)).setText(text);
     }
 }

@@ -3,13 +3,13 @@ package com.ixlevik.businessmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.ixlevik.businessmanager.TestData.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -71,10 +71,6 @@ public class WidgetTest {
         return TestData.insert("Income_Table", "Income_Category_ID", category, "Income_Client_ID", client,
                 "Income_Amount", amount, "Income_Date", date, "Income_Payment_Type", "0", "Income_Details", notes,
                 "Income_Image_Path", "", "Income_Company_ID", company);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ShadowAppWidgetManager widgets() {
