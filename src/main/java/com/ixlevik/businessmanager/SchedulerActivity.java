@@ -112,12 +112,15 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         ImageView imageView2 = (ImageView) findViewById(R.id.imageViewPlus);
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
-        // currentDate is set once here, and onResume queries only entries on that day.
+        // currentDate starts as today and becomes the day tapped on the calendar; onResume and a
+        // day tap list only the entries on that day.
         this.currentDate = AppUtils.isoDateFormat().format(new Date());
         this.dateLabel.setText(this.simpleDateFormat.format(new Date()));
         this.compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
             public void onDayClick(Date dateClicked) {
+                SchedulerActivity.this.currentDate = AppUtils.isoDateFormat().format(dateClicked);
+                SchedulerActivity.this.loadSchedulers();
             }
 
             @Override
@@ -154,6 +157,11 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        loadSchedulers();
+    }
+
+    /** Lists the entries of currentDate. */
+    public void loadSchedulers() {
         this.schedulers = new ArrayList<>();
         // Both the company id and the date must match, newest time first. A null companyId is sent
         // as the text "null" by String.valueOf.

@@ -15,6 +15,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import app.database.DbHelper;
 import app.model.Scheduler;
 import app.util.AppUtils;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.gson.Gson;
 import com.ixlevik.businessmanager.utils.AlertReceiver;
 
@@ -113,6 +118,60 @@ public class SchedulerTest {
         activity.findViewById(R.id.imageViewMinus).performClick();
         shown.add(Calendar.MONTH, -2);
         assertEquals(month.format(shown.getTime()), label.getText().toString());
+    }
+
+    /** Taps a day of the month the calendar shows, in the middle of its cell (rows below the weekday names). */
+    private static void tapDay(SchedulerActivity activity, Calendar day) {
+        CompactCalendarView calendar = activity.findViewById(R.id.calendarView);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        // Drawn as on screen: the calendar sets its cells' offsets while it draws.
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float cellWidth = calendar.getWidth() / 7f, cellHeight = calendar.getHeight() / 7f;
+        float x = (cell % 7 + 0.5f) * cellWidth, y = (cell / 7 + 1.5f) * cellHeight;
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void job34_tappedDayListsItsReminders() {
+        Calendar today = Calendar.getInstance();
+        Calendar other = (Calendar) today.clone();
+        other.add(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? 1 : -1);
+        Calendar empty = (Calendar) today.clone();
+        empty.set(Calendar.DAY_OF_MONTH, Math.min(today.get(Calendar.DAY_OF_MONTH), other.get(Calendar.DAY_OF_MONTH)) > 2 ? 1 : 28);
+        Calendar nextMonth = (Calendar) today.clone();
+        nextMonth.set(Calendar.DAY_OF_MONTH, 1);
+        nextMonth.add(Calendar.MONTH, 1);
+        nextMonth.set(Calendar.DAY_OF_MONTH, 10);
+        addReminder(AppUtils.isoDateFormat().format(today.getTime()), "0800", "Today", 0);
+        addReminder(AppUtils.isoDateFormat().format(other.getTime()), "0900", "Other day", 0);
+        String later = addReminder(AppUtils.isoDateFormat().format(nextMonth.getTime()), "1000", "Next month", 0);
+        ActivityController<SchedulerActivity> controller = openSchedule();
+        SchedulerActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.listViewScheduler);
+        TextView none = activity.findViewById(R.id.textViewNoRecFound);
+
+        tapDay(activity, other);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Other day", rowText(list, 0, R.id.textViewText));
+        tapDay(activity, empty);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(TextView.VISIBLE, none.getVisibility());
+
+        activity.findViewById(R.id.imageViewPlus).performClick();
+        tapDay(activity, nextMonth);
+        assertEquals(TextView.GONE, none.getVisibility());
+        assertEquals("Next month", rowText(list, 0, R.id.textViewText));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchedulerEditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(later, new Gson().fromJson(started.getStringExtra("SCHEDULER_DATA"), Scheduler.class).date); // the first slot holds the row id
+        controller.pause().resume();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Next month", rowText(list, 0, R.id.textViewText));
     }
 
     @Test
