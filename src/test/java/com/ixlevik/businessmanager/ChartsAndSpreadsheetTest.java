@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -198,5 +199,23 @@ public class ChartsAndSpreadsheetTest {
 
         sheet.findViewById(R.id.imageViewNextYear).performClick();
         assertEquals("$40.50", column(sheet, R.id.layTotal).get(7));
+    }
+    @Test
+    public void spreadsheetTotalsStandLastInTheirBlockOnGrey() {
+        String workshops = insert("Income_Category_Table", "Income_Category_Name", "Workshops",
+                "Income_Category_Icon_Name", "icn_category_bank", "Income_Category_Company_ID", company);
+        String wages = insert("Expense_Category_Table", "Expense_Category_Name", "Wages",
+                "Expense_Category_Icon_Name", "icn_category_home", "Expense_Category_Company_ID", company);
+        income(workshops, "5", year, month, "Course");
+        expense(wages, "6", year, month);
+        SpreadsheetActivityYearly sheet = openFromDashboard(R.id.layExcelSheet, SpreadsheetActivityYearly.class);
+
+        List<String> names = column(sheet, R.id.layCategoryName);
+        assertEquals(List.of("Income", "Sales", "Services", "Workshops", "Total Income", "Expense", "Rent", "Wages",
+                "Total Expense", "Profit"), names);
+        LinearLayout cells = sheet.findViewById(R.id.layCategoryName);
+        for (String total : new String[]{"Total Income", "Total Expense"})
+            assertEquals(sheet.getColor(R.color.backgroundColorGrey),
+                    ((ColorDrawable) cells.getChildAt(names.indexOf(total)).getBackground()).getColor());
     }
 }

@@ -95,6 +95,21 @@ public class PdfExportTest {
     }
 
     @Test
+    public void pdfReportKeepsCurrencySymbolsAndAccentedLetters() throws Exception {
+        MainActivity main = dashboard(companyWithTransactions());
+        TestData.prefs().edit().putString("pref_currency_symbol", "£").commit();
+        new DbHelper(main).getWritableDatabase().execSQL("UPDATE Income_Category_Table SET Income_Category_Name = ?", new Object[]{"Façade"});
+        new DbHelper(main).getWritableDatabase().execSQL("UPDATE Expense_Category_Table SET Expense_Category_Name = ?", new Object[]{"Dépôt"});
+        File pdf = new File(main.getCacheDir(), "pound.pdf");
+
+        export(main, 1, false, pdf);
+
+        String text = pdfText(pdf);
+        for (String expected : new String[]{"Income:  £150.50", "Façade 2 transactions£150.50", "Dépôt 1 transactions£70.00"})
+            assertTrue(expected + " in\n" + text, text.contains(expected));
+    }
+
+    @Test
     public void exportedFileCanBeOpenedEmailedOrLeft() throws Exception {
         MainActivity main = dashboard(companyWithTransactions());
         String pdfName = main.getString(R.string.app_name).replace(" ", "_");
