@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,26 +57,40 @@ public class StartLanguageCurrencyTest {
         assertEquals(PasscodeLoginActivity.class.getName(), route().getComponent().getClassName());
     }
 
+    /** The texts of every TextView under view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
     @Test
-    public void firstRunLanguageChosenRestartsOnCompanyListInThatLanguage() {
-        TestData.addCompany("Acme Tools");
+    public void firstRunLanguageChosenRestartsOnCompanyListAndDashboardInThatLanguage() {
+        String companyId = TestData.addCompany("Acme Tools");
         LanguageActivity language = start(LanguageActivity.class, route());
         ListView rows = language.findViewById(R.id.listViewLanguage);
-        clickRow(rows, 2);
+        clickRow(rows, 3);
         language.findViewById(R.id.btnContinue).performClick();
 
-        assertEquals("es", TestData.prefs().getString("pref_selected_language_code", ""));
-        assertEquals(language.getString(R.string.spanish) + " (" + language.getString(R.string.spanishSpanish) + ")",
+        assertEquals("fr", TestData.prefs().getString("pref_selected_language_code", ""));
+        assertEquals(language.getString(R.string.french) + " (" + language.getString(R.string.frenchFrench) + ")",
                 TestData.prefs().getString("pref_selected_language", ""));
         assertTrue(language.isFinishing());
 
         Intent restart = shadowOf(language).getNextStartedActivity();
         CompanyListActivity companies = start(CompanyListActivity.class,
                 shadowOf(start(NavigationActivity.class, restart)).getNextStartedActivity());
-        assertEquals("es", companies.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("fr", companies.getResources().getConfiguration().locale.getLanguage());
         ListView list = companies.findViewById(R.id.listViewCompanyList);
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.textViewCompanyName);
         assertEquals("Acme Tools", name.getText().toString());
+
+        MainActivity dashboard = start(MainActivity.class, CompanyTest.tapRow(companies, companyId));
+        List<String> shown = texts(dashboard.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Revenu", "Solde", "Exporter", "Paramètres")));
     }
 
     @Test
