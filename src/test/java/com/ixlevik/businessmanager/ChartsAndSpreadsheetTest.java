@@ -200,6 +200,7 @@ public class ChartsAndSpreadsheetTest {
         sheet.findViewById(R.id.imageViewNextYear).performClick();
         assertEquals("$40.50", column(sheet, R.id.layTotal).get(7));
     }
+
     @Test
     public void spreadsheetTotalsStandLastInTheirBlockOnGrey() {
         String workshops = insert("Income_Category_Table", "Income_Category_Name", "Workshops",

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -40,7 +38,7 @@ public class StartApp {
 
         View decor = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName());
-        printTexts(decor);
+        TestData.texts(decor).forEach(System.out::println);
         try {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -50,17 +48,6 @@ public class StartApp {
             System.out.println("== saved target/start-screen.png");
         } catch (RuntimeException | UnsatisfiedLinkError e) {
             System.out.println("== no picture: " + e);
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 }

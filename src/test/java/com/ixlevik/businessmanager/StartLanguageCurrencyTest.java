@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -57,16 +57,6 @@ public class StartLanguageCurrencyTest {
         assertEquals(PasscodeLoginActivity.class.getName(), route().getComponent().getClassName());
     }
 
-    /** The texts of every TextView under view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView)
-            texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
-    }
-
     @Test
     public void firstRunLanguageChosenRestartsOnCompanyListAndDashboardInThatLanguage() {
         String companyId = TestData.addCompany("Acme Tools");
@@ -89,7 +79,10 @@ public class StartLanguageCurrencyTest {
         assertEquals("Acme Tools", name.getText().toString());
 
         MainActivity dashboard = start(MainActivity.class, CompanyTest.tapRow(companies, companyId));
-        List<String> shown = texts(dashboard.getWindow().getDecorView());
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        DashboardTest.settle(drawer);
+        List<String> shown = TestData.texts(dashboard.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Revenu", "Solde", "Exporter", "Paramètres")));
     }
 
