@@ -229,6 +229,14 @@ public class PinLockTest {
         assertEquals(forgot.getString(R.string.strAnswerNotMatchPleaseTryAgain), shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(forgot).getNextStartedActivity());
         assertFalse(forgot.isFinishing());
+
+        // A PIN whose question was never saved: a blank answer does not open the PIN reset.
+        TestData.prefs().edit().remove("pref_question").remove("pref_answer").commit();
+        type(forgot, R.id.editTextAnswer, "");
+        click(forgot, R.id.btnSave);
+        assertEquals(forgot.getString(R.string.strAnswerNotMatchPleaseTryAgain),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
