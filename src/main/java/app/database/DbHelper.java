@@ -41,7 +41,11 @@ public class DbHelper extends SQLiteOpenHelper {
         // Running onCreate first adds any table an older file lacks. Tables that already exist
         // keep their current columns.
         onCreate(sqLiteDatabase);
-        if (newVersion > oldVersion) {
+        Cursor scheduler = sqLiteDatabase.rawQuery("SELECT * FROM Scheduler_Table LIMIT 0", null);
+        boolean hasRepeat = scheduler.getColumnIndex("Scheduler_Repeat") != -1;
+        scheduler.close();
+        // Only a version 1 scheduler table lacks the column; one onCreate just made has it.
+        if (oldVersion < 2 && !hasRepeat) {
             // DEFAULT 0 also fills the new column for scheduler rows that already exist.
             sqLiteDatabase.execSQL("ALTER TABLE Scheduler_Table ADD COLUMN Scheduler_Repeat INTEGER DEFAULT 0");
         }
