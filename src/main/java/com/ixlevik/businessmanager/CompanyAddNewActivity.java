@@ -43,6 +43,8 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
     public AdView adView;
     public DbHelper dbHelper;
     public Uri imageUri;
+    /** The file the camera writes into; it becomes imageUri only once a photo comes back. */
+    public Uri cameraUri;
 
     public EditText companyNameField, addressField, phoneField, secondaryPhoneField,
             siteField, emailField, ownerNameField;
@@ -65,14 +67,14 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The camera writes into the file and returns no image data, so imageUri is set before launch
+     * The camera writes into the file and returns no image data, so cameraUri is set before launch
      * and read back in onActivityResult. The URI handed to the camera uses authority packageName +
      * ".provider", which has to match a provider declared for this app.
      */
     public static void openCamera(CompanyAddNewActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File f = AppUtils.createImageFile(activity);
-        activity.imageUri = Uri.fromFile(f);
+        activity.cameraUri = Uri.fromFile(f);
         Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f);
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -99,11 +101,20 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 101) {
-            // This branch does not read data. It relies on imageUri set in openCamera.
-            imageUri = AppUtils.saveUriAsJpegFile(this, imageUri);
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
+            // This branch does not read data. It relies on cameraUri set in openCamera; a
+            // cancelled camera leaves any earlier image in place.
+            imageUri = AppUtils.saveUriAsJpegFile(this, cameraUri);
             Picasso.get().load(imageUri).into(companyImageView, null);
         }
+    }
+
+    /** Both URIs outlive a recreation while the camera or the gallery is in front. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
@@ -164,6 +175,11 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
         dbHelper = new DbHelper(this);
         companyImageView = (ImageView) findViewById(R.id.imageViewCompanyImage);
         companyImageView.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            if (imageUri != null) Picasso.get().load(imageUri).into(companyImageView, null);
+        }
 
         companyNameField = (EditText) findViewById(R.id.editTextCompanyName);
         addressField = (EditText) findViewById(R.id.editTextAddress);

@@ -49,6 +49,8 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
     public EditText editTextEmailID;
     public EditText editTextOwnerName;
     public Uri imageUri;
+    /** The file the camera writes into; it becomes imageUri only once a photo comes back. */
+    public Uri cameraUri;
     public String companyId;
     public AdView adView;
 
@@ -130,6 +132,13 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
                 }
 
             } while (res.moveToNext());
+        }
+        if (res != null) res.close();
+        // After a recreation, an image picked before it and the camera's file are kept.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            if (imageUri != null) Picasso.get().load(imageUri).into(companyImageView, null);
         }
 
         // Ads load only with a network connection and while the pro purchase flag is still empty.
@@ -227,8 +236,8 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
         File photoFile = AppUtils.createImageFile(companyEditActivity);
 
         // The plain file URI is stored before launch because the camera branch of onActivityResult
-        // reads the photo back from imageUri.
-        companyEditActivity.imageUri = Uri.fromFile(photoFile);
+        // reads the photo back from cameraUri.
+        companyEditActivity.cameraUri = Uri.fromFile(photoFile);
 
         // The camera app gets a content URI instead; the authority is the package name plus
         // ".provider" and has to match a FileProvider declared for this app.
@@ -285,15 +294,22 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
 
-            // Camera result: relies on imageUri still holding the file URI set in captureImage;
-            // the converted JPEG's URI replaces it.
-            imageUri = AppUtils.saveUriAsJpegFile(this, imageUri);
+            // Camera result: relies on cameraUri holding the file URI set in captureImage; the
+            // converted JPEG's URI replaces imageUri. A cancelled camera keeps the current image.
+            imageUri = AppUtils.saveUriAsJpegFile(this, cameraUri);
 
             Picasso.get().load(imageUri).into(companyImageView, null);
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.ixlevik.businessmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixlevik.businessmanager.TestData.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,15 +176,20 @@ public class CompanyTest {
     }
 
     @Test
-    public void cameraPhotoBecomesTheCompanyLogo() throws IOException {
-        CompanyAddNewActivity form = Robolectric.buildActivity(CompanyAddNewActivity.class).setup().get();
+    public void cameraPhotoBecomesTheCompanyLogoEvenIfTheFormIsMadeAgainMeanwhile() throws IOException {
+        ActivityController<CompanyAddNewActivity> controller = Robolectric.buildActivity(CompanyAddNewActivity.class).setup();
+        CompanyAddNewActivity form = controller.get();
+        IntentForResult cancelled = pickImageSource(form, 1);
+        shadowOf(form).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertNull(form.imageUri);
 
         IntentForResult camera = pickImageSource(form, 1);
         assertEquals(101, camera.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
-        File photo = writeJpeg(new File(form.imageUri.getPath()));
+        File photo = writeJpeg(new File(form.cameraUri.getPath()));
+        form = controller.recreate().get();
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         type(form, R.id.editTextCompanyName, "Acme");
         type(form, R.id.editTextAddress, "1 Main St");
@@ -212,6 +220,29 @@ public class CompanyTest {
         assertEquals("Acme Ltd", companyColumn(acme, "Company_Name"));
         assertEquals("acme.example", companyColumn(acme, "Company_Site"));
         assertEquals("555-0100", companyColumn(acme, "Company_Phone_Number"));
+    }
+
+    @Test
+    public void editedLogoStaysOnACancelledCameraAndBecomesThePhotoTakenAcrossARecreation() throws IOException {
+        String acme = TestData.addCompany("Acme");
+        String logo = Uri.fromFile(writeJpeg(new File(TestData.app().getCacheDir(), "logo.jpg"))).toString();
+        ContentValues values = new ContentValues();
+        values.put("Company_Image_Path", logo);
+        new DbHelper(TestData.app()).getWritableDatabase().update("Company_Table", values, "Company_Column_ID = ?", new String[]{acme});
+        ActivityController<CompanyEditActivity> controller = Robolectric.buildActivity(CompanyEditActivity.class,
+                new Intent(TestData.app(), CompanyEditActivity.class).putExtra("COMPANY_ID", acme)).setup();
+        CompanyEditActivity form = controller.get();
+
+        IntentForResult cancelled = pickImageSource(form, 1);
+        shadowOf(form).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(logo, form.imageUri.toString());
+
+        IntentForResult camera = pickImageSource(form, 1);
+        File photo = writeJpeg(new File(form.cameraUri.getPath()));
+        form = controller.recreate().get();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        form.findViewById(R.id.buttonSaveCompany).performClick();
+        assertEquals(Uri.fromFile(photo).toString(), companyColumn(acme, "Company_Image_Path"));
     }
 
     @Test
