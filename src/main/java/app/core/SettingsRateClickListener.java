@@ -27,9 +27,9 @@ public class SettingsRateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The cast truncates, so 3.5 counts as 3 and opens feedback. From 4.0, it stores "RATED"
-        // and opens playstore_url.
-        if ((int) ratingBar.getRating() <= 3) {
+        // Up to 3.0 opens feedback, as the texts shown for that rating say. Above, it stores
+        // "RATED" and opens playstore_url.
+        if (ratingBar.getRating() <= 3) {
             SettingsActivity.showFeedbackDialog(activity);
         } else {
             AppUtils.putStringPref(activity, "rate_app", "RATED");

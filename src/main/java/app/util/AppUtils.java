@@ -656,6 +656,11 @@ public class AppUtils {
         }
 
         Bitmap originalImage = BitmapFactory.decodeStream(imageStream);
+        try {
+            if (imageStream != null) imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Bitmap scaledImage = scaleBitmap(originalImage, 500);
 
         FileOutputStream stream = null;
@@ -738,7 +743,9 @@ public class AppUtils {
             Object o1 = b1.get(key);
             Object o2 = b2.get(key);
             if (o1 == null || o2 == null) {
-                return o1 == null && o2 == null;
+                if (o1 != o2) {
+                    return false;
+                }
             } else if (o1 instanceof Bundle) {
                 if (!(o2 instanceof Bundle) || !bundlesEqual((Bundle) o1, (Bundle) o2)) {
                     return false;

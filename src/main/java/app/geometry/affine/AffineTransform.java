@@ -246,6 +246,12 @@ public class AffineTransform implements Cloneable, Serializable {
     }
 
 
+    /** state is not serialized, so a read transform works its type out again. */
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.state = -1;
+    }
+
     public String toString() {
         return
                 AffineTransform.class.getName()

@@ -203,6 +203,7 @@ public class CurrencyActivity extends AppCompatActivity  {
                 do {
 
                         line = buffreader.readLine();
+                        if (line == null) break;
 
                         // Get the last word after the final comma.
                         String word1 = line.substring(line.lastIndexOf(",") + 1, line.length());
@@ -229,7 +230,7 @@ public class CurrencyActivity extends AppCompatActivity  {
                         // Matched in code - name - symbol order, the same form as the stored text.
                         if (selectedCurrency.equals(code + " - " + name + " - " + symbol)) {
 
-                            selectedIndex = filteredCurrencies.size();
+                            selectedIndex = filteredCurrencies.size() - 1;
 
                         }
 
@@ -297,8 +298,8 @@ public class CurrencyActivity extends AppCompatActivity  {
     public void onBackPressed() {
 
         // The prompt appears only when the selection differs from the stored text; with nothing
-        // stored, the fallback string here is what gets compared.
-        if (!getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_currency_text", "United States Dollar").equals(selectedCurrency)) {
+        // stored, the same default as onCreate's is compared.
+        if (!getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_currency_text", "USD - United States Dollar - $").equals(selectedCurrency)) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle(getString(R.string.strAlert));

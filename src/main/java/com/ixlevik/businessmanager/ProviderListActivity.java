@@ -116,6 +116,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
                             d2 += Double.parseDouble(rawQuery.getString(rawQuery.getColumnIndex("Expense_Amount")));
                         } while (rawQuery.moveToNext());
                     }
+                    if (rawQuery != null) rawQuery.close();
                     this.providers.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, AppUtils.formatTwoDecimals(d2)));
                     // Reset before the next provider row.
                     d = 0.0d;
