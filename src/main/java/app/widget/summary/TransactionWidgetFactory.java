@@ -90,6 +90,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                         catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Income_Category_Icon_Name"));
                     } while(cursorCategory.moveToNext());
                 }
+                if(cursorCategory!=null) cursorCategory.close();
 
                 String clientName = dbHelper.getClientName(clientId);
                 ExpenseEntry incomeEntry = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, clientName, amount, date, paymentType, notes, "INCOME", imagePath);
@@ -149,6 +150,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                         catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Expense_Category_Icon_Name"));
                     } while(cursorCategory.moveToNext());
                 }
+                if(cursorCategory!=null) cursorCategory.close();
 
                 String providerName = dbHelper.getProviderName(clientId);
                 ExpenseEntry receipt = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);

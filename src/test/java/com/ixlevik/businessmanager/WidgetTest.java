@@ -1,6 +1,7 @@
 package com.ixlevik.businessmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static com.ixlevik.businessmanager.TestData.idle;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +131,9 @@ public class WidgetTest {
 
     @Test
     public void job49_configureSavesTheChoiceAndReturnsOk() {
-        int id = widgets().createWidget(MyWidgetProvider.class, R.layout.widget_layout_new);
+        // Bound by the host, which then starts the configuration and draws nothing itself.
+        int id = 7;
+        widgets().bindAppWidgetId(id, new ComponentName(TestData.app(), MyWidgetProvider.class));
         Intent intent = new Intent(TestData.app(), WidgetConfigurationActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         WidgetConfigurationActivity activity = Robolectric.buildActivity(WidgetConfigurationActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,6 +149,7 @@ public class WidgetTest {
         assertEquals(acme, TestData.prefs().getString(id + "pref_widget_company_id", null));
         assertEquals(2, TestData.prefs().getInt(id + "pref_widget_time_period", -1));
         assertTrue(activity.isFinishing());
+        assertNotNull(widgets().getViewFor(id).findViewById(R.id.listViewWidget));
     }
 
     @Test

@@ -154,6 +154,8 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 				// Keys are the widget id plus a suffix, e.g. widget 42 gives
 				// "42pref_widget_time_period".
 				AppUtils.putIntPref(this, widgetId + "pref_widget_time_period", periodPosition);
+				// The host sends no update for a widget it configures, so it is drawn here.
+				AppUtils.updateWidgets(this);
 				
 				// Return AppWidgetId back to OS
 				Intent resultValue = new Intent ();
