@@ -257,12 +257,16 @@ public class BackupListAdapter extends BaseAdapter
                     }else {
                         final String unZippedAsFile
                                 = backupFile.substring(0,backupFile.lastIndexOf("/")+1)+"business_manager.sqlite";
-                        FileOutputStream fileOutputStream = new FileOutputStream(unZippedAsFile);
+                        // Written beside the database and moved onto it only when complete, so a
+                        // broken archive leaves the database as it was.
+                        final File partFile = new File(unZippedAsFile + ".part");
+                        FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                         // Copies in 1024-byte chunks until the current entry reports -1.
                         while ((readLen = zipInputStream.read(readBuffer)) != -1) {
                             fileOutputStream.write(readBuffer, 0, readLen);
                         }
                         fileOutputStream.close();
+                        if (!partFile.renameTo(new File(unZippedAsFile))) throw new IOException("not moved: " + partFile);
                         zipInputStream.closeEntry();
                     }
                 }
@@ -271,6 +275,8 @@ public class BackupListAdapter extends BaseAdapter
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // Reported by onPostExecute as a failed restore.
+                restoreTask.error = e;
             }
             return isUnzipped;
         }

@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -139,6 +140,23 @@ public class BackupTest {
         assertEquals("Acme;", companyNames());
         // The backup stays stored.
         assertEquals(1, store().listFiles().length);
+    }
+
+    @Test
+    public void restoreOfACorruptBackupSaysItFailedAndKeepsTheData() throws Exception {
+        BackupAndRestoreActivity activity = open();
+        backUpNow(activity);
+        File stored = store().listFiles()[0];
+        byte[] bytes = Files.readAllBytes(stored.toPath());
+        Files.write(stored.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
+
+        row(activity, 0).findViewById(R.id.buttonRestore).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(activity.getString(R.string.Backuprestorationfailed), lastMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Acme;", companyNames());
     }
 
     @Test
