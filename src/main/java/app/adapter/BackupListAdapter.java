@@ -215,6 +215,7 @@ public class BackupListAdapter extends BaseAdapter
                 // Failures of the download are kept in error, so onPostExecute can report them
                 // after the background work ends.
                 dataStore.a.b(entry.b_4, entry.h).a(outputStream);
+                outputStream.close();
                 if(backupFile.exists()) {
                     boolean isUnzipped = unzipBackup(this,backupFile.getAbsolutePath());
                     // The archive is deleted only after a full unzip, so a failed extraction
@@ -308,6 +309,7 @@ public class BackupListAdapter extends BaseAdapter
     public class DeleteTask extends AsyncTask<Integer, Void, File> {
         private ProgressDialog progressDialog;
         private Exception error;
+        private int pos;
 
         @Override
         protected void onPreExecute(){
@@ -321,11 +323,9 @@ public class BackupListAdapter extends BaseAdapter
 
         @Override
         protected File doInBackground(Integer... params){
-            int pos = params[0];
+            pos = params[0];
             try {
                 dataStore.a.a(backupItems.get(pos).b());
-                // Removes by index. pos must still be the row that was confirmed in the dialog.
-                backupItems.remove(pos);
                 return backupFile;
 
             } catch (g_2 e) {
@@ -339,6 +339,9 @@ public class BackupListAdapter extends BaseAdapter
         protected void onPostExecute(File file)
         {
             super.onPostExecute(file);
+            // Removes by index on the main thread, where the list reads it. pos must still be the
+            // row that was confirmed in the dialog.
+            if(error == null) backupItems.remove(pos);
             // Refreshes in both outcomes, so a successful removal is redrawn.
             notifyDataSetChanged();
             if(error == null ){

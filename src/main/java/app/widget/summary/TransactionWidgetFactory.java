@@ -117,8 +117,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
                 }
             } while(incomeCursor.moveToNext());
-            incomeCursor.close();
         }
+        if(incomeCursor!=null) incomeCursor.close();
 
         Cursor cursor = dbHelper.getExpensesByCompany(companyId);
         if(cursor!=null && cursor.moveToFirst()){
@@ -172,8 +172,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
                 }
             } while(cursor.moveToNext());
-            cursor.close();
         }
+        if(cursor!=null) cursor.close();
         // Snapshot of the keys in map order, so getViewAt can index by position.
         transactionKeys = new ArrayList<>(sortedEntries.keySet());
     }
@@ -200,7 +200,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // getItemId gives the position, which a row keeps only until the data changes.
+        return false;
     }
 
     @Override

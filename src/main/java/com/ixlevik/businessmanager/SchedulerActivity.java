@@ -171,6 +171,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
                 this.schedulers.add(new Scheduler(rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Column_ID")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Date")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Time")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Text")), rawQuery.getInt(rawQuery.getColumnIndex("Scheduler_Repeat"))));
             } while (rawQuery.moveToNext());
         }
+        if (rawQuery != null) rawQuery.close();
         // Setting the adapter again redraws the rows; it is never notified of list changes.
         this.listView.setAdapter(this.adapter);
         ((TextView) findViewById(R.id.textViewNoRecFound)).setVisibility(this.schedulers.size() == 0 ? 0 : 8);

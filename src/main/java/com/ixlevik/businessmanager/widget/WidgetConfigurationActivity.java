@@ -35,6 +35,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 	public Spinner accountSpinner;
 	public DbHelper database;
 	public int widgetId;
+	public Dialog dialog;
 	/**
 	 * companyNames and companyIds are parallel lists, so index i of one matches index i of the
 	 * other. That lets a spinner position pick an id.
@@ -53,7 +54,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 		
 		database = new DbHelper (this);
 		
-		final Dialog dialog = new Dialog (this);
+		dialog = new Dialog (this);
 		dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
 		// Apply the saved locale
 		AppUtils.applySavedLocale(this);
@@ -99,6 +100,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 		{
 			Toast.makeText (this, getString (R.string.strToastPleaseAddCompanyFirst), Toast.LENGTH_SHORT).show ();
 			this.finish ();
+			return;
 		}
 		
 		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String> (this, R.layout.activity_widget_configuration_spinner_list_items, data);
@@ -170,6 +172,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 			default :
 				return;
 		}
+		dialog.dismiss ();
 		this.finish ();
 	}
 }

@@ -35,7 +35,7 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 	public DbHelper database;
 	public String widgetId;
 	/**
-	 * Kept as a field so the OK handler can dismiss it.
+	 * Kept as a field so the OK and Cancel handlers can dismiss it.
 	 */
 	public Dialog dialog;
 	public ArrayList<String> companyNames = new ArrayList<>();
@@ -97,6 +97,7 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 		{
 			Toast.makeText (this, getString (R.string.strToastPleaseAddCompanyFirst), Toast.LENGTH_SHORT).show ();
 			this.finish ();
+			return;
 		}
 		
 		Bundle extras = getIntent ().getExtras ();
@@ -147,6 +148,7 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 		{
 			// Nothing is written, so the previous settings stay as they were.
 			case R.id.textViewCancel :
+				dialog.dismiss ();
 				break;
 			
 			case R.id.textViewOk :
