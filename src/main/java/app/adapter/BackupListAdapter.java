@@ -215,6 +215,7 @@ public class BackupListAdapter extends BaseAdapter
                 // Failures of the download are kept in error, so onPostExecute can report them
                 // after the background work ends.
                 dataStore.a.b(entry.b_4, entry.h).a(outputStream);
+                outputStream.close();
                 if(backupFile.exists()) {
                     boolean isUnzipped = unzipBackup(this,backupFile.getAbsolutePath());
                     // The archive is deleted only after a full unzip, so a failed extraction
@@ -257,12 +258,16 @@ public class BackupListAdapter extends BaseAdapter
                     }else {
                         final String unZippedAsFile
                                 = backupFile.substring(0,backupFile.lastIndexOf("/")+1)+"business_manager.sqlite";
-                        FileOutputStream fileOutputStream = new FileOutputStream(unZippedAsFile);
+                        // Written beside the database and moved onto it only when complete, so a
+                        // broken archive leaves the database as it was.
+                        final File partFile = new File(unZippedAsFile + ".part");
+                        FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                         // Copies in 1024-byte chunks until the current entry reports -1.
                         while ((readLen = zipInputStream.read(readBuffer)) != -1) {
                             fileOutputStream.write(readBuffer, 0, readLen);
                         }
                         fileOutputStream.close();
+                        if (!partFile.renameTo(new File(unZippedAsFile))) throw new IOException("not moved: " + partFile);
                         zipInputStream.closeEntry();
                     }
                 }
@@ -271,6 +276,8 @@ public class BackupListAdapter extends BaseAdapter
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // Reported by onPostExecute as a failed restore.
+                restoreTask.error = e;
             }
             return isUnzipped;
         }
@@ -302,6 +309,7 @@ public class BackupListAdapter extends BaseAdapter
     public class DeleteTask extends AsyncTask<Integer, Void, File> {
         private ProgressDialog progressDialog;
         private Exception error;
+        private int pos;
 
         @Override
         protected void onPreExecute(){
@@ -315,11 +323,9 @@ public class BackupListAdapter extends BaseAdapter
 
         @Override
         protected File doInBackground(Integer... params){
-            int pos = params[0];
+            pos = params[0];
             try {
                 dataStore.a.a(backupItems.get(pos).b());
-                // Removes by index. pos must still be the row that was confirmed in the dialog.
-                backupItems.remove(pos);
                 return backupFile;
 
             } catch (g_2 e) {
@@ -333,6 +339,9 @@ public class BackupListAdapter extends BaseAdapter
         protected void onPostExecute(File file)
         {
             super.onPostExecute(file);
+            // Removes by index on the main thread, where the list reads it. pos must still be the
+            // row that was confirmed in the dialog.
+            if(error == null) backupItems.remove(pos);
             // Refreshes in both outcomes, so a successful removal is redrawn.
             notifyDataSetChanged();
             if(error == null ){

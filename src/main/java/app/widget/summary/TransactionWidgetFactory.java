@@ -90,6 +90,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                         catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Income_Category_Icon_Name"));
                     } while(cursorCategory.moveToNext());
                 }
+                if(cursorCategory!=null) cursorCategory.close();
 
                 String clientName = dbHelper.getClientName(clientId);
                 ExpenseEntry incomeEntry = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, clientName, amount, date, paymentType, notes, "INCOME", imagePath);
@@ -116,8 +117,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
                 }
             } while(incomeCursor.moveToNext());
-            incomeCursor.close();
         }
+        if(incomeCursor!=null) incomeCursor.close();
 
         Cursor cursor = dbHelper.getExpensesByCompany(companyId);
         if(cursor!=null && cursor.moveToFirst()){
@@ -149,6 +150,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                         catIconName = cursorCategory.getString(cursorCategory.getColumnIndex("Expense_Category_Icon_Name"));
                     } while(cursorCategory.moveToNext());
                 }
+                if(cursorCategory!=null) cursorCategory.close();
 
                 String providerName = dbHelper.getProviderName(clientId);
                 ExpenseEntry receipt = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);
@@ -170,8 +172,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
                 }
             } while(cursor.moveToNext());
-            cursor.close();
         }
+        if(cursor!=null) cursor.close();
         // Snapshot of the keys in map order, so getViewAt can index by position.
         transactionKeys = new ArrayList<>(sortedEntries.keySet());
     }
@@ -198,7 +200,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // getItemId gives the position, which a row keeps only until the data changes.
+        return false;
     }
 
     @Override

@@ -35,6 +35,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 	public Spinner accountSpinner;
 	public DbHelper database;
 	public int widgetId;
+	public Dialog dialog;
 	/**
 	 * companyNames and companyIds are parallel lists, so index i of one matches index i of the
 	 * other. That lets a spinner position pick an id.
@@ -53,7 +54,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 		
 		database = new DbHelper (this);
 		
-		final Dialog dialog = new Dialog (this);
+		dialog = new Dialog (this);
 		dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
 		// Apply the saved locale
 		AppUtils.applySavedLocale(this);
@@ -99,6 +100,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 		{
 			Toast.makeText (this, getString (R.string.strToastPleaseAddCompanyFirst), Toast.LENGTH_SHORT).show ();
 			this.finish ();
+			return;
 		}
 		
 		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String> (this, R.layout.activity_widget_configuration_spinner_list_items, data);
@@ -154,6 +156,8 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 				// Keys are the widget id plus a suffix, e.g. widget 42 gives
 				// "42pref_widget_time_period".
 				AppUtils.putIntPref(this, widgetId + "pref_widget_time_period", periodPosition);
+				// The host sends no update for a widget it configures, so it is drawn here.
+				AppUtils.updateWidgets(this);
 				
 				// Return AppWidgetId back to OS
 				Intent resultValue = new Intent ();
@@ -168,6 +172,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 			default :
 				return;
 		}
+		dialog.dismiss ();
 		this.finish ();
 	}
 }
