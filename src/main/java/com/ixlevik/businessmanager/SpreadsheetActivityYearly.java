@@ -442,6 +442,9 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 categoryName = cursorExpenseCategories.getString(cursorExpenseCategories.getColumnIndex("Expense_Category_Name"));
                             } while (cursorExpenseCategories.moveToNext());
                         }
+                        if (cursorExpenseCategories != null) {
+                            cursorExpenseCategories.close();
+                        }
 
                         //populate with expense category
                         final String key = "ZX".concat(categoryName);
@@ -450,46 +453,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
                         if (bottomValues == null) {
 
-                            // month not found: rebuild every column with this key only
-                            this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(2), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(3), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(4), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(5), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(6), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(7), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(8), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(9), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(10), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(11), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(12), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getString(R.string.total), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
+                            // month not found (the date does not parse): no column holds the entry, so it is left out
+                            continue;
 
                         } else if (bottomValues.get(key) == null) {
 
@@ -617,52 +582,17 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 categoryName = cursorIncomeCategories.getString(cursorIncomeCategories.getColumnIndex("Income_Category_Name"));
                             } while (cursorIncomeCategories.moveToNext());
                         }
+                        if (cursorIncomeCategories != null) {
+                            cursorIncomeCategories.close();
+                        }
 
                         //populate with income category
                         final String key = "IN".concat(categoryName);
                         HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
                         if (bottomValues == null) {
 
-                            // month not found: rebuild every column with this key only
-                            this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(2), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(3), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(4), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(5), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(6), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(7), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(8), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(9), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(10), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(11), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getMonthName(12), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
-                            this.totalsByMonth.put(getString(R.string.total), new HashMap<String, Double>() {{
-                                put(key, 0.0);
-                            }});
+                            // month not found (the date does not parse): no column holds the entry, so it is left out
+                            continue;
 
                         } else if (bottomValues.get(key) == null) {
 

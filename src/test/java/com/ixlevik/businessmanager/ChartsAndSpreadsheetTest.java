@@ -202,6 +202,20 @@ public class ChartsAndSpreadsheetTest {
     }
 
     @Test
+    public void spreadsheetLeavesOutEntriesWhoseDateDoesNotParseAndKeepsTheOtherTotals() {
+        insert("Expense_Table", "Expense_Category_ID", rent, "Expense_Provider_ID", "", "Expense_Amount", "5",
+                "Expense_Date", "15/03/2024", "Expense_Payment_Type", "0", "Expense_Details", "",
+                "Expense_Image_Path", "", "Expense_Company_ID", company);
+        insert("Income_Table", "Income_Category_ID", sales, "Income_Client_ID", "", "Income_Amount", "7",
+                "Income_Date", "15/03/2024", "Income_Payment_Type", "0", "Income_Details", "",
+                "Income_Image_Path", "", "Income_Company_ID", company);
+        SpreadsheetActivityYearly sheet = openFromDashboard(R.id.layExcelSheet, SpreadsheetActivityYearly.class);
+
+        assertEquals(List.of("Total", "$150.50", "$50.00", "$200.50", "Total", "$160.00", "$160.00", "$40.50"),
+                column(sheet, R.id.layTotal));
+    }
+
+    @Test
     public void spreadsheetTotalsStandLastInTheirBlockOnGrey() {
         String workshops = insert("Income_Category_Table", "Income_Category_Name", "Workshops",
                 "Income_Category_Icon_Name", "icn_category_bank", "Income_Category_Company_ID", company);
