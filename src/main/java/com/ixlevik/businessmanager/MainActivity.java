@@ -442,6 +442,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 totalIncome += Double.parseDouble(amount);
             } while (cursorIncome.moveToNext());
         }
+        if (cursorIncome != null) {
+            cursorIncome.close();
+        }
 
         Cursor cursorExpense = dbHelper.getExpensesByCompany(companyId);
         if (cursorExpense != null && cursorExpense.moveToFirst()) {
@@ -449,6 +452,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String amount = cursorExpense.getString(cursorExpense.getColumnIndex("Expense_Amount"));
                 totalExpense += Double.parseDouble(amount);
             } while (cursorExpense.moveToNext());
+        }
+        if (cursorExpense != null) {
+            cursorExpense.close();
         }
 
         SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", 0);
@@ -853,6 +859,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     categoryName = "";
                     iconName = "";
                 }
+                if (categoryCursor != null) {
+                    categoryCursor.close();
+                }
 
                 String clientName = activity.dbHelper.getClientName(clientId);
 
@@ -886,6 +895,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     categoryName = "";
                     iconName = "";
+                }
+                if (categoryCursor != null) {
+                    categoryCursor.close();
                 }
 
                 String providerName = activity.dbHelper.getProviderName(providerId);
@@ -1065,8 +1077,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ioException.printStackTrace();
                 }
 
-                try {
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
+                try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w")) {
                     if (pfd != null) {
                         FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                         int fileSize = (int) file.length();
@@ -1296,8 +1307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     documentWriter.close();
                 }
 
-                try {
-                    ParcelFileDescriptor pfd = MainActivity.this.getContentResolver().openFileDescriptor(uri, "w");
+                try (ParcelFileDescriptor pfd = MainActivity.this.getContentResolver().openFileDescriptor(uri, "w")) {
                     if (pfd != null) {
                         FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
 
