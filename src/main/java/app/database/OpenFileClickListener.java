@@ -44,8 +44,8 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
             pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.setDataAndType(path, "application/pdf");
             pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 context.startActivity(pdfIntent);
@@ -65,8 +65,8 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
             Intent excelIntent = new Intent(Intent.ACTION_VIEW);
             excelIntent.setDataAndType(path, "application/vnd.ms-excel");
             excelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            excelIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            excelIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            excelIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            excelIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 context.startActivity(excelIntent);

@@ -347,8 +347,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try
                     {
                         startActivity(intent);
@@ -657,6 +657,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 while (companyRowData.moveToNext());
             }
+            if(companyRowData != null)
+            {
+                companyRowData.close();
+            }
 
             //client details for header table
             document.a(new g0(" "));
@@ -682,6 +686,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
                 }
                 while (clientRowData.moveToNext());
+            }
+            if(clientRowData != null)
+            {
+                clientRowData.close();
             }
 
             document.a(new g0(" "));
@@ -717,9 +725,14 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             pfd = resolver.openFileDescriptor(uriForPdf, "w");
             if (pfd != null)
             {
-                FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
-                fileOutputStream.write(readFileBytes(documentFile));
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor()))
+                {
+                    fileOutputStream.write(readFileBytes(documentFile));
+                }
+                finally
+                {
+                    pfd.close();
+                }
             }
         }
         catch (Exception e)
