@@ -257,7 +257,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // year by increment, so year Y with -1 gives Y-1.
         String stringFinalDate = "";
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH);
             Date date = simpleDateFormat.parse(stringDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -286,7 +286,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     @Nullable
     public final String getMonthNameFromDate(String date) {
         // Returns an empty string when the date does not parse. That name matches no month key, so
-        // the lookup at the bottomValues check then finds nothing.
+        // loadReport leaves the entry out.
         String monthName = "";
         try {
             Date temp = AppUtils.isoDateFormat().parse(date);
@@ -426,8 +426,9 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                     String year = getYearFromDate(date);
                     String month_name = getMonthNameFromDate(date);
-                    // The entry is kept when its year string contains the year shown in yearText.
-                    if (year.contains(this.yearText.getText().toString())) {
+                    // The entry is kept when its year string contains the year shown in yearText,
+                    // and left out when its date does not parse, which gives no month column.
+                    if (year.contains(this.yearText.getText().toString()) && this.totalsByMonth.get(month_name) != null) {
                         String category = cursorExpenses.getString(cursorExpenses.getColumnIndex("Expense_Category_ID"));
                         String amount = cursorExpenses.getString(cursorExpenses.getColumnIndex("Expense_Amount"));
 
@@ -448,13 +449,50 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                         //populate with expense category
                         final String key = "ZX".concat(categoryName);
-                        // This is null only when month_name matches no key, as happens when the
-                        // entry's date fails to parse.
+                        // Entries without a month column were left out above, so this is not null.
                         HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
                         if (bottomValues == null) {
 
-                            // month not found (the date does not parse): no column holds the entry, so it is left out
-                            continue;
+                            // month not found: rebuild every column with this key only
+                            this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(2), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(3), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(4), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(5), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(6), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(7), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(8), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(9), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(10), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(11), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(12), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getString(R.string.total), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
 
                         } else if (bottomValues.get(key) == null) {
 
@@ -568,7 +606,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                     String year = getYearFromDate(date);
                     String month_name = getMonthNameFromDate(date);
-                    if (year.contains(this.yearText.getText().toString())) {
+                    if (year.contains(this.yearText.getText().toString()) && this.totalsByMonth.get(month_name) != null) {
                         String category = cursorIncomes.getString(cursorIncomes.getColumnIndex("Income_Category_ID"));
                         String amount = cursorIncomes.getString(cursorIncomes.getColumnIndex("Income_Amount"));
 
@@ -591,8 +629,46 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
                         if (bottomValues == null) {
 
-                            // month not found (the date does not parse): no column holds the entry, so it is left out
-                            continue;
+                            // month not found: rebuild every column with this key only
+                            this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(2), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(3), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(4), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(5), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(6), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(7), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(8), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(9), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(10), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(11), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getMonthName(12), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
+                            this.totalsByMonth.put(getString(R.string.total), new HashMap<String, Double>() {{
+                                put(key, 0.0);
+                            }});
 
                         } else if (bottomValues.get(key) == null) {
 
