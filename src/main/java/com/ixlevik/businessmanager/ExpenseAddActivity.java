@@ -57,6 +57,10 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
     public String categoryName, clientName;
     public ImageView receiptImage, removeImage;
     public Uri imageUri;
+    /**
+     * The file the camera writes to; it becomes imageUri only when a photo is taken.
+     */
+    public Uri cameraUri;
     public DbHelper dbHelper;
     public AdView adView;
     public ArrayList<String> payTypes = new ArrayList<>();
@@ -236,8 +240,9 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 101) {
-            imageUri = AppUtils.saveUriAsJpegFile(this, imageUri);
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
+            // A cancelled camera leaves the receipt as it was.
+            imageUri = AppUtils.saveUriAsJpegFile(this, cameraUri);
             Picasso.get().load(imageUri).into(receiptImage, null);
         }
     }
@@ -335,10 +340,10 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
     public static void captureImageFromCamera(ExpenseAddActivity expenseAddActivity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = AppUtils.createImageFile(expenseAddActivity);
-        // The camera branch (request 101) in onActivityResult reads imageUri back from this field,
+        // The camera branch (request 101) in onActivityResult reads cameraUri back from this field,
         // so it must be set before the camera starts. It holds the plain file Uri for local use,
         // while the camera app gets the content Uri below.
-        expenseAddActivity.imageUri = Uri.fromFile(file);
+        expenseAddActivity.cameraUri = Uri.fromFile(file);
         Uri outputFileUri = FileProvider.getUriForFile(expenseAddActivity, expenseAddActivity.getPackageName() + ".provider", file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         expenseAddActivity.startActivityForResult(intent, 101);

@@ -61,6 +61,10 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
     public ImageView receiptView, removeView;
     public Uri receiptUri;
     /**
+     * The file the camera writes to; it becomes receiptUri only when a photo is taken.
+     */
+    public Uri cameraUri;
+    /**
      * payType holds the payment type as integer text, the form onCreate parses. It stays "0" only
      * until onCreate copies the stored value.
      */
@@ -86,10 +90,10 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
 
     public static void launchCamera(ExpenseEditActivity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // receiptUri is set before the camera starts, because case 101 of onActivityResult reads
+        // cameraUri is set before the camera starts, because case 101 of onActivityResult reads
         // it back when the camera returns.
         File photoFile = AppUtils.createImageFile(activity);
-        activity.receiptUri = Uri.fromFile(photoFile);
+        activity.cameraUri = Uri.fromFile(photoFile);
         // The camera app gets a content URI for the same file. Its authority must equal the
         // package name plus ".provider" to match the FileProvider the app declares.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
@@ -119,10 +123,12 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case 101:
-                // Relies on the value launchCamera stored in receiptUri before starting the
-                // camera.
-                this.receiptUri = AppUtils.saveUriAsJpegFile(this, this.receiptUri);
-                Picasso.get().load(receiptUri).into(receiptView, null);
+                // Relies on the value launchCamera stored in cameraUri before starting the
+                // camera; a cancelled camera leaves the receipt as it was.
+                if (resultCode == RESULT_OK) {
+                    this.receiptUri = AppUtils.saveUriAsJpegFile(this, cameraUri);
+                    Picasso.get().load(receiptUri).into(receiptView, null);
+                }
                 break;
             case 111:
                 // Extras are read only on RESULT_OK, so a cancelled picker keeps the previous

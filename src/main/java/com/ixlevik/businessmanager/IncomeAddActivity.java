@@ -63,6 +63,10 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 	public String categoryId = "";
 	public String categoryName,clientName,clientId;
 	public Uri receiptUri;
+	/**
+	 * The file the camera writes to; it becomes receiptUri only when a photo is taken.
+	 */
+	public Uri cameraUri;
 	public String companyId;
 	public AdView adView;
 	/**
@@ -140,7 +144,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	/**
-	 * The result comes back under request code 101, which reads the receiptUri set here.
+	 * The result comes back under request code 101, which reads the cameraUri set here.
 	 */
 	public static void captureImage(IncomeAddActivity activity) {
 		// create Intent to take a picture and return control to the calling application
@@ -148,7 +152,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		File file = AppUtils.createImageFile(activity);
 		// Must be assigned before the camera launches, because the 101 handler reads it rather
 		// than anything in the returned intent.
-		activity.receiptUri = Uri.fromFile(file);
+		activity.cameraUri = Uri.fromFile(file);
 		// The authority must match the package name plus ".provider", or getUriForFile throws
 		// before the camera starts.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
@@ -182,10 +186,12 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 				}
 				break;
 			case 101:
-				// Relies on the receiptUri set in captureImage just before the camera was
-				// launched.
-				receiptUri = AppUtils.saveUriAsJpegFile(IncomeAddActivity.this, receiptUri);
-				Picasso.get().load(receiptUri).into(receiptImageView, null);
+				// Relies on the cameraUri set in captureImage just before the camera was
+				// launched; a cancelled camera leaves the receipt as it was.
+				if (resultCode == RESULT_OK) {
+					receiptUri = AppUtils.saveUriAsJpegFile(IncomeAddActivity.this, cameraUri);
+					Picasso.get().load(receiptUri).into(receiptImageView, null);
+				}
 				break;
 			case 111:
 				//category

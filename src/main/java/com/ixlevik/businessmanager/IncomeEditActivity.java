@@ -62,6 +62,10 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 	public DbHelper dbHelper;
 	public String categoryId,clientId;
 	public Uri receiptUri;
+	/**
+	 * The file the camera writes to; it becomes receiptUri only when a photo is taken.
+	 */
+	public Uri cameraUri;
 	public ExpenseRecord incomeRecord;
 	public String companyId;
 	public AdView adView;
@@ -212,7 +216,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 		// create Intent to take a picture and return control to the calling application
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File file = AppUtils.createImageFile(activity);
-		activity.receiptUri = Uri.fromFile(file);
+		activity.cameraUri = Uri.fromFile(file);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
 		// start the image capture Intent
 		activity.startActivityForResult(intent, 101);
@@ -239,10 +243,12 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 				}
 				break;
 			case 101:
-				// Relies on the receiptUri set in captureImage just before the camera was
-				// launched.
-				receiptUri = AppUtils.saveUriAsJpegFile(IncomeEditActivity.this, receiptUri);
-				Picasso.get().load(receiptUri).into(receiptImageView, null);
+				// Relies on the cameraUri set in captureImage just before the camera was
+				// launched; a cancelled camera leaves the receipt as it was.
+				if (resultCode == RESULT_OK) {
+					receiptUri = AppUtils.saveUriAsJpegFile(IncomeEditActivity.this, cameraUri);
+					Picasso.get().load(receiptUri).into(receiptImageView, null);
+				}
 				break;
 			case 111:
 				//category

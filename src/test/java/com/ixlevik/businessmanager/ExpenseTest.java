@@ -18,10 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import app.util.AppUtils;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -91,6 +93,16 @@ public class ExpenseTest {
         main.pause().resume();
         assertEquals("$60.00", text(main.get(), R.id.textViewExpenseAmount));
         assertEquals("-$60.00", text(main.get(), R.id.textViewBalanceAmount));
+    }
+
+    @Test
+    public void attachAReceiptToANewExpense() throws Exception {
+        Activity add = open(ExpenseAddActivity.class, company).get();
+        pick(add, R.id.textViewCategory, 0);
+        type(add, R.id.editTextAmount, "9");
+        File stored = IncomeTest.attachReceipt(add, "imageUri");
+        click(add, R.id.buttonSave);
+        assertEquals(Uri.fromFile(stored).toString(), row("Expense_Table", "Expense_Image_Path", "Expense_Company_ID", company));
     }
 
     @Test

@@ -274,6 +274,12 @@ public class IncomeTest {
         click(add, R.id.buttonSave);
         assertEquals(Uri.fromFile(stored).toString(), row("Income_Table", "Income_Image_Path", "Income_Company_ID", company));
 
+        Activity incomeEdit = open(IncomeEditActivity.class, company, "TRANSACTION_ID",
+                row("Income_Table", "Income_Column_ID", "Income_Company_ID", company)).get();
+        cancelCamera(incomeEdit);
+        click(incomeEdit, R.id.buttonSave);
+        assertEquals(Uri.fromFile(stored).toString(), row("Income_Table", "Income_Image_Path", "Income_Company_ID", company));
+
         String expense = TestData.insert("Expense_Table", "Expense_Category_ID", "1", "Expense_Amount", "5",
                 "Expense_Date", THIS_MONTH, "Expense_Payment_Type", "0", "Expense_Image_Path", "", "Expense_Company_ID", company);
         Activity edit = open(ExpenseEditActivity.class, company, "TRANSACTION_ID", expense).get();
@@ -284,8 +290,8 @@ public class IncomeTest {
 
     /**
      * Picks a photo from the gallery (request 100) and removes it, then takes one with the camera
-     * (request 101), on an add or edit screen whose receipt field has the given name; returns the
-     * file the camera's photo was saved to.
+     * (request 101) and cancels a second camera, on an add or edit screen whose receipt field has
+     * the given name; returns the file the camera's photo was saved to.
      */
     static File attachReceipt(Activity screen, String uriField) throws Exception {
         // Picasso's provider, which the manifest declares and a device creates at start.
@@ -316,13 +322,21 @@ public class IncomeTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(screen.getPackageName() + ".provider", output.getAuthority());
-        File photo = new File(((Uri) screen.getClass().getField(uriField).get(screen)).getPath());
+        // The camera writes where the uri points: file_paths.xml maps it to the external files folder.
+        File photo = new File(screen.getExternalFilesDir(null), output.getLastPathSegment());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(jpeg());
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
+        cancelCamera(screen);
         return photo;
+    }
+
+    static void cancelCamera(Activity screen) {
+        chooseReceiptSource(screen, 1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
     }
 
     static void chooseReceiptSource(Activity screen, int item) {
