@@ -193,7 +193,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final String shiftYear(String textYear, int numberOfYears) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.ENGLISH);
             Date yearDate = format.parse(textYear);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(yearDate);

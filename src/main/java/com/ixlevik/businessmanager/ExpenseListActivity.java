@@ -252,7 +252,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat dateFormat;
         Date date;
         try {
-            dateFormat = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
+            dateFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH);
             date = dateFormat.parse(year);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);

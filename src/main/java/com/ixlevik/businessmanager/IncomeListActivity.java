@@ -185,7 +185,7 @@ public class IncomeListActivity extends AppCompatActivity implements View.OnClic
     public final String shiftYear(String dateString, int number){
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.ENGLISH);
             Date date = sdf.parse(dateString);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
