@@ -245,6 +245,8 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         CategoryListAdapter adapter = new CategoryListAdapter(this, categories);
         listView.setAdapter(adapter);
     }

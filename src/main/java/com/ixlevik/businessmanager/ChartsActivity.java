@@ -298,6 +298,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                                             "Income_Category_Icon_Name"));
                                 } while (categoryCursor.moveToNext());
                             }
+                            categoryCursor.close();
                         }
 
                         // Get client details
@@ -350,6 +351,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                                             "Expense_Category_Icon_Name"));
                                 } while (categoryCursor.moveToNext());
                             }
+                            categoryCursor.close();
                         }
 
                         // Get provider details

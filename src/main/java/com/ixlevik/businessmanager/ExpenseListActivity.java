@@ -197,6 +197,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                                 catName = "";
                                 iStyleResName = "";
                             }
+                            catCursor.close();
                         } else {
                             catName = "";
                             iStyleResName = "";
