@@ -245,6 +245,8 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         CategoryListAdapter adapter = new CategoryListAdapter(this, categories);
         listView.setAdapter(adapter);
     }

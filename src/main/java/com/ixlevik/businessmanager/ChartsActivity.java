@@ -316,6 +316,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } while (incomeCursor.moveToNext());
             }
+            incomeCursor.close();
         }
 
         //Get expense details from database
@@ -368,6 +369,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } while (expenseCursor.moveToNext());
             }
+            expenseCursor.close();
         }
 
         //Get total income and expense amount

@@ -315,6 +315,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                                 catName = "";
                                 iStyleResName = "";
                             }
+                            catCursor.close();
                         } else {
                             catName = "";
                             iStyleResName = "";
@@ -323,8 +324,8 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                         expense = new ExpenseRecord(id, categortId, catName, iStyleResName,
                                 providerId, clientName, amount, date, payType, details, photoPath);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         }
 

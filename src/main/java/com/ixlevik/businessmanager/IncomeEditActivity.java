@@ -125,6 +125,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 									iconName = catCursor.getString(catCursor.getColumnIndex("Income_Category_Icon_Name"));
 								} while (catCursor.moveToNext());
 							}
+							catCursor.close();
 						}
 
 						String clientName = dbHelper.getClientName(incomeClientId);
@@ -132,9 +133,9 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 						// amount, date, paymentType, details and imagePath from it.
 						incomeRecord = new ExpenseRecord(recordId, incomeCategoryId, categoryName, iconName, incomeClientId, clientName, incomeAmount, incomeDate, incomePayType, incomeDetails, incomeImagePath);
 					} while (cursor.moveToNext());
-					cursor.close();
 
 				}
+				cursor.close();
 			}
 
 
