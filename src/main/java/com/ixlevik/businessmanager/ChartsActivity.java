@@ -193,7 +193,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final String shiftYear(String textYear, int numberOfYears) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy", AppUtils.getSelectedLocale(this));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.ENGLISH);
             Date yearDate = format.parse(textYear);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(yearDate);
@@ -298,6 +298,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                                             "Income_Category_Icon_Name"));
                                 } while (categoryCursor.moveToNext());
                             }
+                            categoryCursor.close();
                         }
 
                         // Get client details
@@ -315,6 +316,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } while (incomeCursor.moveToNext());
             }
+            incomeCursor.close();
         }
 
         //Get expense details from database
@@ -350,6 +352,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                                             "Expense_Category_Icon_Name"));
                                 } while (categoryCursor.moveToNext());
                             }
+                            categoryCursor.close();
                         }
 
                         // Get provider details
@@ -366,6 +369,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } while (expenseCursor.moveToNext());
             }
+            expenseCursor.close();
         }
 
         //Get total income and expense amount
