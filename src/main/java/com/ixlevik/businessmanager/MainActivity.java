@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int ratingValue = (int) ratingBar.getRating();
+                float ratingValue = ratingBar.getRating();
                 if (ratingValue <= 3) {
                     showFeedbackDialog(MainActivity.this);
                 } else {
