@@ -198,6 +198,13 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
     }
 
     /*_________ Handles_Results_Of_Category_Provider_And_Image_Pickers________*/
+    /** The camera may outlive this screen; the one made again reads its file from here. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -251,6 +258,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cameraUri = savedInstanceState.getParcelable("cameraUri");
         AppUtils.applySavedLocale(this);
         // This layout is shared with the income screen, so the client label and the empty-client
         // text are replaced with provider strings below.

@@ -100,6 +100,13 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
         activity.startActivityForResult(intent, 101);
     }
 
+    /** The camera may outlive this screen; the one made again reads its file from here. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -265,6 +272,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cameraUri = savedInstanceState.getParcelable("cameraUri");
         AppUtils.applySavedLocale(this);
         // The income layout is reused here; the client tag label is renamed to provider below.
         setContentView(R.layout.activity_income_add);

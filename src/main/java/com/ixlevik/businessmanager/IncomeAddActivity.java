@@ -78,6 +78,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cameraUri = savedInstanceState.getParcelable("cameraUri");
 
 		AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_income_add);
@@ -158,6 +159,13 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
 		// start the image capture Intent
 		activity.startActivityForResult(intent, 101);
+	}
+
+	/** The camera may outlive this screen; the one made again reads its file from here. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	@Override

@@ -76,6 +76,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) cameraUri = savedInstanceState.getParcelable("cameraUri");
 
 		AppUtils.applySavedLocale(this);
 		// Reuses the add layout, so every view id looked up below is the same as on the add
@@ -221,6 +222,13 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)); // set the image file name
 		// start the image capture Intent
 		activity.startActivityForResult(intent, 101);
+	}
+
+	/** The camera may outlive this screen; the one made again reads its file from here. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	@Override

@@ -288,6 +288,24 @@ public class IncomeTest {
         assertEquals(Uri.fromFile(stored).toString(), row("Expense_Table", "Expense_Image_Path", "Expense_Column_ID", expense));
     }
 
+    @Test
+    public void aPhotoTakenWhileTheFormIsMadeAgainStillBecomesTheReceipt() throws Exception {
+        ActivityController<IncomeAddActivity> controller = open(IncomeAddActivity.class, company);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                controller.get().getPackageName() + ".com.squareup.picasso");
+        chooseReceiptSource(controller.get(), 1);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(controller.get().getExternalFilesDir(null), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(jpeg());
+        }
+
+        IncomeAddActivity add = controller.recreate().get();
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), add.receiptUri);
+    }
+
     /**
      * Picks a photo from the gallery (request 100) and removes it, then takes one with the camera
      * (request 101) and cancels a second camera, on an add or edit screen whose receipt field has
