@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.g_2;
-import c.b.a.z.b_2;
-import c.b.a.z.e.k;
-import c.b.a.z.e.w;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.Metadata;
 
 import app.util.AppUtils;
 
@@ -48,8 +48,8 @@ public class BackupListAdapter extends BaseAdapter
 {
     private final Context context;
     private final LayoutInflater inflater;
-    private List<w> backupItems;
-    private b_2 dataStore;
+    private List<Metadata> backupItems;
+    private DbxClientV2 dataStore;
     private final File backupFile;
 
     class BackupViewHolder{
@@ -65,7 +65,7 @@ public class BackupListAdapter extends BaseAdapter
 
     @Override
     public Object getItem(int position) {
-        return backupItems.get(position).a();
+        return backupItems.get(position).getName();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BackupListAdapter extends BaseAdapter
         return 0;
     }
 
-    public BackupListAdapter(Context context, List<w> list,b_2 dataStore)
+    public BackupListAdapter(Context context, List<Metadata> list,DbxClientV2 dataStore)
     {
         this.dataStore = dataStore;
         this.backupItems = list;
@@ -115,9 +115,9 @@ public class BackupListAdapter extends BaseAdapter
             public void onClick(View v) {
                 if(isNetworkAvailable(BackupListAdapter.this)) {
                     final int pos = (int) v.getTag();
-                    // The cast requires the element to be a k as well as a w. Restore reads its
-                    // b_4 and h fields.
-                    final k entry = (k) backupItems.get(pos);
+                    // The cast requires the element to be a FileMetadata as well as a Metadata.
+                    // Restore reads its path and revision.
+                    final FileMetadata entry = (FileMetadata) backupItems.get(pos);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setMessage(context.getString(R.string.ReplaceExpenseRecoed));
                     // The entry is captured here, so the backup that gets restored is fixed when
@@ -153,7 +153,7 @@ public class BackupListAdapter extends BaseAdapter
             }
         });
 
-        String dateString = backupItems.get(position).a();
+        String dateString = backupItems.get(position).getName();
 
         // Extracting the date part from the zip name
         dateString = dateString.replace("/", "");
@@ -191,7 +191,7 @@ public class BackupListAdapter extends BaseAdapter
      * to the company list.
      */
     @SuppressLint("StaticFieldLeak")
-    public class RestoreTask extends AsyncTask<k, Void, File> {
+    public class RestoreTask extends AsyncTask<FileMetadata, Void, File> {
         private ProgressDialog progressDialog;
         private Exception error;
 
@@ -207,14 +207,14 @@ public class BackupListAdapter extends BaseAdapter
         }
 
         @Override
-        protected File doInBackground(k... params){
-            k entry = params[0];
+        protected File doInBackground(FileMetadata... params){
+            FileMetadata entry = params[0];
             try {
                 backupFile.delete();
                 FileOutputStream outputStream = new FileOutputStream(backupFile);
                 // Failures of the download are kept in error, so onPostExecute can report them
                 // after the background work ends.
-                dataStore.a.b(entry.b_4, entry.h).a(outputStream);
+                dataStore.files().download(entry.getPathLower(), entry.getRev()).download(outputStream);
                 outputStream.close();
                 if(backupFile.exists()) {
                     boolean isUnzipped = unzipBackup(this,backupFile.getAbsolutePath());
@@ -229,7 +229,7 @@ public class BackupListAdapter extends BaseAdapter
 
                 return backupFile;
 
-            } catch (g_2 e) {
+            } catch (DbxException e) {
                 error = e;
             } catch (IOException e) {
                 error = e;
@@ -303,7 +303,7 @@ public class BackupListAdapter extends BaseAdapter
     }
 
     /**
-     * Deletes the backup remotely, then drops its row from the list. A g_2 failure keeps the row.
+     * Deletes the backup remotely, then drops its row from the list. A DbxException keeps the row.
      */
     @SuppressLint("StaticFieldLeak")
     public class DeleteTask extends AsyncTask<Integer, Void, File> {
@@ -325,10 +325,10 @@ public class BackupListAdapter extends BaseAdapter
         protected File doInBackground(Integer... params){
             pos = params[0];
             try {
-                dataStore.a.a(backupItems.get(pos).b());
+                dataStore.files().delete(backupItems.get(pos).getPathLower());
                 return backupFile;
 
-            } catch (g_2 e) {
+            } catch (DbxException e) {
                 error = e;
             }
 

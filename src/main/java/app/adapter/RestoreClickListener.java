@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.DialogInterface;
 
-import c.b.a.z.e.k;
+import com.dropbox.core.v2.files.FileMetadata;
 
 /**
  * Confirming the dialog starts RestoreTask for the entry captured when the dialog was built.
@@ -10,12 +10,12 @@ import c.b.a.z.e.k;
 public class RestoreClickListener implements DialogInterface.OnClickListener
 {
     private final BackupListAdapter adapter;
-    private final k entry;
+    private final FileMetadata entry;
 
-    public RestoreClickListener(BackupListAdapter backupListAdapter,k b)
+    public RestoreClickListener(BackupListAdapter backupListAdapter,FileMetadata entry)
     {
         this.adapter = backupListAdapter;
-        this.entry = b;
+        this.entry = entry;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdView;
 import app.adapter.BackupListAdapter;
 import app.core.BackupShowAction;
 import app.util.AppUtils;
-import c.b.a.g_2;
-import c.b.a.z.b_2;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
 public class BackupAndRestoreActivity extends AppCompatActivity implements View.OnClickListener {
     public AdView adView;
     public ListView listView;
-    public b_2 dataStore;
+    public DbxClientV2 dataStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strBackupAndRestore));
 
-        dataStore = new b_2(new File(getFilesDir(), "backups"));
+        dataStore = new DbxClientV2(new File(getFilesDir(), "backups"));
         listView = findViewById(R.id.listViewBackups);
         findViewById(R.id.buttonBackupNow).setOnClickListener(this);
         showBackups();
@@ -65,8 +65,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
 
     public void showBackups() {
         try {
-            listView.setAdapter(new BackupListAdapter(this, dataStore.a.c(), dataStore));
-        } catch (g_2 e) {
+            listView.setAdapter(new BackupListAdapter(this, dataStore.files().listFiles(), dataStore));
+        } catch (DbxException e) {
             e.printStackTrace();
         }
     }
@@ -91,9 +91,9 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
                 }
                 out.closeEntry();
             }
-            dataStore.a.d("/" + name, zip);
+            dataStore.files().store("/" + name, zip);
             Toast.makeText(this, getString(R.string.strBackupDone), Toast.LENGTH_SHORT).show();
-        } catch (IOException | g_2 e) {
+        } catch (IOException | DbxException e) {
             e.printStackTrace();
             AppUtils.showMessageDialog(this, getString(R.string.strBackupFailed));
         }

@@ -1,9 +1,8 @@
-// Stand-in for the remote backup store's file operations (the Dropbox SDK's, a server the app
-// can't have). Every stored file lies directly in one local folder; a path "/x.zip" names the
-// file x.zip there.
-package c.b.a.z.e;
+// Stand-in for the Dropbox SDK's file operations (a server the app can't have). Every stored file
+// lies directly in one local folder; a path "/x.zip" names the file x.zip there.
+package com.dropbox.core.v2.files;
 
-import c.b.a.g_2;
+import com.dropbox.core.DbxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LocalFiles {
+public class DbxUserFilesRequests {
     private final File folder;
 
-    public LocalFiles(File folder) {
+    public DbxUserFilesRequests(File folder) {
         this.folder = folder;
         folder.mkdirs();
     }
@@ -27,8 +26,8 @@ public class LocalFiles {
         return new File(folder, new File(path).getName());
     }
 
-    private static k entryOf(File file) {
-        return new k(file.getName(), "/" + file.getName(), String.valueOf(file.lastModified()));
+    private static FileMetadata entryOf(File file) {
+        return new FileMetadata(file.getName(), "/" + file.getName(), String.valueOf(file.lastModified()));
     }
 
     /** A pending download. */
@@ -40,8 +39,8 @@ public class LocalFiles {
         }
 
         /** Writes the stored bytes to out (left open) and returns the entry. */
-        public k a(OutputStream out) throws g_2, IOException {
-            if (!file.isFile()) throw new g_2("not found: " + file.getName());
+        public FileMetadata download(OutputStream out) throws DbxException, IOException {
+            if (!file.isFile()) throw new DbxException("not found: " + file.getName());
             try (InputStream in = new FileInputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -53,30 +52,30 @@ public class LocalFiles {
     }
 
     /** Download of the file at path; rev is not checked. */
-    public Download b(String path, String rev) throws g_2 {
+    public Download download(String path, String rev) throws DbxException {
         File file = fileAt(path);
-        if (!file.isFile()) throw new g_2("not found: " + path);
+        if (!file.isFile()) throw new DbxException("not found: " + path);
         return new Download(file);
     }
 
     /** Deletes the file at path. */
-    public void a(String path) throws g_2 {
+    public void delete(String path) throws DbxException {
         File file = fileAt(path);
-        if (!file.isFile() || !file.delete()) throw new g_2("could not delete: " + path);
+        if (!file.isFile() || !file.delete()) throw new DbxException("could not delete: " + path);
     }
 
-    /** Lists the stored files, sorted by name; every element is a k. The list may be changed. */
-    public List<w> c() throws g_2 {
+    /** Lists the stored files, sorted by name; every element is a FileMetadata. The list may be changed. */
+    public List<Metadata> listFiles() throws DbxException {
         File[] files = folder.listFiles(File::isFile);
-        if (files == null) throw new g_2("could not list: " + folder);
+        if (files == null) throw new DbxException("could not list: " + folder);
         Arrays.sort(files);
-        List<w> list = new ArrayList<>();
+        List<Metadata> list = new ArrayList<>();
         for (File file : files) list.add(entryOf(file));
         return list;
     }
 
     /** Stores a copy of source at path (replacing what is there) and returns its entry. */
-    public k d(String path, File source) throws g_2 {
+    public FileMetadata store(String path, File source) throws DbxException {
         File file = fileAt(path);
         try {
             try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(file)) {
@@ -85,7 +84,7 @@ public class LocalFiles {
                 while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            throw new g_2("could not store: " + path, e);
+            throw new DbxException("could not store: " + path, e);
         }
         return entryOf(file);
     }
