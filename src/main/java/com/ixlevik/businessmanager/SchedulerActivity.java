@@ -77,7 +77,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             View inflate = LayoutInflater.from(SchedulerActivity.this).inflate(R.layout.activity_scheduler_list_items, viewGroup, false);
             TextView textView = (TextView) inflate.findViewById(R.id.textViewTime);
             TextView textView2 = (TextView) inflate.findViewById(R.id.textViewText);
-            String str = SchedulerActivity.this.schedulers.get(i).text;
+            String str = SchedulerActivity.this.schedulers.get(i).time;
             Date date = null;
             try {
                 date = AppUtils.compactTimeFormat().parse(str);
@@ -85,7 +85,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             textView.setText(AppUtils.timeFormat().format(date).concat(" - "));
-            textView2.setText(SchedulerActivity.this.schedulers.get(i).companyId);
+            textView2.setText(SchedulerActivity.this.schedulers.get(i).text);
             return inflate;
         }
     };

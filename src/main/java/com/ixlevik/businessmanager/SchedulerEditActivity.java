@@ -35,8 +35,8 @@ import java.text.ParseException;
 
 /**
  * Edit screen for an existing schedule, reusing the add-schedule layout. The Scheduler arrives as
- * JSON under SCHEDULER_DATA. Its date field is used as the row id for the update, the delete and
- * the alarm request code.
+ * JSON under SCHEDULER_DATA. Its id field is the row id used for the update, the delete and the
+ * alarm request code.
  */
 public class SchedulerEditActivity extends AppCompatActivity implements
         View.OnClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
@@ -76,8 +76,8 @@ public class SchedulerEditActivity extends AppCompatActivity implements
 
         //Display selected values
         try {
-            this.dateView.setText(AppUtils.displayDateFormat().format(AppUtils.isoDateFormat().parse(schedulerData.time)));
-            this.timeView.setText(AppUtils.timeFormat().format(AppUtils.compactTimeFormat().parse(schedulerData.text)));
+            this.dateView.setText(AppUtils.displayDateFormat().format(AppUtils.isoDateFormat().parse(schedulerData.date)));
+            this.timeView.setText(AppUtils.timeFormat().format(AppUtils.compactTimeFormat().parse(schedulerData.time)));
             // Codes 1 to 4 set their label here. Code 0 leaves the label from the layout.
             this.repeat = schedulerData.repeat;
             if(repeat == 1){
@@ -96,7 +96,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
-        this.schedulerText.setText(schedulerData.companyId);
+        this.schedulerText.setText(schedulerData.text);
 
         SharedPreferences sharedArticleApp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String shUnlock = sharedArticleApp.getString("pref_pro_app_purchased", "");
@@ -120,13 +120,12 @@ public class SchedulerEditActivity extends AppCompatActivity implements
                 String text = this.schedulerText.getText().toString();
                 String date = AppUtils.toIsoDate(this.dateView.getText().toString());
                 String time = AppUtils.compactTime(this.timeView.getText().toString());
-                // The first argument selects the row. companyId comes from this screen's extras,
-                // not from schedulerData.
-                this.dbHelper.updateScheduler(schedulerData.date, date, time, text, companyId, repeat);
+                // The first argument selects the row. companyId comes from this screen's extras.
+                this.dbHelper.updateScheduler(schedulerData.id, date, time, text, companyId, repeat);
                 // cancel the old alarm before scheduling the new one
-                cancelAlarm(schedulerData.date);
+                cancelAlarm(schedulerData.id);
                 // The row id is unchanged, and the date and time are the ones just saved.
-                AppUtils.scheduleAlarm(this, date, time, schedulerData.date);
+                AppUtils.scheduleAlarm(this, date, time, schedulerData.id);
 
                 finish();
                 break;
@@ -222,8 +221,8 @@ public class SchedulerEditActivity extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int id) {
                         // delete this schedule
                         dbHelper.getWritableDatabase().delete("Scheduler_Table", "Scheduler_Column_ID = ? ",
-                                new String[]{schedulerData.date});
-                        cancelAlarm(schedulerData.date);
+                                new String[]{schedulerData.id});
+                        cancelAlarm(schedulerData.id);
                         finish();
                     }
                 }).setNegativeButton(android.R.string.no, null);

@@ -168,7 +168,7 @@ public class SchedulerTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SchedulerEditActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(later, new Gson().fromJson(started.getStringExtra("SCHEDULER_DATA"), Scheduler.class).date); // the first slot holds the row id
+        assertEquals(later, new Gson().fromJson(started.getStringExtra("SCHEDULER_DATA"), Scheduler.class).id);
         controller.pause().resume();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Next month", rowText(list, 0, R.id.textViewText));
