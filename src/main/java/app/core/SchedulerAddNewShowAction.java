@@ -12,8 +12,8 @@ import com.ixlevik.businessmanager.SchedulerAddNewActivity;
 public class SchedulerAddNewShowAction extends AdListener {
     public final SchedulerAddNewActivity activity;
 
-    public SchedulerAddNewShowAction(SchedulerAddNewActivity context) {
-        this.activity = context;
+    public SchedulerAddNewShowAction(SchedulerAddNewActivity schedulerAddNewActivity) {
+        this.activity = schedulerAddNewActivity;
     }
 
     @Override

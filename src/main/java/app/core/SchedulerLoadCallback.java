@@ -18,13 +18,10 @@ public class SchedulerLoadCallback extends InterstitialAdLoadCallback {
         this.activity = schedulerActivity;
     }
 
-    /**
-     * o must be an InterstitialAd; otherwise the cast throws ClassCastException.
-     */
     @Override
-    public void onAdLoaded(InterstitialAd o) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // keep the loaded ad; its callback clears the field again
-        activity.interstitialAd = (InterstitialAd) o;
+        activity.interstitialAd = interstitialAd;
         activity.interstitialAd.show(activity);
         activity.interstitialAd.setFullScreenContentCallback(new SchedulerAdCallback(activity));
     }
