@@ -1,6 +1,7 @@
 package com.ixlevik.businessmanager;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -143,14 +144,14 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new SchedulerShowAction(this));
             // Every fourth visit loads an interstitial ad
-            if (getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) >= 3) {
+            if (getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_ads_main_activity", 0) >= 3) {
                 // Reset before loading; the return below skips the increment, so a visit that
                 // reads 3 leaves the counter at 0.
                 AppUtils.putIntPref(this, "pref_ads_main_activity", 0);
                 InterstitialAd.load(this, getString(R.string.ad_id_interstitial), new AdRequest.Builder().build(), new SchedulerLoadCallback(this));
                 return;
             }
-            AppUtils.putIntPref(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) + 1);
+            AppUtils.putIntPref(this, "pref_ads_main_activity", getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_ads_main_activity", 0) + 1);
         }
     }
 
@@ -174,7 +175,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         if (rawQuery != null) rawQuery.close();
         // Setting the adapter again redraws the rows; it is never notified of list changes.
         this.listView.setAdapter(this.adapter);
-        ((TextView) findViewById(R.id.textViewNoRecFound)).setVisibility(this.schedulers.size() == 0 ? 0 : 8);
+        ((TextView) findViewById(R.id.textViewNoRecFound)).setVisibility(this.schedulers.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this one item id closes the screen; all others are left to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
@@ -226,8 +227,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             Date parse = this.simpleDateFormat.parse(str);
             Calendar instance = Calendar.getInstance();
             instance.setTime(parse);
-            // 2 is Calendar.MONTH.
-            instance.add(2, i);
+            instance.add(Calendar.MONTH, i);
             return this.simpleDateFormat.format(instance.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
