@@ -28,7 +28,6 @@ import app.model.Scheduler;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,8 +75,8 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         @SuppressLint({"ViewHolder"})
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(SchedulerActivity.this).inflate(R.layout.activity_scheduler_list_items, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.textViewTime);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.textViewText);
+            TextView textView = inflate.findViewById(R.id.textViewTime);
+            TextView textView2 = inflate.findViewById(R.id.textViewText);
             String str = SchedulerActivity.this.schedulers.get(i).time;
             Date date = null;
             try {
@@ -105,12 +104,12 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             this.companyId = extras.getString("COMPANY_ID");
         }
         this.db = new DbHelper(this);
-        this.listView = (ListView) findViewById(R.id.listViewScheduler);
-        ((FloatingActionButton) findViewById(R.id.fabAddNewScheduler)).setOnClickListener(this);
-        this.compactCalendarView = (CompactCalendarView) findViewById(R.id.calendarView);
-        this.dateLabel = (TextView) findViewById(R.id.textViewDate);
-        ImageView imageView = (ImageView) findViewById(R.id.imageViewMinus);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imageViewPlus);
+        this.listView = findViewById(R.id.listViewScheduler);
+        findViewById(R.id.fabAddNewScheduler).setOnClickListener(this);
+        this.compactCalendarView = findViewById(R.id.calendarView);
+        this.dateLabel = findViewById(R.id.textViewDate);
+        ImageView imageView = findViewById(R.id.imageViewMinus);
+        ImageView imageView2 = findViewById(R.id.imageViewPlus);
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
         // currentDate starts as today and becomes the day tapped on the calendar; onResume and a
@@ -140,7 +139,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         });
         // The ad view and the visit counter are touched only when both checks pass.
         if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new SchedulerShowAction(this));
             // Every fourth visit loads an interstitial ad
@@ -175,7 +174,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         if (rawQuery != null) rawQuery.close();
         // Setting the adapter again redraws the rows; it is never notified of list changes.
         this.listView.setAdapter(this.adapter);
-        ((TextView) findViewById(R.id.textViewNoRecFound)).setVisibility(this.schedulers.size() == 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.textViewNoRecFound).setVisibility(this.schedulers.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
         dateView.setOnClickListener(this);
         timeView.setOnClickListener(this);
         repeatView.setOnClickListener(this);
-        ((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
+        findViewById(R.id.buttonSave).setOnClickListener(this);
 
         // Both fields start at the current moment, so saving without opening a picker uses now.
         dateView.setText(AppUtils.displayDateFormat().format(new Date()));
@@ -82,11 +81,8 @@ public class SchedulerAddNewActivity extends AppCompatActivity implements
         // Ads load only when isNetworkConnected passes and no purchase flag is stored. Any non-empty value under
         // pref_pro_app_purchased skips the ad.
         if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
-            final AdRequest.Builder adb = new AdRequest.Builder();
-            AdRequest adRequest = adb.build();
-
             adView = findViewById(R.id.adView);
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new SchedulerAddNewShowAction(this));
 
         }

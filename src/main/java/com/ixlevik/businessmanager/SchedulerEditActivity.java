@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,7 +71,7 @@ public class SchedulerEditActivity extends AppCompatActivity implements
         dateView.setOnClickListener(this);
         timeView.setOnClickListener(this);
         repeatView.setOnClickListener(this);
-        ((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
+        findViewById(R.id.buttonSave).setOnClickListener(this);
 
         //Display selected values
         try {
@@ -103,11 +102,8 @@ public class SchedulerEditActivity extends AppCompatActivity implements
 
         // Ads load only when isNetworkConnected passes and pref_pro_app_purchased is empty or missing.
         if (AppUtils.isNetworkConnected(this) && shUnlock.equals("")) {
-            final AdRequest.Builder adb = new AdRequest.Builder();
-            AdRequest adRequest = adb.build();
-
             adView = findViewById(R.id.adView);
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new SchedulerEditShowAction(this));
 
         }
