@@ -62,37 +62,37 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
         @SuppressLint({"ViewHolder"})
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(SchedulerActivity.this).inflate(R.layout.activity_scheduler_list_items, viewGroup, false);
-            TextView textView = inflate.findViewById(R.id.textViewTime);
-            TextView textView2 = inflate.findViewById(R.id.textViewText);
-            String str = SchedulerActivity.this.schedulers.get(i).time;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = LayoutInflater.from(SchedulerActivity.this).inflate(R.layout.activity_scheduler_list_items, parent, false);
+            TextView timeView = row.findViewById(R.id.textViewTime);
+            TextView textView = row.findViewById(R.id.textViewText);
+            String time = SchedulerActivity.this.schedulers.get(position).time;
             Date date = null;
             try {
-                date = AppUtils.compactTimeFormat().parse(str);
+                date = AppUtils.compactTimeFormat().parse(time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            textView.setText(AppUtils.timeFormat().format(date).concat(" - "));
-            textView2.setText(SchedulerActivity.this.schedulers.get(i).text);
-            return inflate;
+            timeView.setText(AppUtils.timeFormat().format(date).concat(" - "));
+            textView.setText(SchedulerActivity.this.schedulers.get(position).text);
+            return row;
         }
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_scheduler);
         if (getSupportActionBar() != null) {
@@ -108,10 +108,10 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.fabAddNewScheduler).setOnClickListener(this);
         this.compactCalendarView = findViewById(R.id.calendarView);
         this.dateLabel = findViewById(R.id.textViewDate);
-        ImageView imageView = findViewById(R.id.imageViewMinus);
-        ImageView imageView2 = findViewById(R.id.imageViewPlus);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
+        ImageView minusView = findViewById(R.id.imageViewMinus);
+        ImageView plusView = findViewById(R.id.imageViewPlus);
+        minusView.setOnClickListener(this);
+        plusView.setOnClickListener(this);
         // currentDate starts as today and becomes the day tapped on the calendar; onResume and a
         // day tap list only the entries on that day.
         this.currentDate = AppUtils.isoDateFormat().format(new Date());
@@ -129,10 +129,10 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(SchedulerActivity.this, SchedulerEditActivity.class);
-                // Position i indexes schedulers, the list set on the adapter in onResume.
-                intent.putExtra("SCHEDULER_DATA", new Gson().toJson(SchedulerActivity.this.schedulers.get(i)));
+                // position indexes schedulers, the list set on the adapter in onResume.
+                intent.putExtra("SCHEDULER_DATA", new Gson().toJson(SchedulerActivity.this.schedulers.get(position)));
                 intent.putExtra("COMPANY_ID", SchedulerActivity.this.companyId);
                 SchedulerActivity.this.startActivity(intent);
             }
@@ -165,13 +165,13 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         this.schedulers = new ArrayList<>();
         // Both the company id and the date must match, newest time first. A null companyId is sent
         // as the text "null" by String.valueOf.
-        Cursor rawQuery = this.db.getReadableDatabase().rawQuery("select * from Scheduler_Table WHERE Scheduler_Company_ID=? AND " + "Scheduler_Date" + " = ? ORDER BY " + "Scheduler_Time" + " DESC", new String[]{String.valueOf(this.companyId), String.valueOf(this.currentDate)});
-        if (rawQuery != null && rawQuery.moveToFirst()) {
+        Cursor cursor = this.db.getReadableDatabase().rawQuery("select * from Scheduler_Table WHERE Scheduler_Company_ID=? AND " + "Scheduler_Date" + " = ? ORDER BY " + "Scheduler_Time" + " DESC", new String[]{String.valueOf(this.companyId), String.valueOf(this.currentDate)});
+        if (cursor != null && cursor.moveToFirst()) {
             do {
-                this.schedulers.add(new Scheduler(rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Column_ID")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Date")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Time")), rawQuery.getString(rawQuery.getColumnIndex("Scheduler_Text")), rawQuery.getInt(rawQuery.getColumnIndex("Scheduler_Repeat"))));
-            } while (rawQuery.moveToNext());
+                this.schedulers.add(new Scheduler(cursor.getString(cursor.getColumnIndex("Scheduler_Column_ID")), cursor.getString(cursor.getColumnIndex("Scheduler_Date")), cursor.getString(cursor.getColumnIndex("Scheduler_Time")), cursor.getString(cursor.getColumnIndex("Scheduler_Text")), cursor.getInt(cursor.getColumnIndex("Scheduler_Repeat"))));
+            } while (cursor.moveToNext());
         }
-        if (rawQuery != null) rawQuery.close();
+        if (cursor != null) cursor.close();
         // Setting the adapter again redraws the rows; it is never notified of list changes.
         this.listView.setAdapter(this.adapter);
         findViewById(R.id.textViewNoRecFound).setVisibility(this.schedulers.size() == 0 ? View.VISIBLE : View.GONE);
@@ -179,7 +179,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        String str;
+        String label;
         switch (view.getId()) {
             case R.id.fabAddNewScheduler:
                 Intent intent = new Intent(this, SchedulerAddNewActivity.class);
@@ -191,20 +191,20 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
                 this.compactCalendarView.scrollLeft();
                 // The label is shifted separately from the calendar, so both must move by the same
                 // step to show the same month.
-                str = shiftMonth(this.dateLabel.getText().toString(), -1);
+                label = shiftMonth(this.dateLabel.getText().toString(), -1);
                 break;
             }
             case R.id.imageViewPlus: {
                 // Scroll the calendar one month forward
                 this.compactCalendarView.scrollRight();
-                str = shiftMonth(this.dateLabel.getText().toString(), 1);
+                label = shiftMonth(this.dateLabel.getText().toString(), 1);
                 break;
             }
             default:
                 return;
         }
         // Only the two arrow cases reach here; the add button and unknown ids return earlier.
-        this.dateLabel.setText(str);
+        this.dateLabel.setText(label);
     }
 
     @Override
@@ -218,16 +218,16 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Parses the label, moves it by i months and formats it back. Calendar rolls the year, so
+     * Parses the label, moves it by months and formats it back. Calendar rolls the year, so
      * January moved by -1 gives December of the previous year.
      */
-    public final String shiftMonth(String str, int i) {
+    public final String shiftMonth(String label, int months) {
         try {
-            Date parse = this.simpleDateFormat.parse(str);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
-            instance.add(Calendar.MONTH, i);
-            return this.simpleDateFormat.format(instance.getTime());
+            Date month = this.simpleDateFormat.parse(label);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(month);
+            calendar.add(Calendar.MONTH, months);
+            return this.simpleDateFormat.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             // A label that does not parse falls back to the current month.
