@@ -102,7 +102,7 @@ public class BackupListAdapter extends BaseAdapter
 
         // Holder fields are reassigned on every bind, so a recycled row never keeps view
         // references from an earlier position.
-        holder.titleView = (TextView) v.findViewById(R.id.textView1);
+        holder.titleView = v.findViewById(R.id.textView1);
         holder.restoreButton = v.findViewById(R.id.buttonRestore);
         holder.deleteIcon = v.findViewById(R.id.imageViewDelete);
         // The click handlers read the row back from these tags, so the tags must be reset on every

@@ -101,8 +101,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 Calendar calNow = Calendar.getInstance();
                 calEntry.setTime(d);
 
-                Date dNew = new Date();
-                calNow.setTime(dNew);
+                calNow.setTime(new Date());
 
                 // A period outside 0 to 3 matches no branch, so the widget list comes out empty.
                 if(timePeriod==0){
@@ -159,8 +158,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 Calendar calNow = Calendar.getInstance();
                 calEntry.setTime(d);
 
-                Date dNew = new Date();
-                calNow.setTime(dNew);
+                calNow.setTime(new Date());
 
                 if(timePeriod==0){
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);

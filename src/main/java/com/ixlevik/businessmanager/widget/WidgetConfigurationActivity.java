@@ -60,12 +60,12 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements On
 		AppUtils.applySavedLocale(this);
 		dialog.setContentView (R.layout.activity_widget_configuration);
 		
-		TextView cancel = (TextView)dialog.findViewById (R.id.textViewCancel);
-		TextView ok = (TextView)dialog.findViewById (R.id.textViewOk);
+		TextView cancel = dialog.findViewById (R.id.textViewCancel);
+		TextView ok = dialog.findViewById (R.id.textViewOk);
 		cancel.setOnClickListener (this);
 		ok.setOnClickListener (this);
-		accountSpinner = (Spinner)dialog.findViewById (R.id.spinnerAccount);
-		periodSpinner = (Spinner)dialog.findViewById (R.id.spinnerPeriod);
+		accountSpinner = dialog.findViewById (R.id.spinnerAccount);
+		periodSpinner = dialog.findViewById (R.id.spinnerPeriod);
 		
 		// Order matters because the stored period is this list's index: 0 All, 1 Daily, 2 Monthly,
 		// 3 Yearly.

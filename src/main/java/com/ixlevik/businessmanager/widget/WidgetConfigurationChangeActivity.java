@@ -58,12 +58,12 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 		AppUtils.applySavedLocale(this);
 		dialog.setContentView (R.layout.activity_widget_configuration);
 		
-		TextView cancel = (TextView)dialog.findViewById (R.id.textViewCancel);
-		TextView ok = (TextView)dialog.findViewById (R.id.textViewOk);
+		TextView cancel = dialog.findViewById (R.id.textViewCancel);
+		TextView ok = dialog.findViewById (R.id.textViewOk);
 		cancel.setOnClickListener (this);
 		ok.setOnClickListener (this);
-		accountSpinner = (Spinner)dialog.findViewById (R.id.spinnerAccount);
-		periodSpinner = (Spinner)dialog.findViewById (R.id.spinnerPeriod);
+		accountSpinner = dialog.findViewById (R.id.spinnerAccount);
+		periodSpinner = dialog.findViewById (R.id.spinnerPeriod);
 		
 		// Order matters because the saved period is an index into this list.
 		ArrayList<String> data = new ArrayList<>();
