@@ -241,10 +241,10 @@ public class BackupListAdapter extends BaseAdapter
         /**
          * Returns true only when every entry was read without an IOException.
          */
-        private boolean unzipBackup(BackupListAdapter.RestoreTask restoreTask, String backupFile) {
+        private boolean unzipBackup(BackupListAdapter.RestoreTask restoreTask, String archivePath) {
             boolean isUnzipped = false;
             try {
-                FileInputStream fileInputStream = new FileInputStream(backupFile);
+                FileInputStream fileInputStream = new FileInputStream(archivePath);
                 ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
                 ZipEntry zipEntry;
                 int readLen;
@@ -252,22 +252,22 @@ public class BackupListAdapter extends BaseAdapter
 
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     if(zipEntry.isDirectory()){
-                        File dir = new File(backupFile+"business_manager.sqlite");
+                        File dir = new File(archivePath+"business_manager.sqlite");
                         boolean isDirCreated = dir.mkdirs();
                         Log.d("RESPONSE",String.valueOf(isDirCreated));
                     }else {
-                        final String unZippedAsFile
-                                = backupFile.substring(0,backupFile.lastIndexOf("/")+1)+"business_manager.sqlite";
+                        final String databasePath
+                                = archivePath.substring(0,archivePath.lastIndexOf("/")+1)+"business_manager.sqlite";
                         // Written beside the database and moved onto it only when complete, so a
                         // broken archive leaves the database as it was.
-                        final File partFile = new File(unZippedAsFile + ".part");
+                        final File partFile = new File(databasePath + ".part");
                         FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                         // Copies in 1024-byte chunks until the current entry reports -1.
                         while ((readLen = zipInputStream.read(readBuffer)) != -1) {
                             fileOutputStream.write(readBuffer, 0, readLen);
                         }
                         fileOutputStream.close();
-                        if (!partFile.renameTo(new File(unZippedAsFile))) throw new IOException("not moved: " + partFile);
+                        if (!partFile.renameTo(new File(databasePath))) throw new IOException("not moved: " + partFile);
                         zipInputStream.closeEntry();
                     }
                 }

@@ -64,9 +64,9 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 String dbDate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Date"));
                 // If the date fails to parse, the entry is dated now, so it passes the today,
                 // month and year filters.
-                Date d = new Date();
+                Date entryDate = new Date();
                 try {
-                    d = AppUtils.isoDateFormat().parse(dbDate);
+                    entryDate = AppUtils.isoDateFormat().parse(dbDate);
                     System.out.println(dbDate);
                 } catch (ParseException pe) {
                     pe.printStackTrace();
@@ -99,7 +99,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 // month and year compared below.
                 Calendar calEntry = Calendar.getInstance();
                 Calendar calNow = Calendar.getInstance();
-                calEntry.setTime(d);
+                calEntry.setTime(entryDate);
 
                 calNow.setTime(new Date());
 
@@ -108,7 +108,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                     // Income and expense keys are built from the same date and id and differ only
                     // in the "I" or "E" tag passed here.
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
-                } else if(timePeriod==1 && DateUtils.isToday(d.getTime())){
+                } else if(timePeriod==1 && DateUtils.isToday(entryDate.getTime())){
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
                 } else if(timePeriod==2 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR) && calEntry.get(Calendar.MONTH)==calNow.get(Calendar.MONTH)){
                     sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "I"), incomeEntry);
@@ -119,25 +119,25 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
         }
         if(incomeCursor!=null) incomeCursor.close();
 
-        Cursor cursor = dbHelper.getExpensesByCompany(companyId);
-        if(cursor!=null && cursor.moveToFirst()){
+        Cursor expenseCursor = dbHelper.getExpensesByCompany(companyId);
+        if(expenseCursor!=null && expenseCursor.moveToFirst()){
             do{
-                String dbDate = cursor.getString(cursor.getColumnIndex("Expense_Date"));
-                Date d = new Date();
+                String dbDate = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Date"));
+                Date entryDate = new Date();
                 try {
-                    d = AppUtils.isoDateFormat().parse(dbDate);
+                    entryDate = AppUtils.isoDateFormat().parse(dbDate);
                     System.out.println(dbDate);
                 } catch (ParseException pe) {
                     pe.printStackTrace();
                 }
-                String id = cursor.getString(cursor.getColumnIndex("Expense_Column_ID"));
-                String categoryId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
-                String clientId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
-                String amount = cursor.getString(cursor.getColumnIndex("Expense_Amount"));
-                String date = cursor.getString(cursor.getColumnIndex("Expense_Date"));
-                String paymentType = cursor.getString(cursor.getColumnIndex("Expense_Payment_Type"));
-                String notes = cursor.getString(cursor.getColumnIndex("Expense_Details"));
-                String imagePath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
+                String id = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Column_ID"));
+                String categoryId = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Category_ID"));
+                String providerId = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Provider_ID"));
+                String amount = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Amount"));
+                String date = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Date"));
+                String paymentType = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Payment_Type"));
+                String notes = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Details"));
+                String imagePath = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Image_Path"));
 
                 // Same per-row lookups as for incomes; the provider's name comes from the provider
                 // table.
@@ -151,27 +151,27 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
                 }
                 if(cursorCategory!=null) cursorCategory.close();
 
-                String providerName = dbHelper.getProviderName(clientId);
-                ExpenseEntry receipt = new ExpenseEntry(id, categoryId, catName, catIconName, clientId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);
+                String providerName = dbHelper.getProviderName(providerId);
+                ExpenseEntry expenseEntry = new ExpenseEntry(id, categoryId, catName, catIconName, providerId, providerName, amount, date, paymentType, notes, "EXPENSE", imagePath);
 
                 Calendar calEntry = Calendar.getInstance();
                 Calendar calNow = Calendar.getInstance();
-                calEntry.setTime(d);
+                calEntry.setTime(entryDate);
 
                 calNow.setTime(new Date());
 
                 if(timePeriod==0){
-                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
-                } else if(timePeriod==1 && DateUtils.isToday(d.getTime())){
-                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), expenseEntry);
+                } else if(timePeriod==1 && DateUtils.isToday(entryDate.getTime())){
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), expenseEntry);
                 } else if(timePeriod==2 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR) && calEntry.get(Calendar.MONTH)==calNow.get(Calendar.MONTH)){
-                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), expenseEntry);
                 } else if(timePeriod==3 && calEntry.get(Calendar.YEAR)==calNow.get(Calendar.YEAR)){
-                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), receipt);
+                    sortedEntries.put(SqlUtils.buildKey(new StringBuilder(), dbDate, id, "E"), expenseEntry);
                 }
-            } while(cursor.moveToNext());
+            } while(expenseCursor.moveToNext());
         }
-        if(cursor!=null) cursor.close();
+        if(expenseCursor!=null) expenseCursor.close();
         // Snapshot of the keys in map order, so getViewAt can index by position.
         transactionKeys = new ArrayList<>(sortedEntries.keySet());
     }
@@ -192,8 +192,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -231,34 +231,34 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
     }
 
     @Override
-    public RemoteViews getViewAt(int i) {
+    public RemoteViews getViewAt(int position) {
         // The currency symbol is set before the lookup, so a missing entry still yields a row with
         // only the symbol filled in.
-        RemoteViews mView = new RemoteViews(context.getPackageName(), R.layout.widget_layout_new_list_items);
-        mView.setTextViewText(R.id.textViewRupee, AppUtils.getStringPref(context, "pref_currency_symbol", "$"));
+        RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_layout_new_list_items);
+        row.setTextViewText(R.id.textViewRupee, AppUtils.getStringPref(context, "pref_currency_symbol", "$"));
 
-        String key = transactionKeys.get(i);
+        String key = transactionKeys.get(position);
         ExpenseEntry entry = sortedEntries.get(key);
         if(entry!=null){
-            mView.setInt(R.id.imageViewIcon, "setColorFilter", ContextCompat.getColor(context, R.color.colorWhite));
+            row.setInt(R.id.imageViewIcon, "setColorFilter", ContextCompat.getColor(context, R.color.colorWhite));
             // Color.parseColor throws IllegalArgumentException if the category color string is not
             // a valid color.
-            mView.setInt(R.id.imageViewCircle, "setColorFilter", Color.parseColor(AppUtils.getCategoryColor(entry.iconName)));
-            mView.setTextViewText(R.id.textViewDate, AppUtils.fromIsoDate(entry.date));
-            mView.setTextViewText(R.id.textViewCatName, entry.categoryName);
-            mView.setTextViewText(R.id.textViewNotes, entry.notes);
+            row.setInt(R.id.imageViewCircle, "setColorFilter", Color.parseColor(AppUtils.getCategoryColor(entry.iconName)));
+            row.setTextViewText(R.id.textViewDate, AppUtils.fromIsoDate(entry.date));
+            row.setTextViewText(R.id.textViewCatName, entry.categoryName);
+            row.setTextViewText(R.id.textViewNotes, entry.notes);
             // Double.parseDouble throws NumberFormatException on a non-numeric amount, and
             // NullPointerException on a null one.
-            mView.setTextViewText(R.id.textViewAmount, AppUtils.formatTwoDecimals(Double.parseDouble(entry.amount)));
-            mView.setInt(R.id.imageViewIcon, "setImageResource", AppUtils.getDrawableId(context, entry.iconName));
+            row.setTextViewText(R.id.textViewAmount, AppUtils.formatTwoDecimals(Double.parseDouble(entry.amount)));
+            row.setInt(R.id.imageViewIcon, "setImageResource", AppUtils.getDrawableId(context, entry.iconName));
             int color;
             // Any type other than "INCOME" gets the expense color.
             if(entry.type.equals("INCOME"))
                 color = ContextCompat.getColor(context, R.color.colorIncome);
             else
                 color = ContextCompat.getColor(context, R.color.colorExpense);
-            mView.setTextColor(R.id.textViewRupee, color);
-            mView.setTextColor(R.id.textViewAmount, color);
+            row.setTextColor(R.id.textViewRupee, color);
+            row.setTextColor(R.id.textViewAmount, color);
 
             Intent eventIntent = new Intent(context, ActionReceiver.class);
             eventIntent.putExtra("TRANSACTION_TYPE", entry.type);
@@ -268,9 +268,9 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
 
             // This intent is merged into the click template set on the collection view, so each
             // row carries its own type, company and id.
-            mView.setOnClickFillInIntent(R.id.layMain, eventIntent);
+            row.setOnClickFillInIntent(R.id.layMain, eventIntent);
         }
 
-        return mView;
+        return row;
     }
 }

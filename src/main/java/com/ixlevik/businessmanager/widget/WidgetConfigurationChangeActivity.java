@@ -112,7 +112,7 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 		// get saved time period from shared preferences from id of widget
 		String idTimePeriodKey = widgetId + "pref_widget_time_period";
 		// Defaults to 0, the All period, when nothing is saved for this widget.
-		int savedTime = getSharedPreferences ("sharedpreferences", Context.MODE_PRIVATE).getInt (idTimePeriodKey, 0);
+		int savedPeriod = getSharedPreferences ("sharedpreferences", Context.MODE_PRIVATE).getInt (idTimePeriodKey, 0);
 		
 		// get saved company id from shared preferences from id of widget
 		String idCompanyKey = widgetId + "pref_widget_company_id";
@@ -121,7 +121,7 @@ public class WidgetConfigurationChangeActivity extends AppCompatActivity impleme
 		
 		ArrayAdapter<String> periodSpinnerAdapter = new ArrayAdapter<String> (this, R.layout.activity_widget_configuration_spinner_list_items, data);
 		periodSpinner.setAdapter (periodSpinnerAdapter);
-		periodSpinner.setSelection (savedTime);
+		periodSpinner.setSelection (savedPeriod);
 		
 		ArrayAdapter<String> accountSpinnerAdapter = new ArrayAdapter<String> (this, R.layout.activity_widget_configuration_spinner_list_items, companyNames);
 		accountSpinner.setAdapter (accountSpinnerAdapter);
