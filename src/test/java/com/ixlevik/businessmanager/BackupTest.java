@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Jobs 46-48: back up the database, restore it, delete a backup; offline, only the message. */
+/** Back up the database, restore it, delete a backup; offline, only the message. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private String companyId;
@@ -92,7 +92,7 @@ public class BackupTest {
     }
 
     @Test
-    public void job46_backsUpTheDatabaseFromTheDrawer() throws Exception {
+    public void backsUpTheDatabaseFromTheDrawer() throws Exception {
         Intent dashboard = new Intent(TestData.app(), MainActivity.class).putExtra("COMPANY_ID", companyId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, dashboard).setup().get();
         main.findViewById(R.id.layBackupAndRestore).performClick();
@@ -119,7 +119,7 @@ public class BackupTest {
     }
 
     @Test
-    public void job47_restoreBringsTheDataBackAndOpensTheCompanyList() {
+    public void restoreBringsTheDataBackAndOpensTheCompanyList() {
         BackupAndRestoreActivity activity = open();
         backUpNow(activity);
         DbHelper db = new DbHelper(TestData.app());
@@ -160,7 +160,7 @@ public class BackupTest {
     }
 
     @Test
-    public void job48_deleteRemovesTheBackupFromTheList() {
+    public void deleteRemovesTheBackupFromTheList() {
         BackupAndRestoreActivity activity = open();
         backUpNow(activity);
         ListView list = activity.findViewById(R.id.listViewBackups);

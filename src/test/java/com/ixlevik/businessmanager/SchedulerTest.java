@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 34-38: the day's reminders, adding, editing and deleting them, and their alarms. */
+/** The day's reminders, adding, editing and deleting them, and their alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerTest {
     private String companyId;
@@ -94,7 +94,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job34_showsTodaysRemindersAndMovesBetweenMonths() {
+    public void showsTodaysRemindersAndMovesBetweenMonths() {
         String today = AppUtils.isoDateFormat().format(new Date());
         addReminder(today, "0800", "Call the bank", 0);
         addReminder(today, "1630", "Send invoices", 0);
@@ -136,7 +136,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job34_tappedDayListsItsReminders() {
+    public void tappedDayListsItsReminders() {
         Calendar today = Calendar.getInstance();
         Calendar other = (Calendar) today.clone();
         other.add(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH) ? 1 : -1);
@@ -175,7 +175,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job35_addsReminderAndSetsItsAlarm() throws Exception {
+    public void addsReminderAndSetsItsAlarm() throws Exception {
         SchedulerActivity schedule = openSchedule().get();
         schedule.findViewById(R.id.fabAddNewScheduler).performClick();
         Intent started = shadowOf(schedule).getNextStartedActivity();
@@ -214,7 +214,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job36_editsReminderAndMovesItsAlarm() throws Exception {
+    public void editsReminderAndMovesItsAlarm() throws Exception {
         String today = AppUtils.isoDateFormat().format(new Date());
         String id = addReminder(today, "2359", "Old text", 0);
         AppUtils.scheduleAlarm(TestData.app(), nextYear + "-05-01", "1000", id);
@@ -245,7 +245,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job37_deletesReminderAndCancelsItsAlarm() {
+    public void deletesReminderAndCancelsItsAlarm() {
         String date = nextYear + "-02-03";
         String id = addReminder(date, "0800", "Dentist", 0);
         AppUtils.scheduleAlarm(TestData.app(), date, "0800", id);
@@ -267,7 +267,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void job38_alarmPostsTheReminderAndSetsTheNextOne() throws Exception {
+    public void alarmPostsTheReminderAndSetsTheNextOne() throws Exception {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         String date = AppUtils.isoDateFormat().format(yesterday.getTime());

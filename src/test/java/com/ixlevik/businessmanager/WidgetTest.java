@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 49-52: configure the widget, its list of transactions, a tap on a row, reconfigure. */
+/** Configure the widget, its list of transactions, a tap on a row, reconfigure. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private String acme;
@@ -130,7 +130,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void job49_configureSavesTheChoiceAndReturnsOk() {
+    public void configureSavesTheChoiceAndReturnsOk() {
         // Bound by the host, which then starts the configuration and draws nothing itself.
         int id = 7;
         widgets().bindAppWidgetId(id, new ComponentName(TestData.app(), MyWidgetProvider.class));
@@ -164,7 +164,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void job50_listsTheCompanysTransactionsNewestFirstAndRefreshes() {
+    public void listsTheCompanysTransactionsNewestFirstAndRefreshes() {
         int id = addWidget(acme, 0);
         RemoteViewsService.RemoteViewsFactory factory = factory(id);
         ListView list = showRows(id, factory);
@@ -195,7 +195,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void job51_tapOnRowOpensThatTransaction() {
+    public void tapOnRowOpensThatTransaction() {
         int id = addWidget(acme, 0);
         ListView list = showRows(id, factory(id));
 
@@ -215,7 +215,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void job52_reconfigureFromTheWidget() {
+    public void reconfigureFromTheWidget() {
         int id = addWidget(acme, 0);
         RemoteViewsService.RemoteViewsFactory factory = factory(id);
         widgets().getViewFor(id).findViewById(R.id.imageViewSettings).performClick();
