@@ -64,7 +64,10 @@ public class DbxUserFilesRequests {
         if (!file.isFile() || !file.delete()) throw new DbxException("could not delete: " + path);
     }
 
-    /** Lists the stored files, sorted by name; every element is a FileMetadata. The list may be changed. */
+    /**
+     * Lists the stored files, sorted by name; every element is a FileMetadata. The list may be
+     * changed.
+     */
     public List<Metadata> listFiles() throws DbxException {
         File[] files = folder.listFiles(File::isFile);
         if (files == null) throw new DbxException("could not list: " + folder);
