@@ -219,8 +219,8 @@ public class PinLockTest {
         setPin("1357", "Q?", "Beetle");
         SettingsSecurityQuestionForgetActivity forgot = start(SettingsSecurityQuestionForgetActivity.class,
                 new Intent(TestData.app(), SettingsSecurityQuestionForgetActivity.class));
-        assertFalse(forgot.authHelper.f_4);
-        assertFalse(forgot.authHelper.b());
+        assertFalse(forgot.authHelper.hardwareEnabled);
+        assertFalse(forgot.authHelper.isListening());
         assertEquals("Q?", ((EditText) forgot.findViewById(R.id.editTextQuestion)).getText().toString());
 
         type(forgot, R.id.editTextAnswer, "Golf");

@@ -1,41 +1,41 @@
 // Stand-in for the fingerprint helper library's manager. Reports no fingerprint hardware,
 // never listens and never calls the listener back with a success.
-package c.j.a;
+package fingerprint;
 
 import android.content.Context;
 
 import java.lang.ref.SoftReference;
 
-public class d_2 {
+public class FingerprintManager {
     /** The context. */
-    public SoftReference<Context> a;
+    public SoftReference<Context> contextRef;
     /** The listener. */
-    public SoftReference<c_2> b_4;
+    public SoftReference<FingerprintListener> listenerRef;
     /** Other state the caller clears on destroy; unused here. */
-    public Object d, e, g, j;
+    public Object keyStore, keyGenerator, cipher, cancellationSignal;
     /** Try time-out (ms). */
-    public long w;
+    public long tryTimeOut;
     /** Lockout time left (ms). */
-    public long k;
+    public long timeOutLeft;
     /** Logging enabled. */
-    public boolean v;
+    public boolean loggingEnabled;
     /** Secure key name. */
-    public String u;
+    public String secureKeyName;
     /** Listening. */
-    public boolean p;
+    public boolean listening;
 
-    public d_2(Context context, c_2 listener) {
-        a = new SoftReference<>(context);
-        b_4 = new SoftReference<>(listener);
+    public FingerprintManager(Context context, FingerprintListener listener) {
+        contextRef = new SoftReference<>(context);
+        listenerRef = new SoftReference<>(listener);
     }
 
     /** Whether fingerprint hardware is present: never. */
-    public boolean a() {
+    public boolean isHardwarePresent() {
         return false;
     }
 
     /** Whether a fingerprint is enrolled: never. */
-    public boolean g() {
+    public boolean hasEnrolledFingerprints() {
         return false;
     }
 }
