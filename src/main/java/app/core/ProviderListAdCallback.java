@@ -5,7 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.ProviderListActivity;
 
 /**
- * Only c acts, nulling ProviderListActivity.interstitialAd; a and b are empty.
+ * Only onAdShowedFullScreenContent acts, nulling ProviderListActivity.interstitialAd; the other
+ * two are empty.
  */
 public class ProviderListAdCallback extends FullScreenContentCallback {
     public final ProviderListActivity activity;
@@ -16,7 +17,7 @@ public class ProviderListAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

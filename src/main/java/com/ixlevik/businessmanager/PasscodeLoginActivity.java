@@ -22,7 +22,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.google.android.gms.ads.AdRequest;
 
 import app.util.AppUtils;
-import app.core.PasscodeAdShowRunnable;
+import app.core.PasscodeShowAction;
 
 import com.google.android.gms.ads.AdView;
 
@@ -301,7 +301,7 @@ public class PasscodeLoginActivity extends AppCompatActivity
 				AdRequest adRequest = adRequestBuilder.build();
 				AdView mAdView = (AdView) findViewById(R.id.adView);
 				mAdView.loadAd(adRequest);
-				mAdView.setAdListener(new PasscodeAdShowRunnable(this, mAdView));
+				mAdView.setAdListener(new PasscodeShowAction(this, mAdView));
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 
 
 import app.util.AppUtils;
-import app.core.ProviderAddShowRunnable;
+import app.core.ProviderAddShowAction;
 import app.database.DbHelper;
 
 import com.google.android.gms.ads.AdView;
@@ -86,7 +86,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 				AdRequest adRequest = adRequestBuilder.build();
 				adView = (AdView) findViewById(R.id.adView);
 				adView.loadAd(adRequest);
-				adView.setAdListener(new ProviderAddShowRunnable(ProviderAddNewActivity.this));
+				adView.setAdListener(new ProviderAddShowAction(ProviderAddNewActivity.this));
 			}
 		}
 	}

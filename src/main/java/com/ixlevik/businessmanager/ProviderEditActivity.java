@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.util.AppUtils;
 import com.google.gson.Gson;
-import app.core.ProviderEditShowRunnable;
+import app.core.ProviderEditShowAction;
 import app.model.ClientData;
 import app.database.DbHelper;
 
@@ -93,7 +93,7 @@ public class ProviderEditActivity extends AppCompatActivity
 				AdRequest adRequest = adRequestBuilder.build();
 				adView = (AdView) findViewById(R.id.adView);
 				adView.loadAd(adRequest);
-				adView.setAdListener(new ProviderEditShowRunnable(ProviderEditActivity.this));
+				adView.setAdListener(new ProviderEditShowAction(ProviderEditActivity.this));
 			}
 		}
 	}

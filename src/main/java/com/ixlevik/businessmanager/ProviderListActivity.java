@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 import app.adapter.ClientListAdapter;
 import app.core.ProviderListLoadCallback;
-import app.core.ProviderListShowRunnable;
+import app.core.ProviderListShowAction;
 import app.database.DbHelper;
 import app.model.ClientData;
 
@@ -71,7 +71,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
         if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
             this.adView = (AdView) findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
-            this.adView.setAdListener(new ProviderListShowRunnable(this));
+            this.adView.setAdListener(new ProviderListShowAction(this));
             // Every fourth visit loads an interstitial ad
             if (getSharedPreferences("sharedpreferences", 0).getInt("pref_ads_main_activity", 0) >= 3) {
                 AppUtils.putIntPref(this, "pref_ads_main_activity", 0);

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ProviderListActivity;
 
 /**
- * Makes ProviderListActivity.adView visible whenever e is called.
+ * Makes ProviderListActivity.adView visible once an ad has loaded.
  */
-public class ProviderListShowRunnable extends AdListener {
+public class ProviderListShowAction extends AdListener {
     public final ProviderListActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ProviderListShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ProviderListShowRunnable(ProviderListActivity activity) {
+    public ProviderListShowAction(ProviderListActivity activity) {
         this.activity = activity;
     }
 }

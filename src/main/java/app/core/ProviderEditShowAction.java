@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ProviderEditActivity;
 
 /**
- * Makes ProviderEditActivity.adView visible whenever e is called.
+ * Makes ProviderEditActivity.adView visible once an ad has loaded.
  */
-public class ProviderEditShowRunnable extends AdListener {
+public class ProviderEditShowAction extends AdListener {
     public final ProviderEditActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ProviderEditShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ProviderEditShowRunnable(ProviderEditActivity activity) {
+    public ProviderEditShowAction(ProviderEditActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ProviderAddNewActivity;
 
 /**
- * Makes ProviderAddNewActivity.adView visible whenever e is called.
+ * Makes ProviderAddNewActivity.adView visible once an ad has loaded.
  */
-public class ProviderAddShowRunnable extends AdListener {
+public class ProviderAddShowAction extends AdListener {
     public final ProviderAddNewActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ProviderAddShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ProviderAddShowRunnable(ProviderAddNewActivity activity) {
+    public ProviderAddShowAction(ProviderAddNewActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,11 +9,11 @@ import com.ixlevik.businessmanager.PasscodeLoginActivity;
 /**
  * Shows the AdView passed in at construction, not a field read from the activity.
  */
-public class PasscodeAdShowRunnable extends AdListener {
+public class PasscodeShowAction extends AdListener {
     public final PasscodeLoginActivity activity;
     public final AdView adView;
 
-    public PasscodeAdShowRunnable(PasscodeLoginActivity activity, AdView adView) {
+    public PasscodeShowAction(PasscodeLoginActivity activity, AdView adView) {
         this.activity = activity;
         this.adView = adView;
     }
