@@ -68,17 +68,17 @@ public class CompanyListAdapter extends BaseAdapter {
 
         holder.nameView.setText(companies.get(position).name);
 
-        // The number slot shows the address, with addressDetail appended after ", " only when it
-        // is not empty. For example, "12 Main St" and "Suite 4" give "12 Main St, Suite 4".
-        // addressDetail must not be null.
-        String numberText = companies.get(position).address;
+        // The number slot shows the phone, with secondaryPhone appended after ", " only when it
+        // is not empty. For example, "555-0101" and "555-0102" give "555-0101, 555-0102".
+        // secondaryPhone must not be null.
+        String numberText = companies.get(position).phone;
 
-        if (!companies.get(position).addressDetail.equals("")) {
-            numberText = numberText + ", " + companies.get(position).addressDetail;
+        if (!companies.get(position).secondaryPhone.equals("")) {
+            numberText = numberText + ", " + companies.get(position).secondaryPhone;
         }
 
         holder.numberView.setText(numberText);
-        holder.addressView.setText(companies.get(position).phone);
+        holder.addressView.setText(companies.get(position).address);
         holder.emailView.setText(companies.get(position).email);
 
         // An empty imagePath shows the launcher icon without starting a load. imagePath must not
