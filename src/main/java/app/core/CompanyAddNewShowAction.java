@@ -12,8 +12,8 @@ import com.ixlevik.businessmanager.CompanyAddNewActivity;
 public class CompanyAddNewShowAction extends AdListener {
     public final CompanyAddNewActivity activity;
 
-    public CompanyAddNewShowAction(CompanyAddNewActivity context) {
-        this.activity = context;
+    public CompanyAddNewShowAction(CompanyAddNewActivity companyAddNewActivity) {
+        this.activity = companyAddNewActivity;
     }
 
     @Override

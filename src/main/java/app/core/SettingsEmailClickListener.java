@@ -20,13 +20,13 @@ public class SettingsEmailClickListener implements View.OnClickListener {
 
         // The typed text becomes the mail body unchanged; an empty field still opens the chooser
         // with no body.
-        final String mailCont = emailEditText.getText().toString();
+        final String mailContent = emailEditText.getText().toString();
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email addresses.
         final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", settingsActivity.getResources().getString(R.string.support_email_id), null));
 
         intent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder("Mail to ").append(settingsActivity.getResources().getString(R.string.app_name)).toString());
-        intent.putExtra(Intent.EXTRA_TEXT, mailCont);
+        intent.putExtra(Intent.EXTRA_TEXT, mailContent);
 
         settingsActivity.startActivity(Intent.createChooser(intent, "Send email..."));
 

@@ -19,10 +19,10 @@ public class SettingsRatingChangeListener implements RatingBar.OnRatingBarChange
         this.descriptionView = descriptionView;
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // This is a float comparison: 3.0 and below get the first texts, while 3.5 already gets
         // the second.
-        if (v <= 3) {
+        if (rating <= 3) {
             nameView.setText( activity.getString(R.string.strRateDialogTitle1));
             descriptionView.setText( activity.getString(R.string.strRateDialogDescription1));
 

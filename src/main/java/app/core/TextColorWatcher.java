@@ -34,17 +34,15 @@ public class TextColorWatcher implements TextWatcher {
         if (s.toString().length() <= 0) {
 
             textView.setTextColor(ContextCompat.getColor(settingsActivity, R.color.textColorGrey));
-            final TextView text = textView;
-            text.setClickable(false);
-            text.setEnabled(false);
+            textView.setClickable(false);
+            textView.setEnabled(false);
 
         } else {
 
             // Restores the colour passed at construction rather than any colour resource.
             textView.setTextColor(textColor);
-            final TextView text = textView;
-            text.setClickable(true);
-            text.setEnabled(true);
+            textView.setClickable(true);
+            textView.setEnabled(true);
 
         }
     }
