@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.CurrencyVisibilityCallback;
-import app.model.Provider;
+import app.model.Currency;
 import app.util.AppUtils;
 import com.google.android.gms.ads.AdView;
 
@@ -45,8 +45,8 @@ public class CurrencyActivity extends AppCompatActivity  {
     public AdView adView;
 
     public ListView currencyListView;
-    public ArrayList<Provider> allCurrencies = new ArrayList<>();
-    public ArrayList<Provider> filteredCurrencies = new ArrayList<>();
+    public ArrayList<Currency> allCurrencies = new ArrayList<>();
+    public ArrayList<Currency> filteredCurrencies = new ArrayList<>();
     public int selectedIndex = 0;
 
     @Override
@@ -91,14 +91,13 @@ public class CurrencyActivity extends AppCompatActivity  {
         currencyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Built in the same field order as getView, so the chosen row's text equals
                 // selectedCurrency and its radio button shows checked after the refresh.
-                selectedCurrency = filteredCurrencies.get(i).phone + " - " + filteredCurrencies.get(i).email + " - " + filteredCurrencies.get(i).name;
-                // The symbol saved is the provider's name field, the third part of the display
-                // text.
-                currencySymbol = filteredCurrencies.get(i).name;
+                selectedCurrency = filteredCurrencies.get(position).code + " - " + filteredCurrencies.get(position).name + " - " + filteredCurrencies.get(position).symbol;
+                // The symbol saved is the third part of the display text.
+                currencySymbol = filteredCurrencies.get(position).symbol;
                 currencyAdapter.notifyDataSetChanged();
 
             }
@@ -123,15 +122,15 @@ public class CurrencyActivity extends AppCompatActivity  {
 
                 filteredCurrencies = new ArrayList<>();
 
-                for (Provider provider : allCurrencies) {
+                for (Currency currency : allCurrencies) {
 
-                    String code = provider.phone;
-                    String symbol = provider.email;
-                    String name = provider.name;
+                    String code = currency.code;
+                    String name = currency.name;
+                    String symbol = currency.symbol;
 
-                    if (code.toLowerCase().contains(query.toLowerCase()) || symbol.toLowerCase().contains(query.toLowerCase()) || name.toLowerCase().contains(query.toLowerCase())) {
+                    if (code.toLowerCase().contains(query.toLowerCase()) || name.toLowerCase().contains(query.toLowerCase()) || symbol.toLowerCase().contains(query.toLowerCase())) {
 
-                        filteredCurrencies.add(provider);
+                        filteredCurrencies.add(currency);
 
                     }
 
@@ -224,8 +223,8 @@ public class CurrencyActivity extends AppCompatActivity  {
                         String code = word2;
                         String name = remaining2;
 
-                        filteredCurrencies.add(new Provider(symbol, code, name));
-                        allCurrencies.add(new Provider(symbol, code, name));
+                        filteredCurrencies.add(new Currency(symbol, code, name));
+                        allCurrencies.add(new Currency(symbol, code, name));
 
                         // Matched in code - name - symbol order, the same form as the stored text.
                         if (selectedCurrency.equals(code + " - " + name + " - " + symbol)) {
@@ -279,7 +278,7 @@ public class CurrencyActivity extends AppCompatActivity  {
 
             RadioButton radioButtonCurrency = (RadioButton) rowView.findViewById(R.id.textViewCurrancy);
 
-            String currency = filteredCurrencies.get(position).phone + " - " + filteredCurrencies.get(position).email + " - " + filteredCurrencies.get(position).name;
+            String currency = filteredCurrencies.get(position).code + " - " + filteredCurrencies.get(position).name + " - " + filteredCurrencies.get(position).symbol;
 
             radioButtonCurrency.setText(currency);
 
