@@ -113,9 +113,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			} else {
 				// Only the company id is stored with the new row. Provider_Column_Id is not set
 				// here.
-				DbHelper mDatabaseHelper = databaseHelper;
-				String mCompanyId = companyId;
-				SQLiteDatabase database = mDatabaseHelper.getWritableDatabase();
+				SQLiteDatabase database = databaseHelper.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 				cv.put("Provider_Name", providerName);
 				cv.put("Provider_Phone_Number", number);
@@ -124,7 +122,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 				cv.put("Provider_Email_ID", emailId);
 				cv.put("Provider_Tax_ID_Number", taxIdNumber);
 				cv.put("Provider_Note", notes);
-				cv.put("Provider_Company_ID", mCompanyId);
+				cv.put("Provider_Company_ID", companyId);
 				database.insert("Provider_Table", null, cv);
 				finish();
 			}

@@ -120,9 +120,8 @@ public class ProviderEditActivity extends AppCompatActivity
 			} else {
 				// Provider_Company_ID is not written, so an edit keeps the row's existing company
 				// link.
-				DbHelper dbhelper = databaseHelper;
 				String providerId = providerData.id;
-				SQLiteDatabase database = dbhelper.getWritableDatabase();
+				SQLiteDatabase database = databaseHelper.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 				cv.put("Provider_Name", providerName);
 				cv.put("Provider_Phone_Number", number);

@@ -34,7 +34,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
     public InterstitialAd interstitialAd;
     public AdView adView;
     public String companyId;
-    public ListView companyListView;
+    public ListView providerListView;
     public DbHelper db;
     public ArrayList<ClientData> providers = new ArrayList<>();
 
@@ -54,15 +54,15 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
         if (extras != null) {
             this.companyId = extras.getString("COMPANY_ID");
         }
-        this.companyListView = (ListView) findViewById(R.id.listViewCompanyList);
+        this.providerListView = (ListView) findViewById(R.id.listViewCompanyList);
         ((FloatingActionButton) findViewById(R.id.fabAddCompany)).setOnClickListener(this);
-        this.companyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.providerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(ProviderListActivity.this, ProviderEditActivity.class);
-                // Position i indexes providers directly, so this must be the same list handed to
+                // position indexes providers directly, so this must be the same list handed to
                 // the adapter in onResume.
-                intent.putExtra("PROVIDER_DATA", new Gson().toJson(ProviderListActivity.this.providers.get(i)));
+                intent.putExtra("PROVIDER_DATA", new Gson().toJson(ProviderListActivity.this.providers.get(position)));
                 ProviderListActivity.this.startActivity(intent);
             }
         });
@@ -87,48 +87,45 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onResume() {
-        double d = 0.0d;
         super.onResume();
         // Reloaded on every resume so providers added or edited in the screens started from here
         // show on return.
         this.providers = new ArrayList<>();
-        Cursor providersByCompany = this.db.getProvidersByCompany(this.companyId);
-        if (providersByCompany != null) {
-            if (providersByCompany.moveToFirst()) {
+        Cursor providerCursor = this.db.getProvidersByCompany(this.companyId);
+        if (providerCursor != null) {
+            if (providerCursor.moveToFirst()) {
                 do {
-                    String string = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Column_Id"));
-                    String string2 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Name"));
-                    String string3 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number"));
-                    String string4 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number_Secondary"));
-                    String string5 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Address"));
-                    String string6 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Email_ID"));
-                    String string7 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Tax_ID_Number"));
-                    String string8 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Note"));
-                    Cursor rawQuery = this.db.getReadableDatabase().rawQuery("select * from Expense_Table WHERE Expense_Provider_ID=?  ORDER BY " + "Expense_Date" + " DESC", new String[]{String.valueOf(string)});
-                    // Starts from d, which is 0 here, so a provider's total never includes another
-                    // provider's expenses.
-                    double d2 = d;
+                    String id = providerCursor.getString(providerCursor.getColumnIndex("Provider_Column_Id"));
+                    String name = providerCursor.getString(providerCursor.getColumnIndex("Provider_Name"));
+                    String phone = providerCursor.getString(providerCursor.getColumnIndex("Provider_Phone_Number"));
+                    String secondaryPhone = providerCursor.getString(providerCursor.getColumnIndex("Provider_Phone_Number_Secondary"));
+                    String address = providerCursor.getString(providerCursor.getColumnIndex("Provider_Address"));
+                    String email = providerCursor.getString(providerCursor.getColumnIndex("Provider_Email_ID"));
+                    String taxId = providerCursor.getString(providerCursor.getColumnIndex("Provider_Tax_ID_Number"));
+                    String notes = providerCursor.getString(providerCursor.getColumnIndex("Provider_Note"));
+                    Cursor expenseCursor = this.db.getReadableDatabase().rawQuery("select * from Expense_Table WHERE Expense_Provider_ID=?  ORDER BY " + "Expense_Date" + " DESC", new String[]{String.valueOf(id)});
+                    // Starts from 0 for each provider, so a provider's total never includes
+                    // another provider's expenses.
+                    double providerTotal = 0.0d;
                     // Sum of all expenses of this provider
-                    if (rawQuery != null && rawQuery.moveToFirst()) {
+                    if (expenseCursor != null && expenseCursor.moveToFirst()) {
                         do {
                             // Each stored amount must parse as a decimal; a null or non-numeric
                             // value throws and ends the reload.
-                            d2 += Double.parseDouble(rawQuery.getString(rawQuery.getColumnIndex("Expense_Amount")));
-                        } while (rawQuery.moveToNext());
+                            providerTotal += Double.parseDouble(expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Amount")));
+                        } while (expenseCursor.moveToNext());
                     }
-                    if (rawQuery != null) rawQuery.close();
-                    this.providers.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, AppUtils.formatTwoDecimals(d2)));
-                    // Reset before the next provider row.
-                    d = 0.0d;
-                } while (providersByCompany.moveToNext());
+                    if (expenseCursor != null) expenseCursor.close();
+                    this.providers.add(new ClientData(id, name, phone, secondaryPhone, address, email, taxId, notes, AppUtils.formatTwoDecimals(providerTotal)));
+                } while (providerCursor.moveToNext());
             }
-            providersByCompany.close();
+            providerCursor.close();
         }
-        this.companyListView.setAdapter(new ClientListAdapter(this, this.providers));
+        this.providerListView.setAdapter(new ClientListAdapter(this, this.providers));
         TextView textView = (TextView) findViewById(R.id.textViewNoTransactionsFound);
         textView.setText(getString(R.string.lblNoRecFound));
         // The empty-list label is shown only when no provider rows were read.
-        textView.setVisibility(this.providers.size() == 0 ? 0 : 8);
+        textView.setVisibility(this.providers.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -142,7 +139,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
