@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.model.ClientData;
-import app.database.DbHelper;
 import app.util.AppUtils;
 
 import com.ixlevik.businessmanager.R;
@@ -47,10 +46,9 @@ public class ClientListAdapter extends BaseAdapter
         return 0;
     }
 
-    public ClientListAdapter(Context context, ArrayList<ClientData> list)
+    public ClientListAdapter(Context context, ArrayList<ClientData> clients)
     {
-        this.clients = list;
-        DbHelper dbHelper = new DbHelper(context);
+        this.clients = clients;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -76,8 +74,7 @@ public class ClientListAdapter extends BaseAdapter
         holder.emailView = (TextView) view.findViewById(R.id.textViewEmailID);
         holder.amountView = (TextView) view.findViewById(R.id.textViewAmount);
         holder.nameView.setText(clients.get(position).name);
-        String phnNo = clients.get(position).phone;
-        holder.numberView.setText(phnNo);
+        holder.numberView.setText(clients.get(position).phone);
         holder.addressView.setText(clients.get(position).address);
         holder.emailView.setText(clients.get(position).email);
         // Falls back to "$" when no currency symbol is stored. The amount is appended exactly as

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.database.DbHelper;
 import app.model.Company;
 
 import com.squareup.picasso.Picasso;
@@ -98,7 +97,6 @@ public class CompanyListAdapter extends BaseAdapter {
     public CompanyListAdapter(Context context, ArrayList<Company> companies) {
 
         this.companies = companies;
-        new DbHelper(context);
         inflater = LayoutInflater.from(context);
     }
 

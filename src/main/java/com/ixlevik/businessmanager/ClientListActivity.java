@@ -124,20 +124,20 @@ public class ClientListActivity extends AppCompatActivity implements View.OnClic
                     // One income query runs per client, and amounts are summed here from the text
                     // column. Every stored Income_Amount must parse as a double or parseDouble
                     // throws. For example, "120.5" and "79.5" give 200.0.
-                    SQLiteDatabase db2 = dbHelper.getReadableDatabase();
-                    String selectQuery2 = "select * from Income_Table WHERE Income_Client_ID='"
+                    SQLiteDatabase db = dbHelper.getReadableDatabase();
+                    String incomeQuery = "select * from Income_Table WHERE Income_Client_ID='"
                             + id + "'  ORDER BY Income_Date DESC";
-                    Cursor cursor2 = db2.rawQuery(selectQuery2, null);
+                    Cursor incomeCursor = db.rawQuery(incomeQuery, null);
                     double totalAmount = 0;
-                    if (cursor2 != null && cursor2.moveToFirst()) {
+                    if (incomeCursor != null && incomeCursor.moveToFirst()) {
                         do {
-                            String amount = cursor2.getString(cursor2.getColumnIndex("Income_Amount"));
+                            String amount = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Amount"));
                             totalAmount += Double.parseDouble(amount);
-                        } while (cursor2.moveToNext());
+                        } while (incomeCursor.moveToNext());
                     }
                     // The per-client cursor is closed even when it returned no rows.
-                    if (cursor2 != null) {
-                        cursor2.close();
+                    if (incomeCursor != null) {
+                        incomeCursor.close();
                     }
                     clients.add(new ClientData(id, name, phone, secondaryPhone, address,
                             emailId, taxId, notes, AppUtils.formatTwoDecimals(totalAmount)));
