@@ -73,9 +73,9 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
      */
     public static void openCamera(CompanyAddNewActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = AppUtils.createImageFile(activity);
-        activity.cameraUri = Uri.fromFile(f);
-        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f);
+        File photoFile = AppUtils.createImageFile(activity);
+        activity.cameraUri = Uri.fromFile(photoFile);
+        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile);
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         // Request code 101: photo taken with the camera
@@ -89,10 +89,10 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
         // image in place.
         if (requestCode == 100) {
             if (data != null) {
-                Uri filePath = data.getData();
+                Uri pickedUri = data.getData();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                            filePath);
+                            pickedUri);
                     Log.d("ERROR","ERROR Creating Bitmap");
                     imageUri = AppUtils.saveBitmapAsUri(this, AppUtils.scaleBitmap(bitmap,
                                     500));

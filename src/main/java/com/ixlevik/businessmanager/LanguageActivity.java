@@ -63,11 +63,11 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
         // Inflates a new row on every call instead of reusing the recycled view.
         @SuppressLint("ViewHolder")
         @Override
-        public View getView(final int position, View v, ViewGroup p) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             // Layout Inflater
             LayoutInflater inflater = LayoutInflater.from(LanguageActivity.this);
-            View view = inflater.inflate(R.layout.activity_language_list_items, p, false);
+            View view = inflater.inflate(R.layout.activity_language_list_items, parent, false);
 
             // Text View
             TextView textView = view.findViewById(R.id.textViewLanguage);

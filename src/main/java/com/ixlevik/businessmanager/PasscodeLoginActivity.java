@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -144,9 +145,9 @@ public class PasscodeLoginActivity extends AppCompatActivity
 			passcodeDisplay.setVisibility(View.INVISIBLE);
 			unlockLabel.setVisibility(View.VISIBLE);
 			unlockLabel.setText(getString(R.string.strLoading));
-			Intent pswrdLoginIntent = new Intent(
+			Intent companyListIntent = new Intent(
 					PasscodeLoginActivity.this, CompanyListActivity.class);
-			startActivity(pswrdLoginIntent);
+			startActivity(companyListIntent);
 			finish();
 		} else {
 			// Only a mismatch of full length counts as wrong. With a 4-digit saved passcode, a
@@ -204,8 +205,7 @@ public class PasscodeLoginActivity extends AppCompatActivity
 			getSupportActionBar().hide();
 		}
 
-		// 512 = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-		getWindow().setFlags(512, 512);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
 		Typeface tfLight = Typeface.createFromAsset(getAssets(),"fonts/roboto_light.ttf");
 		Typeface tfRegular = Typeface.createFromAsset(getAssets(),"fonts/roboto_medium.ttf");
@@ -384,8 +384,8 @@ public class PasscodeLoginActivity extends AppCompatActivity
 						// The forgot-passcode screen opens only when isNetworkConnected returns true. Otherwise a
 						// toast is shown and this screen stays open.
 						if (AppUtils.isNetworkConnected(PasscodeLoginActivity.this)) {
-							Intent forgotPaswordIntent = new Intent(PasscodeLoginActivity.this, SettingsSecurityQuestionForgetActivity.class);
-							startActivity(forgotPaswordIntent);
+							Intent forgotPasscodeIntent = new Intent(PasscodeLoginActivity.this, SettingsSecurityQuestionForgetActivity.class);
+							startActivity(forgotPasscodeIntent);
 						} else {
 							Toast.makeText(PasscodeLoginActivity.this, PasscodeLoginActivity.this.getString(R.string.strTurnOnInternetForgotPassoword), Toast.LENGTH_SHORT).show();
 						}
