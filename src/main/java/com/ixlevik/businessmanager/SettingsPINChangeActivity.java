@@ -77,9 +77,9 @@ public class SettingsPINChangeActivity extends AppCompatActivity {
         });
     }
 
-    public static void shakeField(SettingsPINChangeActivity context, EditText et) {
+    public static void shakeField(SettingsPINChangeActivity context, EditText field) {
         Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
-        et.startAnimation(shake);
+        field.startAnimation(shake);
     }
 
     @Override

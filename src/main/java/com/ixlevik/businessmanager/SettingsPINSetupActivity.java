@@ -54,8 +54,8 @@ public class SettingsPINSetupActivity extends AppCompatActivity {
         });
     }
 
-    public static void shakeField(SettingsPINSetupActivity context, EditText et) {
+    public static void shakeField(SettingsPINSetupActivity context, EditText field) {
         Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
-        et.startAnimation(shake);
+        field.startAnimation(shake);
     }
 }
