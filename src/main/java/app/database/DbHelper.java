@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * compare and sort as text.
  */
 public class DbHelper extends SQLiteOpenHelper {
-    private static final String DB_COMPANY_NAME = "business_manager.sqlite";
+    private static final String DB_NAME = "business_manager.sqlite";
     /**
      * Raising this number makes onUpgrade run once on existing installs when the helper next opens
      * the database.
@@ -19,7 +19,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 2;
 
     public DbHelper(Context context) {
-        super(context, DB_COMPANY_NAME, null, DB_VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
     @Override

@@ -68,8 +68,8 @@ import org.checkerframework.dataflow.qual.Pure;
 public class AppUtils {
 
     /**
-     * Returns null when loading fails with d_2 or IOException. quality is the JPEG quality from 0
-     * to 100.
+     * Returns null when loading fails with the PDF library's image error or IOException. quality
+     * is the JPEG quality from 0 to 100.
      */
     public static q uriToResizedJpeg(Context context, Uri uri, int quality, int maxWidth, int maxHeight) {
         q image;
@@ -177,12 +177,12 @@ public class AppUtils {
         dialog.setTitle(context.getString(R.string.strChooseAction));
         String dialogMessage = context.getString(R.string.strSuccessfullyCreatedFile);
         dialog.setMessage(dialogMessage);
-        DialogInterface.OnClickListener negativeButtonListener = new DismissClickListener(dialog);
-        DialogInterface.OnClickListener positiveButtonListener = new OpenFileClickListener(isPdf, file, context, dialog);
-        DialogInterface.OnClickListener neutralButtonListener = new EmailReportListener(context, file, dialog);
-        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), negativeButtonListener);
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), positiveButtonListener);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strEmail2), neutralButtonListener);
+        DialogInterface.OnClickListener cancelListener = new DismissClickListener(dialog);
+        DialogInterface.OnClickListener openListener = new OpenFileClickListener(isPdf, file, context, dialog);
+        DialogInterface.OnClickListener emailListener = new EmailReportListener(context, file, dialog);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), cancelListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), openListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strEmail2), emailListener);
         dialog.show();
     }
 
@@ -273,15 +273,15 @@ public class AppUtils {
     }
 
     public static void ensureMainThread(@RecentlyNonNull String errorMsg) {
-        boolean z = Looper.getMainLooper() == Looper.myLooper();
-        if (!z) {
+        boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
+        if (!onMainThread) {
             throw new IllegalStateException(errorMsg);
         }
     }
 
     public static void ensureNotMainThread(@RecentlyNonNull String errorMsg) {
-        boolean z = Looper.getMainLooper() == Looper.myLooper();
-        if (z) {
+        boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
+        if (onMainThread) {
             throw new IllegalStateException(errorMsg);
         }
     }
@@ -290,11 +290,11 @@ public class AppUtils {
     public static long copyStream(@RecentlyNonNull InputStream in, @RecentlyNonNull OutputStream out,
                                   boolean closeOutputAfterWrite, int bufferSize) throws IOException {
         byte[] buffer = new byte[bufferSize];
-        long ret = 0L;
+        long bytesCopied = 0L;
         try {
             int bytesRead;
             while ((bytesRead = in.read(buffer, 0, bufferSize)) != -1) {
-                ret += bytesRead;
+                bytesCopied += bytesRead;
                 out.write(buffer, 0, bytesRead);
             }
         } catch (Throwable t) {
@@ -329,7 +329,7 @@ public class AppUtils {
                 }
             }
         }
-        return ret;
+        return bytesCopied;
     }
 
     /**
@@ -402,9 +402,9 @@ public class AppUtils {
 
     public static String getExternalDirPath(Context context) {
         // Only the first directory returned is used.
-        java.io.File[] root_dirs = ContextCompat.getExternalFilesDirs(context, null);
-        File root_dir = root_dirs[0];
-        String parentPath = root_dir.getAbsolutePath();
+        File[] rootDirs = ContextCompat.getExternalFilesDirs(context, null);
+        File rootDir = rootDirs[0];
+        String parentPath = rootDir.getAbsolutePath();
         return parentPath;
     }
 
@@ -634,8 +634,8 @@ public class AppUtils {
 
         File folder = new File(AppUtils.getExternalDirPath(context));
         if (!folder.exists()) {
-            boolean iscreated = new File(AppUtils.getExternalDirPath(context)).mkdirs();
-            Log.d("DIR", String.valueOf(iscreated));
+            boolean created = new File(AppUtils.getExternalDirPath(context)).mkdirs();
+            Log.d("DIR", String.valueOf(created));
         }
 
         File imageFile = new File(AppUtils.getExternalDirPath(context) + File.separator + imageFileName);
