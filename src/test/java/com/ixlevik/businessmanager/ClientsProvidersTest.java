@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-13 and the client / provider pickers of job 18. */
+/** Clients and providers: their lists, add and edit forms, and the client / provider pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsProvidersTest {
 

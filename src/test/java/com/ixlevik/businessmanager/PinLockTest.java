@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Issue 19: the PIN lock and the security question (jobs 2 and 40-45). */
+/** The PIN lock and the security question. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
 

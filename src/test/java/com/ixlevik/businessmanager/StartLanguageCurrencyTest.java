@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 12: the start routing, choosing the language (job 1) and the currency (job 39). */
+/** The start routing, choosing the language and the currency. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLanguageCurrencyTest {
 
