@@ -68,11 +68,11 @@ public class ClientListAdapter extends BaseAdapter
         }
 
         // View lookups rerun on every bind, so the holder always refers to this row's views.
-        holder.nameView = (TextView) view.findViewById(R.id.textViewClientName);
-        holder.numberView = (TextView) view.findViewById(R.id.textViewNumber);
-        holder.addressView = (TextView) view.findViewById(R.id.textViewAddress);
-        holder.emailView = (TextView) view.findViewById(R.id.textViewEmailID);
-        holder.amountView = (TextView) view.findViewById(R.id.textViewAmount);
+        holder.nameView = view.findViewById(R.id.textViewClientName);
+        holder.numberView = view.findViewById(R.id.textViewNumber);
+        holder.addressView = view.findViewById(R.id.textViewAddress);
+        holder.emailView = view.findViewById(R.id.textViewEmailID);
+        holder.amountView = view.findViewById(R.id.textViewAmount);
         holder.nameView.setText(clients.get(position).name);
         holder.numberView.setText(clients.get(position).phone);
         holder.addressView.setText(clients.get(position).address);

@@ -88,15 +88,15 @@ public class ClientEditActivity extends AppCompatActivity implements View.OnClic
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.updateClientDetails));
         dbHelper = new DbHelper(this);
-        clientNameField = (EditText) findViewById(R.id.editTextClientName);
-        phoneField = (EditText) findViewById(R.id.editTextNumber);
-        secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
-        addressField = (EditText) findViewById(R.id.editTextAddress);
-        emailField = (EditText) findViewById(R.id.editTextEmailID);
-        taxIdField = (EditText) findViewById(R.id.editTextTaxIDNumb);
-        notesField = (EditText) findViewById(R.id.editTextNotes);
+        clientNameField = findViewById(R.id.editTextClientName);
+        phoneField = findViewById(R.id.editTextNumber);
+        secondaryPhoneField = findViewById(R.id.editTextNumberSecondary);
+        addressField = findViewById(R.id.editTextAddress);
+        emailField = findViewById(R.id.editTextEmailID);
+        taxIdField = findViewById(R.id.editTextTaxIDNumb);
+        notesField = findViewById(R.id.editTextNotes);
 
-        Button saveClientButton = (Button) findViewById(R.id.buttonSaveClient);
+        Button saveClientButton = findViewById(R.id.buttonSaveClient);
         saveClientButton.setOnClickListener(this);
 
         if (getIntent().getExtras() != null) {

@@ -148,7 +148,7 @@ public class ClientListActivity extends AppCompatActivity implements View.OnClic
         ClientListAdapter clientListAdapter = new ClientListAdapter(this, clients);
         listView.setAdapter(clientListAdapter);
 
-        TextView textView = (TextView) findViewById(R.id.textViewNoTransactionsFound);
+        TextView textView = findViewById(R.id.textViewNoTransactionsFound);
         textView.setText(getString(R.string.lblNoRecFound));
         // The empty message shows only when the company has no clients at all.
         textView.setVisibility(clients.size() == 0 ? View.VISIBLE : View.GONE);

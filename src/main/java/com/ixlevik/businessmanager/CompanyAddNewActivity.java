@@ -173,7 +173,7 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strAddNewCompany));
         dbHelper = new DbHelper(this);
-        companyImageView = (ImageView) findViewById(R.id.imageViewCompanyImage);
+        companyImageView = findViewById(R.id.imageViewCompanyImage);
         companyImageView.setOnClickListener(this);
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
@@ -181,14 +181,14 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
             if (imageUri != null) Picasso.get().load(imageUri).into(companyImageView, null);
         }
 
-        companyNameField = (EditText) findViewById(R.id.editTextCompanyName);
-        addressField = (EditText) findViewById(R.id.editTextAddress);
-        phoneField = (EditText) findViewById(R.id.editTextNumber);
-        secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
-        siteField = (EditText) findViewById(R.id.editTextSite);
-        emailField = (EditText) findViewById(R.id.editTextEmailID);
-        ownerNameField = (EditText) findViewById(R.id.editTextOwnerName);
-        Button saveCompanyButton = (Button) findViewById(R.id.buttonSaveCompany);
+        companyNameField = findViewById(R.id.editTextCompanyName);
+        addressField = findViewById(R.id.editTextAddress);
+        phoneField = findViewById(R.id.editTextNumber);
+        secondaryPhoneField = findViewById(R.id.editTextNumberSecondary);
+        siteField = findViewById(R.id.editTextSite);
+        emailField = findViewById(R.id.editTextEmailID);
+        ownerNameField = findViewById(R.id.editTextOwnerName);
+        Button saveCompanyButton = findViewById(R.id.buttonSaveCompany);
         saveCompanyButton.setOnClickListener(this);
 
         if (AppUtils.isNetworkConnected(this)) {

@@ -85,13 +85,13 @@ public class CompanyEditActivity extends AppCompatActivity implements View.OnCli
         companyImageView = findViewById(R.id.imageViewCompanyImage);
         companyImageView.setOnClickListener(this);
 
-        editTextCompanyName = (EditText) findViewById(R.id.editTextCompanyName);
-        editTextAddress = (EditText) findViewById(R.id.editTextAddress);
-        editTextNumber = (EditText) findViewById(R.id.editTextNumber);
-        editTextNumberSecondary = (EditText) findViewById(R.id.editTextNumberSecondary);
-        editTextSite = (EditText) findViewById(R.id.editTextSite);
-        editTextEmailID = (EditText) findViewById(R.id.editTextEmailID);
-        editTextOwnerName = (EditText) findViewById(R.id.editTextOwnerName);
+        editTextCompanyName = findViewById(R.id.editTextCompanyName);
+        editTextAddress = findViewById(R.id.editTextAddress);
+        editTextNumber = findViewById(R.id.editTextNumber);
+        editTextNumberSecondary = findViewById(R.id.editTextNumberSecondary);
+        editTextSite = findViewById(R.id.editTextSite);
+        editTextEmailID = findViewById(R.id.editTextEmailID);
+        editTextOwnerName = findViewById(R.id.editTextOwnerName);
 
         Button btnSaveCompany = findViewById(R.id.buttonSaveCompany);
         btnSaveCompany.setOnClickListener(this);

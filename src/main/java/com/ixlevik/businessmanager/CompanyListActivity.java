@@ -49,7 +49,7 @@ public class CompanyListActivity extends AppCompatActivity implements View.OnCli
 
         myDB = new DbHelper(this);
 
-        listViewCompanyList = (ListView) findViewById(R.id.listViewCompanyList);
+        listViewCompanyList = findViewById(R.id.listViewCompanyList);
 
         FloatingActionButton fab = findViewById(R.id.fabAddCompany);
         fab.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class CompanyListActivity extends AppCompatActivity implements View.OnCli
         adapter = new CompanyListAdapter(this, companies);
         listViewCompanyList.setAdapter(adapter);
 
-        TextView textViewNoRecFound = (TextView) findViewById(R.id.textViewNoTransactionsFound);
+        TextView textViewNoRecFound = findViewById(R.id.textViewNoTransactionsFound);
         textViewNoRecFound.setText(getString(R.string.lblNoRecFound));
 
         // The empty-state label shows only when no company was loaded.

@@ -68,7 +68,7 @@ public class CurrencyActivity extends AppCompatActivity  {
         selectedCurrency = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_currency_text", "USD - United States Dollar - $");
         currencySymbol = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_currency_symbol", "$");
 
-        currencyListView = (ListView) findViewById(R.id.listView1);
+        currencyListView = findViewById(R.id.listView1);
 
         try {
             loadCurrencies();
@@ -103,7 +103,7 @@ public class CurrencyActivity extends AppCompatActivity  {
             }
         });
 
-        final EditText editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        final EditText editTextSearch = findViewById(R.id.editTextSearch);
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
 
@@ -148,7 +148,7 @@ public class CurrencyActivity extends AppCompatActivity  {
 
         });
 
-        Button buttonSave = (Button) findViewById(R.id.buttonSave);
+        Button buttonSave = findViewById(R.id.buttonSave);
         buttonSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class CurrencyActivity extends AppCompatActivity  {
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adView.loadAd(adRequest);
                 adView.setAdListener(new CurrencyVisibilityCallback(this));
 
@@ -276,7 +276,7 @@ public class CurrencyActivity extends AppCompatActivity  {
             // A fresh row is inflated on every call, without reusing convertView.
             View rowView = LayoutInflater.from(CurrencyActivity.this).inflate(R.layout.activity_currancy_list_items, parent, false);
 
-            RadioButton radioButtonCurrency = (RadioButton) rowView.findViewById(R.id.textViewCurrancy);
+            RadioButton radioButtonCurrency = rowView.findViewById(R.id.textViewCurrancy);
 
             String currency = filteredCurrencies.get(position).code + " - " + filteredCurrencies.get(position).name + " - " + filteredCurrencies.get(position).symbol;
 

@@ -210,11 +210,11 @@ public class PasscodeLoginActivity extends AppCompatActivity
 		Typeface tfLight = Typeface.createFromAsset(getAssets(),"fonts/roboto_light.ttf");
 		Typeface tfRegular = Typeface.createFromAsset(getAssets(),"fonts/roboto_medium.ttf");
 
-		rootLayout = (LinearLayout) findViewById(R.id.linearLayout1);
-		dotLayout = (LinearLayout) findViewById(R.id.layCircleDot);
-		passcodeDisplay = (TextView) findViewById(R.id.textView1);
+		rootLayout = findViewById(R.id.linearLayout1);
+		dotLayout = findViewById(R.id.layCircleDot);
+		passcodeDisplay = findViewById(R.id.textView1);
 
-		menuIcon = (ImageView) findViewById(R.id.textViewMenu);
+		menuIcon = findViewById(R.id.textViewMenu);
 		menuIcon.setOnClickListener(this);
 
 		// Mode 0 is MODE_PRIVATE. The same file holds "pref_pro_app_purchased", which is read
@@ -222,32 +222,32 @@ public class PasscodeLoginActivity extends AppCompatActivity
 		SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", 0);
         savedPasscode = sharedPreferences.getString("pref_passcode", "");
 
-		dotButton1 = (Button) findViewById(R.id.buttonCircle1);
-		dotButton2 = (Button) findViewById(R.id.buttonCircle2);
-		dotButton3 = (Button) findViewById(R.id.buttonCircle3);
-		dotButton4 = (Button) findViewById(R.id.buttonCircle4);
+		dotButton1 = findViewById(R.id.buttonCircle1);
+		dotButton2 = findViewById(R.id.buttonCircle2);
+		dotButton3 = findViewById(R.id.buttonCircle3);
+		dotButton4 = findViewById(R.id.buttonCircle4);
 
-		digit1Label = (TextView) findViewById(R.id.Button01);
-		digit2Label = (TextView) findViewById(R.id.Button02);
-		digit3Label = (TextView) findViewById(R.id.Button03);
-		digit4Label = (TextView) findViewById(R.id.Button04);
-		digit5Label = (TextView) findViewById(R.id.Button05);
-		digit6Label = (TextView) findViewById(R.id.Button06);
-		digit7Label = (TextView) findViewById(R.id.Button07);
-		digit8Label = (TextView) findViewById(R.id.Button08);
-		digit9Label = (TextView) findViewById(R.id.Button09);
-		digit0Label = (TextView) findViewById(R.id.Button10);
+		digit1Label = findViewById(R.id.Button01);
+		digit2Label = findViewById(R.id.Button02);
+		digit3Label = findViewById(R.id.Button03);
+		digit4Label = findViewById(R.id.Button04);
+		digit5Label = findViewById(R.id.Button05);
+		digit6Label = findViewById(R.id.Button06);
+		digit7Label = findViewById(R.id.Button07);
+		digit8Label = findViewById(R.id.Button08);
+		digit9Label = findViewById(R.id.Button09);
+		digit0Label = findViewById(R.id.Button10);
 
-		digit1Layout = (LinearLayout) findViewById(R.id.layOne);
-		digit2Layout = (LinearLayout) findViewById(R.id.layTwo);
-		digit3Layout = (LinearLayout) findViewById(R.id.layThree);
-		digit4Layout = (LinearLayout) findViewById(R.id.layFour);
-		digit5Layout = (LinearLayout) findViewById(R.id.layFive);
-		digit6Layout = (LinearLayout) findViewById(R.id.laySix);
-		digit7Layout = (LinearLayout) findViewById(R.id.laySeven);
-		digit8Layout = (LinearLayout) findViewById(R.id.layEight);
-		digit9Layout = (LinearLayout) findViewById(R.id.layNine);
-		digit0Layout = (LinearLayout) findViewById(R.id.layZero);
+		digit1Layout = findViewById(R.id.layOne);
+		digit2Layout = findViewById(R.id.layTwo);
+		digit3Layout = findViewById(R.id.layThree);
+		digit4Layout = findViewById(R.id.layFour);
+		digit5Layout = findViewById(R.id.layFive);
+		digit6Layout = findViewById(R.id.laySix);
+		digit7Layout = findViewById(R.id.laySeven);
+		digit8Layout = findViewById(R.id.layEight);
+		digit9Layout = findViewById(R.id.layNine);
+		digit0Layout = findViewById(R.id.layZero);
 
 		digit1Layout.setOnClickListener(this);
 		digit2Layout.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class PasscodeLoginActivity extends AppCompatActivity
 		digit9Label.setTypeface(tfLight);
 		digit0Label.setTypeface(tfLight);
 
-		unlockLabel = (TextView) findViewById(R.id.textViewPasscodeToUnlock);
+		unlockLabel = findViewById(R.id.textViewPasscodeToUnlock);
 		unlockLabel.setTypeface(tfRegular);
 
 		// Converts dp to px. At density 1.5 the keypad becomes 245 × 1.5 = 367 px wide and 290 ×
@@ -299,7 +299,7 @@ public class PasscodeLoginActivity extends AppCompatActivity
 			if (versionName.equals("")) {
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				AdRequest adRequest = adRequestBuilder.build();
-				AdView mAdView = (AdView) findViewById(R.id.adView);
+				AdView mAdView = findViewById(R.id.adView);
 				mAdView.loadAd(adRequest);
 				mAdView.setAdListener(new PasscodeShowAction(this, mAdView));
 			}

@@ -66,15 +66,15 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			companyId = extras.getString("COMPANY_ID");
 		}
 
-		providerNameField = (EditText) findViewById(R.id.editTextProviderName);
-		phoneField = (EditText) findViewById(R.id.editTextNumber);
-		secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
-		addressField = (EditText) findViewById(R.id.editTextAddress);
-		emailField = (EditText) findViewById(R.id.editTextEmailID);
-		taxIdField = (EditText) findViewById(R.id.editTextTaxIDNumb);
-		notesField = (EditText) findViewById(R.id.editTextNotes);
+		providerNameField = findViewById(R.id.editTextProviderName);
+		phoneField = findViewById(R.id.editTextNumber);
+		secondaryPhoneField = findViewById(R.id.editTextNumberSecondary);
+		addressField = findViewById(R.id.editTextAddress);
+		emailField = findViewById(R.id.editTextEmailID);
+		taxIdField = findViewById(R.id.editTextTaxIDNumb);
+		notesField = findViewById(R.id.editTextNotes);
 
-		Button saveProviderButton = (Button) findViewById(R.id.buttonSaveProvider);
+		Button saveProviderButton = findViewById(R.id.buttonSaveProvider);
 		saveProviderButton.setText(getString(R.string.strSaveProvider));
 		saveProviderButton.setOnClickListener(this);
 
@@ -84,7 +84,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			if (versionName.equals("")) {
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				AdRequest adRequest = adRequestBuilder.build();
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.loadAd(adRequest);
 				adView.setAdListener(new ProviderAddShowAction(ProviderAddNewActivity.this));
 			}

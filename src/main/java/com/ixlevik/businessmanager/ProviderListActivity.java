@@ -54,7 +54,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
         if (extras != null) {
             this.companyId = extras.getString("COMPANY_ID");
         }
-        this.providerListView = (ListView) findViewById(R.id.listViewCompanyList);
+        this.providerListView = findViewById(R.id.listViewCompanyList);
         ((FloatingActionButton) findViewById(R.id.fabAddCompany)).setOnClickListener(this);
         this.providerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
         // The ad view and the visit counter are touched only when both checks pass; otherwise the
         // counter keeps its value.
         if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new ProviderListShowAction(this));
             // Every fourth visit loads an interstitial ad
@@ -122,7 +122,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
             providerCursor.close();
         }
         this.providerListView.setAdapter(new ClientListAdapter(this, this.providers));
-        TextView textView = (TextView) findViewById(R.id.textViewNoTransactionsFound);
+        TextView textView = findViewById(R.id.textViewNoTransactionsFound);
         textView.setText(getString(R.string.lblNoRecFound));
         // The empty-list label is shown only when no provider rows were read.
         textView.setVisibility(this.providers.size() == 0 ? View.VISIBLE : View.GONE);

@@ -53,13 +53,13 @@ public class SettingsActivity extends AppCompatActivity implements
         }
         setTitle(getString(R.string.lbl_sett));
 
-        final LinearLayout layRate = (LinearLayout) findViewById(R.id.LineareRate);
-        final LinearLayout layShare = (LinearLayout) findViewById(R.id.LineareShare);
-        final LinearLayout layMoreApp = (LinearLayout) findViewById(R.id.LineareMoreApps);
-        final LinearLayout layFeedback = (LinearLayout) findViewById(R.id.LineareFeedback);
-        final LinearLayout layPrivacyPolicy = (LinearLayout) findViewById(R.id.LinearePrivacyPolicy);
-        final LinearLayout layAbout = (LinearLayout) findViewById(R.id.LineareAbout);
-        final LinearLayout layLanguage = (LinearLayout) findViewById(R.id.LinearLanguage);
+        final LinearLayout layRate = findViewById(R.id.LineareRate);
+        final LinearLayout layShare = findViewById(R.id.LineareShare);
+        final LinearLayout layMoreApp = findViewById(R.id.LineareMoreApps);
+        final LinearLayout layFeedback = findViewById(R.id.LineareFeedback);
+        final LinearLayout layPrivacyPolicy = findViewById(R.id.LinearePrivacyPolicy);
+        final LinearLayout layAbout = findViewById(R.id.LineareAbout);
+        final LinearLayout layLanguage = findViewById(R.id.LinearLanguage);
 
         layRate.setOnClickListener(this);
         layShare.setOnClickListener(this);
@@ -69,10 +69,10 @@ public class SettingsActivity extends AppCompatActivity implements
         layAbout.setOnClickListener(this);
         layLanguage.setOnClickListener(this);
 
-        passcodeSetupLayout = (LinearLayout) findViewById(R.id.layPasscodeSetup);
-        passcodeChangeLayout = (LinearLayout) findViewById(R.id.layPasscodeChange);
-        passcodeDisableLayout = (LinearLayout) findViewById(R.id.layPasscodeDisable);
-        securityQuestionLayout = (LinearLayout) findViewById(R.id.laySecurityQuestionChange);
+        passcodeSetupLayout = findViewById(R.id.layPasscodeSetup);
+        passcodeChangeLayout = findViewById(R.id.layPasscodeChange);
+        passcodeDisableLayout = findViewById(R.id.layPasscodeDisable);
+        securityQuestionLayout = findViewById(R.id.laySecurityQuestionChange);
 
         passcodeSetupLayout.setOnClickListener(this);
         passcodeChangeLayout.setOnClickListener(this);
@@ -82,9 +82,9 @@ public class SettingsActivity extends AppCompatActivity implements
         passcodeSetupView = findViewById(R.id.viewPasscodeSetup);
         passcodeChangeView = findViewById(R.id.viewPasscodeChange);
         passcodeDisableView = findViewById(R.id.viewPasscodeDisable);
-        languageView = (TextView) findViewById(R.id.textViewSelectedLanguage);
+        languageView = findViewById(R.id.textViewSelectedLanguage);
 
-        TextView appVersionView = (TextView) findViewById(R.id.textViewAppVersion);
+        TextView appVersionView = findViewById(R.id.textViewAppVersion);
         // Version text is a literal, and the about dialog sets the same one. Change both together.
         appVersionView.setText("1.0.7");
     }
@@ -152,9 +152,9 @@ public class SettingsActivity extends AppCompatActivity implements
                     WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        final TextView sendText = (TextView) feedbackDialog.findViewById(R.id.textViewSubmit);
-        TextView notNowText = (TextView) feedbackDialog.findViewById(R.id.textViewNotNow);
-        final EditText feedbackEditText = (EditText) feedbackDialog.findViewById(R.id.editTextFeedback);
+        final TextView sendText = feedbackDialog.findViewById(R.id.textViewSubmit);
+        TextView notNowText = feedbackDialog.findViewById(R.id.textViewNotNow);
+        final EditText feedbackEditText = feedbackDialog.findViewById(R.id.editTextFeedback);
 
         int colorId = ContextCompat.getColor(activity, R.color.colorPrimary);
         sendText.setTextColor(colorId);
@@ -188,12 +188,12 @@ public class SettingsActivity extends AppCompatActivity implements
                     rateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT);
                 }
-                final TextView titleText = (TextView) rateDialog.findViewById(R.id.textViewTitle);
-                final TextView descriptionText = (TextView) rateDialog.findViewById(R.id.textViewDescription);
-                final RatingBar rateBar = (RatingBar) rateDialog.findViewById(R.id.ratingBar1);
-                final Button rateButton = (Button) rateDialog.findViewById(R.id.btnRate);
+                final TextView titleText = rateDialog.findViewById(R.id.textViewTitle);
+                final TextView descriptionText = rateDialog.findViewById(R.id.textViewDescription);
+                final RatingBar rateBar = rateDialog.findViewById(R.id.ratingBar1);
+                final Button rateButton = rateDialog.findViewById(R.id.btnRate);
                 rateButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-                TextView neverText = (TextView) rateDialog.findViewById(R.id.textViewNever);
+                TextView neverText = rateDialog.findViewById(R.id.textViewNever);
 
 
                 // Each listener receives rateDialog so it can close it. The rate button also
@@ -250,9 +250,9 @@ public class SettingsActivity extends AppCompatActivity implements
                 final Dialog aboutDialog = new Dialog(this);
                 aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 aboutDialog.setContentView(R.layout.dialog_about);
-                TextView okText = (TextView) aboutDialog.findViewById(R.id.textViewOK);
+                TextView okText = aboutDialog.findViewById(R.id.textViewOK);
                 okText.setOnClickListener(new SettingsCancelListener(this, aboutDialog));
-                TextView appVersionView = (TextView) aboutDialog.findViewById(R.id.textViewAppVersion);
+                TextView appVersionView = aboutDialog.findViewById(R.id.textViewAppVersion);
                 // Same literal as in onCreate. Change both together.
                 appVersionView.setText("1.0.7");
                 aboutDialog.show();
