@@ -1,5 +1,6 @@
 package com.ixlevik.businessmanager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -217,9 +218,8 @@ public class PasscodeLoginActivity extends AppCompatActivity
 		menuIcon = findViewById(R.id.textViewMenu);
 		menuIcon.setOnClickListener(this);
 
-		// Mode 0 is MODE_PRIVATE. The same file holds "pref_pro_app_purchased", which is read
-		// below.
-		SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", 0);
+		// The same file holds "pref_pro_app_purchased", which is read below.
+		SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         savedPasscode = sharedPreferences.getString("pref_passcode", "");
 
 		dotButton1 = findViewById(R.id.buttonCircle1);

@@ -1,5 +1,6 @@
 package com.ixlevik.businessmanager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class SettingsPINChangeActivity extends AppCompatActivity {
         SettingsPINChangeActivity context = this;
 
         //App Color
-        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         appColor = sharedPref.getInt("pref_selected_app_color", ContextCompat.getColor(context, R.color.colorPrimary));
 
         AppUtils.applySavedLocale(this);
@@ -60,7 +61,7 @@ public class SettingsPINChangeActivity extends AppCompatActivity {
                     shakeField(SettingsPINChangeActivity.this, confirmPinEdit);
                 } else {
                     if(pin.length()>=4){
-                        SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
                         editor.putString("pref_passcode", pin);
                         editor.apply();
                         if(fromResetPassword){

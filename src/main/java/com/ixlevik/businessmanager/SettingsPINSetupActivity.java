@@ -1,5 +1,6 @@
 package com.ixlevik.businessmanager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class SettingsPINSetupActivity extends AppCompatActivity {
                     shakeField(SettingsPINSetupActivity.this, confirmPinEdit);
                 } else {
                     if(pin.length()>=4){
-                        SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
                         editor.putString("pref_passcode", pin);
                         editor.apply();
                         Intent intent = new Intent(SettingsPINSetupActivity.this, SettingsSecurityQuestionSetupActivity.class);
