@@ -73,9 +73,9 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
      */
     public static void openCamera(CompanyAddNewActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = AppUtils.createImageFile(activity);
-        activity.cameraUri = Uri.fromFile(f);
-        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f);
+        File photoFile = AppUtils.createImageFile(activity);
+        activity.cameraUri = Uri.fromFile(photoFile);
+        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile);
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         // Request code 101: photo taken with the camera
@@ -89,10 +89,10 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
         // image in place.
         if (requestCode == 100) {
             if (data != null) {
-                Uri filePath = data.getData();
+                Uri pickedUri = data.getData();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                            filePath);
+                            pickedUri);
                     Log.d("ERROR","ERROR Creating Bitmap");
                     imageUri = AppUtils.saveBitmapAsUri(this, AppUtils.scaleBitmap(bitmap,
                                     500));
@@ -173,7 +173,7 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.strAddNewCompany));
         dbHelper = new DbHelper(this);
-        companyImageView = (ImageView) findViewById(R.id.imageViewCompanyImage);
+        companyImageView = findViewById(R.id.imageViewCompanyImage);
         companyImageView.setOnClickListener(this);
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
@@ -181,14 +181,14 @@ public class CompanyAddNewActivity extends AppCompatActivity implements View.OnC
             if (imageUri != null) Picasso.get().load(imageUri).into(companyImageView, null);
         }
 
-        companyNameField = (EditText) findViewById(R.id.editTextCompanyName);
-        addressField = (EditText) findViewById(R.id.editTextAddress);
-        phoneField = (EditText) findViewById(R.id.editTextNumber);
-        secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
-        siteField = (EditText) findViewById(R.id.editTextSite);
-        emailField = (EditText) findViewById(R.id.editTextEmailID);
-        ownerNameField = (EditText) findViewById(R.id.editTextOwnerName);
-        Button saveCompanyButton = (Button) findViewById(R.id.buttonSaveCompany);
+        companyNameField = findViewById(R.id.editTextCompanyName);
+        addressField = findViewById(R.id.editTextAddress);
+        phoneField = findViewById(R.id.editTextNumber);
+        secondaryPhoneField = findViewById(R.id.editTextNumberSecondary);
+        siteField = findViewById(R.id.editTextSite);
+        emailField = findViewById(R.id.editTextEmailID);
+        ownerNameField = findViewById(R.id.editTextOwnerName);
+        Button saveCompanyButton = findViewById(R.id.buttonSaveCompany);
         saveCompanyButton.setOnClickListener(this);
 
         if (AppUtils.isNetworkConnected(this)) {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 
 
 import app.util.AppUtils;
-import app.core.ProviderAddShowRunnable;
+import app.core.ProviderAddShowAction;
 import app.database.DbHelper;
 
 import com.google.android.gms.ads.AdView;
@@ -66,15 +66,15 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			companyId = extras.getString("COMPANY_ID");
 		}
 
-		providerNameField = (EditText) findViewById(R.id.editTextProviderName);
-		phoneField = (EditText) findViewById(R.id.editTextNumber);
-		secondaryPhoneField = (EditText) findViewById(R.id.editTextNumberSecondary);
-		addressField = (EditText) findViewById(R.id.editTextAddress);
-		emailField = (EditText) findViewById(R.id.editTextEmailID);
-		taxIdField = (EditText) findViewById(R.id.editTextTaxIDNumb);
-		notesField = (EditText) findViewById(R.id.editTextNotes);
+		providerNameField = findViewById(R.id.editTextProviderName);
+		phoneField = findViewById(R.id.editTextNumber);
+		secondaryPhoneField = findViewById(R.id.editTextNumberSecondary);
+		addressField = findViewById(R.id.editTextAddress);
+		emailField = findViewById(R.id.editTextEmailID);
+		taxIdField = findViewById(R.id.editTextTaxIDNumb);
+		notesField = findViewById(R.id.editTextNotes);
 
-		Button saveProviderButton = (Button) findViewById(R.id.buttonSaveProvider);
+		Button saveProviderButton = findViewById(R.id.buttonSaveProvider);
 		saveProviderButton.setText(getString(R.string.strSaveProvider));
 		saveProviderButton.setOnClickListener(this);
 
@@ -84,9 +84,9 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			if (versionName.equals("")) {
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				AdRequest adRequest = adRequestBuilder.build();
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.loadAd(adRequest);
-				adView.setAdListener(new ProviderAddShowRunnable(ProviderAddNewActivity.this));
+				adView.setAdListener(new ProviderAddShowAction(ProviderAddNewActivity.this));
 			}
 		}
 	}
@@ -113,9 +113,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 			} else {
 				// Only the company id is stored with the new row. Provider_Column_Id is not set
 				// here.
-				DbHelper mDatabaseHelper = databaseHelper;
-				String mCompanyId = companyId;
-				SQLiteDatabase database = mDatabaseHelper.getWritableDatabase();
+				SQLiteDatabase database = databaseHelper.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 				cv.put("Provider_Name", providerName);
 				cv.put("Provider_Phone_Number", number);
@@ -124,7 +122,7 @@ public class ProviderAddNewActivity extends AppCompatActivity
 				cv.put("Provider_Email_ID", emailId);
 				cv.put("Provider_Tax_ID_Number", taxIdNumber);
 				cv.put("Provider_Note", notes);
-				cv.put("Provider_Company_ID", mCompanyId);
+				cv.put("Provider_Company_ID", companyId);
 				database.insert("Provider_Table", null, cv);
 				finish();
 			}

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Issue 19: the PIN lock and the security question (jobs 2 and 40-45). */
+/** The PIN lock and the security question. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
 
@@ -219,8 +219,8 @@ public class PinLockTest {
         setPin("1357", "Q?", "Beetle");
         SettingsSecurityQuestionForgetActivity forgot = start(SettingsSecurityQuestionForgetActivity.class,
                 new Intent(TestData.app(), SettingsSecurityQuestionForgetActivity.class));
-        assertFalse(forgot.authHelper.f_4);
-        assertFalse(forgot.authHelper.b());
+        assertFalse(forgot.authHelper.hardwareEnabled);
+        assertFalse(forgot.authHelper.isListening());
         assertEquals("Q?", ((EditText) forgot.findViewById(R.id.editTextQuestion)).getText().toString());
 
         type(forgot, R.id.editTextAnswer, "Golf");
