@@ -5,7 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.MainActivity;
 
 /**
- * Only c acts, nulling MainActivity.interstitialAd; a and b are empty.
+ * Only onAdShowedFullScreenContent acts, nulling MainActivity.interstitialAd; the other two are
+ * empty.
  */
 public class MainAdCallback extends FullScreenContentCallback {
     public final MainActivity mainActivity;
@@ -16,7 +17,7 @@ public class MainAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

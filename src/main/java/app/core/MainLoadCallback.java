@@ -21,8 +21,7 @@ public class MainLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         ad.show(activity);
         activity.interstitialAd.setFullScreenContentCallback(new MainAdCallback(activity));

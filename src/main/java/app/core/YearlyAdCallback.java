@@ -5,7 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.SpreadsheetActivityYearly;
 
 /**
- * Only c acts, nulling SpreadsheetActivityYearly.interstitialAd; a and b do nothing.
+ * Only onAdShowedFullScreenContent acts, nulling SpreadsheetActivityYearly.interstitialAd; the
+ * other two do nothing.
  */
 public class YearlyAdCallback extends FullScreenContentCallback {
     public final SpreadsheetActivityYearly yearlyActivity;
@@ -16,7 +17,7 @@ public class YearlyAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

@@ -21,8 +21,7 @@ public class YearlyLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         yearlyActivity.interstitialAd = ad;
         ad.show(yearlyActivity);
         yearlyActivity.interstitialAd.setFullScreenContentCallback(new YearlyAdCallback(yearlyActivity));
