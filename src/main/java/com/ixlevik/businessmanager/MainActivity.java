@@ -56,7 +56,7 @@ import c.a.a.a.u;
 import c.a.a.a.w;
 import c.a.a.a.y;
 import app.util.AppUtils;
-import c.g.d.r.ByteUtils;
+import app.database.ExcelRowWriter;
 import app.core.MainBillingResponseListener;
 import app.core.MainPurchaseFlowListener;
 import app.core.MainVisibilityCallback;
@@ -1034,7 +1034,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         int row = 6;
                         for (int index = 0; index < incomeList.size(); index++) {
-                            ByteUtils.addTransactionRow(MainActivity.this, sheet, row, incomeList.get(index), currencyPrefix);
+                            ExcelRowWriter.addTransactionRow(MainActivity.this, sheet, row, incomeList.get(index), currencyPrefix);
                             row++;
                         }
                         int incomeCategoryLabelRow = row + 1;
@@ -1044,7 +1044,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         p2Sheet.addCell(excelLabel9);
                         int incomeCategoryRow = incomeCategoryLabelRow + 1;
                         for (String incomeKey : incomeCategoryMap.keySet()) {
-                            ByteUtils.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
+                            ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
                             incomeCategoryRow++;
                         }
                         int expenseLabelRow = incomeCategoryRow + 1;
@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         p2Sheet.addCell(expenseTransactionsLabel);
                         int expenseRow = expenseLabelRow + 1;
                         for (int index = 0; index < expenseList.size(); index++) {
-                            ByteUtils.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
+                            ExcelRowWriter.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
                             expenseRow++;
                         }
                         int expenseCategoryLabelRow = expenseRow + 1;
@@ -1060,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         p2Sheet.addCell(categoryWiseExpenseLabel);
                         int expenseCategoryRow = expenseCategoryLabelRow + 1;
                         for (String expenseKey : expenseCategoryMap.keySet()) {
-                            ByteUtils.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
+                            ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
                             expenseCategoryRow++;
                         }
                     } catch (WriteException writeException) {

@@ -1,4 +1,4 @@
-package c.g.d.r;
+package app.database;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import jxl.write.WriteException;
  * Writes the rows of the .xls export under the header that MainActivity's ExcelExportTask writes:
  * category, description, client/provider, pay type, transaction type, date, amount.
  */
-public class ByteUtils {
+public class ExcelRowWriter {
 
     public static void addTransactionRow(Context context, WritableSheet sheet, int row, ExpenseEntry entry, String currencyPrefix) throws WriteException {
         String type = context.getString(entry.type.equals("INCOME") ? R.string.strIncome : R.string.strExpense);
