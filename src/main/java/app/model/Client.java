@@ -1,16 +1,16 @@
 package app.model;
 
 /**
- * Name and contact details only. No row id is kept.
+ * One line of an invoice as typed: its description, quantity and unit price.
  */
 public class Client {
-    public String name;
-    public String phone;
-    public String email;
+    public String description;
+    public String quantity;
+    public String unitPrice;
 
-    public Client(String name, String phone, String email) {
-        this.name = name;
-        this.phone = phone;
-        this.email = email;
+    public Client(String description, String quantity, String unitPrice) {
+        this.description = description;
+        this.quantity = quantity;
+        this.unitPrice = unitPrice;
     }
 }

@@ -324,9 +324,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 {
                     ArrayList<Client> cellDataList = new ArrayList<>();
                     // a row is kept only when its description is filled; price and quantity typed
-                    // on a row with an empty description are dropped. Client's (name, quantity,
-                    // price) slots are read back in addItemsTable via getName(), getPhone() and
-                    // getEmail()
+                    // on a row with an empty description are dropped
                     if (!name1.equals("")) cellDataList.add(new Client(name1, quantity1, price1));
                     if (!name2.equals("")) cellDataList.add(new Client(name2, quantity2, price2));
                     if (!name3.equals("")) cellDataList.add(new Client(name3, quantity3, price3));
@@ -803,11 +801,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         {
             double unitPrice = 0;
             double quantity = 0;
-            // the price is read from email and the quantity from phone, so this
-            // must stay in step with the argument order used when the Client rows are built in
-            // onActivityResult
-            String priceString = cellDataList.get(i).email;
-            String quantityString = cellDataList.get(i).phone;
+            String priceString = cellDataList.get(i).unitPrice;
+            String quantityString = cellDataList.get(i).quantity;
             if(!priceString.equals(""))
             {
                 unitPrice = Double.parseDouble(priceString);
@@ -821,7 +816,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             calculatedSubTotal = calculatedSubTotal + total;
 
             regularTableFont.f = headerColor;
-            addTableRow(table, cellDataList.get(i).name, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
+            addTableRow(table, cellDataList.get(i).description, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
         }
         //empty rows to fill the rest space
         int neededRowCount = 10 - cellDataList.size();
