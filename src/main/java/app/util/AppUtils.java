@@ -26,8 +26,6 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import c.i.b.d_2;
-import c.i.b.q;
 
 import app.database.DismissClickListener;
 import app.database.EmailReportListener;
@@ -37,6 +35,8 @@ import app.database.OpenFileClickListener;
 import com.ixlevik.businessmanager.R;
 import com.ixlevik.businessmanager.utils.AlertReceiver;
 import com.ixlevik.businessmanager.widget.MyWidgetProvider;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Image;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,36 +68,36 @@ import org.checkerframework.dataflow.qual.Pure;
 public class AppUtils {
 
     /**
-     * Returns null when loading fails with d_2 or IOException. quality is the JPEG quality from 0
+     * Returns null when loading fails with BadElementException or IOException. quality is the JPEG quality from 0
      * to 100.
      */
-    public static q uriToResizedJpeg(Context context, Uri uri, int quality, int maxWidth, int maxHeight) {
-        q image;
+    public static Image uriToResizedJpeg(Context context, Uri uri, int quality, int maxWidth, int maxHeight) {
+        Image image;
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-            image = q.H(stream.toByteArray());
-            image.z = 1;
-            image.N(maxWidth, maxHeight);
+            image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
+            image.scaleToFit(maxWidth, maxHeight);
             return image;
-        } catch (d_2 | IOException e) {
+        } catch (BadElementException | IOException e) {
             e.printStackTrace();
             return null;
         }
 
     }
 
-    public static q uriToJpeg(Context context, Uri uri, int quality) {
-        q image;
+    public static Image uriToJpeg(Context context, Uri uri, int quality) {
+        Image image;
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-            image = q.H(stream.toByteArray());
-            image.z = 1;
+            image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
             return image;
-        } catch (d_2 | IOException e) {
+        } catch (BadElementException | IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -30,30 +29,29 @@ import app.database.ConfirmClickListener;
 import app.database.DbHelper;
 import app.model.Client;
 
-import c.i.b.e_2;
-import c.i.b.f0;
-import c.i.b.g0;
-import c.i.b.g_2;
-import c.i.b.h0;
-import c.i.b.j;
-import c.i.b.n;
-import c.i.b.o;
-import c.i.b.q;
-
-import c.i.b.w0.c2;
-import c.i.b.w0.d3;
-import c.i.b.w0.k;
-import c.i.b.w0.k2;
-import c.i.b.w0.p0;
-import c.i.b.w0.y1;
-import c.i.b.w0.q3.b_2;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.draw.LineSeparator;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -85,10 +83,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * empty
      */
     public String clientId = "";
-    public n titleFont;
-    public n companyNameFont;
-    public n headerTableFont;
-    public n regularTableFont;
+    public Font titleFont;
+    public Font companyNameFont;
+    public Font headerTableFont;
+    public Font regularTableFont;
     /**
      * reset to 1 by initStylesAndFonts for each new PDF and incremented once per footer drawn
      */
@@ -102,14 +100,14 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
     public String pdfFileName = "";
     private static final int CREATE_PDF_FILE_REQUEST = 12;
 
-    public e_2 borderColor;
-    public e_2 headerColor;
-    public e_2 headerLightColor;
-    public e_2 headerTextColor;
-    public e_2 primaryColor;
-    public e_2 secondaryColor;
-    public q logoImage;
-    public d3 pdfWriter;
+    public Color borderColor;
+    public Color headerColor;
+    public Color headerLightColor;
+    public Color headerTextColor;
+    public Color primaryColor;
+    public Color secondaryColor;
+    public Image logoImage;
+    public PdfWriter pdfWriter;
     public TextView textViewClient;
     public EditText item1, item2, item3, item4, item5, item6, item7, item8, item9, item10;
     public EditText price1, price2, price3, price4, price5, price6, price7, price8, price9, price10;
@@ -413,58 +411,63 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * registered on pdfWriter in generatePdf. g() adds a blank spacer paragraph on every page
-     * except while pageNumber is 1, then draws the footer line, which advances pageNumber. c.i.b.k
-     * failures are printed and swallowed
+     * registered on pdfWriter in generatePdf. onStartPage adds a blank spacer paragraph on every
+     * page except while pageNumber is 1, then draws the footer line, which advances pageNumber.
+     * DocumentException failures are printed and swallowed
      */
-    public class PageEventListener extends k2
+    public class PageEventListener extends PdfPageEventHelper
     {
+        /** the invoice being written; OpenPDF hands the page events its own inner document instead */
+        private final Document document;
+
+        public PageEventListener(Document document)
+        {
+            this.document = document;
+        }
 
         @Override
-        public void g(d3 writer, j document)
+        public void onStartPage(PdfWriter writer, Document pdfDocument)
         {
+            // OpenPDF starts one more (empty, dropped) page while the document closes; nothing can
+            // be added to it, so the footer goes on the pages of an open document only
+            if (!document.isOpen()) return;
             try
             {
-                if(pageNumber != 1) document.a(new g0(" "));
+                if(pageNumber != 1) document.add(new Paragraph(" "));
 
                 addPageNumberFooter(InvoiceActivity.this, document);
             }
-            catch(c.i.b.k e)
+            catch(DocumentException e)
             {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        public void d(d3 writer, j document)
-        {
-        }
     }
 
     /**
-     * draws the same one-unit separator at offsets 5, 6, 7 and 8 below document.g(), stacking into
-     * a band about four units thick, and advances pageNumber so later pages get the spacer
+     * draws the same one-unit separator at offsets 5, 6, 7 and 8 below document.bottom(), stacking
+     * into a band about four units thick, and advances pageNumber so later pages get the spacer
      */
-    public static void addPageNumberFooter(InvoiceActivity activity, j document)
+    public static void addPageNumberFooter(InvoiceActivity activity, Document document)
     {
-        p0 pdfContentByte = activity.pdfWriter.C();
-        b_2 lineSeparator = new b_2();
-        lineSeparator.d = 1f;//line thickness
-        lineSeparator.f = activity.borderColor;
-        g_2 lineChunk = new g_2(lineSeparator, false);
+        PdfContentByte pdfContentByte = activity.pdfWriter.getDirectContent();
+        LineSeparator lineSeparator = new LineSeparator();
+        lineSeparator.setLineWidth(1f);//line thickness
+        lineSeparator.setLineColor(activity.borderColor);
+        Chunk lineChunk = new Chunk(lineSeparator, false);
 
-        h0 phraseData;
-        phraseData = new h0(16f);
+        Phrase phraseData;
+        phraseData = new Phrase(16f);
         phraseData.add(lineChunk);
 
-        float x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 5f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 6f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 7f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 8f, 0f);
+        float x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 5f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 6f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 7f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 8f, 0f);
 
         activity.pageNumber++;
     }
@@ -474,46 +477,45 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * loaded from FONT_PATH, so FONT_PATH must already be set by initStylesAndFonts. The two
      * isBottomRowCell branches differ only in the border value
      */
-    public final void addTableCell(c2 table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingTop, int alignMode, boolean isBottomRowCell, e_2 tableCellBackgroundColor, n font, float heightData, e_2 cellTextColor)
+    public final void addTableCell(PdfPTable table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingTop, int alignMode, boolean isBottomRowCell, Color tableCellBackgroundColor, Font font, float heightData, Color cellTextColor)
     {
-        h0 phraseData;
+        Phrase phraseData;
         if (cellSmallTextData.equals(""))
         {
-            phraseData = new h0(new g_2(cellTextData, font));
+            phraseData = new Phrase(new Chunk(cellTextData, font));
         }
         else
         {
-            n fontSmall = o.a(FONT_PATH, "Identity-H", true, 9f);
-            phraseData = new h0(new g_2(cellTextData, font));
-            phraseData.add(new h0(new g_2("\n" + cellSmallTextData, fontSmall)));
+            Font fontSmall = FontFactory.getFont(FONT_PATH, "Identity-H", true, 9f);
+            phraseData = new Phrase(new Chunk(cellTextData, font));
+            phraseData.add(new Phrase(new Chunk("\n" + cellSmallTextData, fontSmall)));
         }
 
-        y1 cell = new y1(phraseData);
+        PdfPCell cell = new PdfPCell(phraseData);
 
         int border;
         if(isBottomRowCell)
         {
-            cell.k_2 = 1f;
-            cell.p = tableCellBackgroundColor;
+            cell.setBorderWidth(1f);
+            cell.setBorderColor(tableCellBackgroundColor);
             border = 15;
         }
         else
         {
-            cell.k_2 = 1f;
-            cell.p = tableCellBackgroundColor;
+            cell.setBorderWidth(1f);
+            cell.setBorderColor(tableCellBackgroundColor);
             border = 12;
         }
-        cell.i = border;
+        cell.setBorder(border);
 
-        cell.u.g = alignMode;
-        cell.L(5);
+        cell.setHorizontalAlignment(alignMode);
+        cell.setVerticalAlignment(5);
 
-        cell.w = paddingLeft;
-        cell.x = paddingTop;
-        cell.A = heightData;
-        cell.C = 0f;
-        cell.h = cellTextColor;
-        table.a(cell);
+        cell.setPaddingLeft(paddingLeft);
+        cell.setPaddingRight(paddingTop);
+        cell.setFixedHeight(heightData);
+        cell.setBackgroundColor(cellTextColor);
+        table.addCell(cell);
     }
 
     /**
@@ -521,7 +523,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * is the left padding of the first cell and the top padding of the last; every cell has height
      * 30 and background secondaryColor
      */
-    public final void addTableRow(c2 table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int cellsHeight, e_2 cellHorizontalLineColor, boolean isBottomRowCell, n font)
+    public final void addTableRow(PdfPTable table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int cellsHeight, Color cellHorizontalLineColor, boolean isBottomRowCell, Font font)
     {
         float padding = cellsHeight;
 
@@ -548,7 +550,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         //reset global values and objects to default
         initStylesAndFonts(context);
 
-        j document = new j(f0.a, 0, 0, 0, 30);
+        Document document = new Document(PageSize.A4, 0, 0, 0, 30);
 
         // an empty tax field means 0; any other non-numeric text throws NumberFormatException
         // here, before any file is created
@@ -562,11 +564,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         try
         {
             //actual document creation
-            pdfWriter = d3.F(document, new FileOutputStream(documentFile));
+            pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(documentFile));
             // pdfWriter is assigned before any page event can run, because addPageNumberFooter
             // reads activity.pdfWriter
-            pdfWriter.P(new PageEventListener());
-            document.b();
+            pdfWriter.setPageEvent(new PageEventListener(document));
+            document.open();
 
             //invoice title text
             addInvoiceTitle(document, context, secondaryColor);
@@ -595,30 +597,30 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
                     // the three cells added below fill this row in order: logo or empty cell,
                     // company lines, date
-                    c2 table = new c2(3);
-                    table.L(95f);
+                    PdfPTable table = new PdfPTable(3);
+                    table.setWidthPercentage(95f);
                     float[] columnWidth = new float[]{20, 55, 30};
-                    table.M(columnWidth);
-                    table.x().x(0);
-                    table.x().y(headerTextColor);
+                    table.setWidths(columnWidth);
+                    table.getDefaultCell().setBorder(0);
+                    table.getDefaultCell().setBorderColor(headerTextColor);
 
                     if(logoImage == null)
                     {
                         //empty cell
-                        y1 cell = new y1();
-                        cell.x(0);
-                        table.a(cell);
+                        PdfPCell cell = new PdfPCell();
+                        cell.setBorder(0);
+                        table.addCell(cell);
                     }
                     else
                     {
-                        y1 imageCell = new y1(logoImage);
-                        imageCell.x(0);
-                        table.a(imageCell);
+                        PdfPCell imageCell = new PdfPCell(logoImage);
+                        imageCell.setBorder(0);
+                        table.addCell(imageCell);
                     }
 
                     // only non-empty company fields get a line, each as its own nested row, and
                     // the nested table becomes the middle cell
-                    c2 horizontalTable = new c2(1);
+                    PdfPTable horizontalTable = new PdfPTable(1);
                     //company name
                     if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, 0, headerTextColor, headerColor, 4);
                     //address
@@ -632,26 +634,26 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     //owner name
                     if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
 
-                    y1 horizontalCell1 = new y1(horizontalTable);
-                    horizontalCell1.x(0);
-                    table.a(horizontalCell1);
+                    PdfPCell horizontalCell1 = new PdfPCell(horizontalTable);
+                    horizontalCell1.setBorder(0);
+                    table.addCell(horizontalCell1);
 
                     // the date is always written with English month names, whatever the app
                     // language
                     String date = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date());
 
-                    c2 horizontalTable2 = new c2(1);
-                    horizontalTable2.x().x(0);
-                    horizontalTable2.x().y(headerTextColor);
+                    PdfPTable horizontalTable2 = new PdfPTable(1);
+                    horizontalTable2.getDefaultCell().setBorder(0);
+                    horizontalTable2.getDefaultCell().setBorderColor(headerTextColor);
                     //date
                     addLabeledRow(getString(R.string.strDate2).toUpperCase()+
                             " ".concat(date), headerTableFont, horizontalTable2, 0, 2, headerTextColor, headerColor, 6);
 
-                    y1 horizontalCell = new y1(horizontalTable2);
-                    horizontalCell.x(0);
-                    table.a(horizontalCell);
+                    PdfPCell horizontalCell = new PdfPCell(horizontalTable2);
+                    horizontalCell.setBorder(0);
+                    table.addCell(horizontalCell);
 
-                    document.a(table);
+                    document.add(table);
                 }
                 while (companyRowData.moveToNext());
             }
@@ -661,7 +663,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             //client details for header table
-            document.a(new g0(" "));
+            document.add(new Paragraph(" "));
             addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, 0, headerColor, headerColor);
 
             Cursor clientRowData = dbHelper.getClientById(clientId);
@@ -690,18 +692,18 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 clientRowData.close();
             }
 
-            document.a(new g0(" "));
+            document.add(new Paragraph(" "));
             addItemsTable(document, cellDataList, taxAmountFormatted);
 
-            document.a(new g0(" "));
+            document.add(new Paragraph(" "));
             addTextLine(extraNote, headerTableFont, document, 0, 0, secondaryColor, secondaryColor);
 
-            document.a(new g0(" "));
-            document.a(new g0(" "));
+            document.add(new Paragraph(" "));
+            document.add(new Paragraph(" "));
             addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, 1, secondaryColor, secondaryColor);
         }
         //if file could not be created
-        catch(c.i.b.k de)
+        catch(DocumentException de)
         {
             Log.e("PDFCreator", "DocumentException:" + de);
         }
@@ -779,17 +781,17 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * throws NumberFormatException, which generatePdf does not catch. Example: items 2 x 10.00 and
      * 1 x 5.50 with tax 8 give subtotal 25.50, tax 2.04, final total 27.54 and quantity total 3
      */
-    public final void addItemsTable(j document, ArrayList<Client> cellDataList, float taxAmount) throws c.i.b.k
+    public final void addItemsTable(Document document, ArrayList<Client> cellDataList, float taxAmount) throws DocumentException
     {
         //first column for DESCRIPTION, second column for UNIT PRICE, third column for QUANTITY, fourth column for TOTAL
-        c2 table = new c2(4);
-        table.h.i = 6;
-        table.n = 95f;
-        table.M(new float[]{50f, 15f, 15f, 16f});
+        PdfPTable table = new PdfPTable(4);
+        table.getDefaultCell().setBorder(6);
+        table.setWidthPercentage(95f);
+        table.setWidths(new float[]{50f, 15f, 15f, 16f});
 
         // the fonts are shared fields, so a value assigned to them here stays in effect for later
         // rows that don't assign it again
-        headerTableFont.f = headerColor;
+        headerTableFont.setColor(headerColor);
         //table header data
         addTableRow(table, getString(R.string.strDescription), getString(R.string.strUnitPrice), getString(R.string.strQuantity), getString(R.string.strTotal), 10, headerLightColor, true, headerTableFont);
 
@@ -815,7 +817,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             double total = unitPrice * quantity;
             calculatedSubTotal = calculatedSubTotal + total;
 
-            regularTableFont.f = headerColor;
+            regularTableFont.setColor(headerColor);
             addTableRow(table, cellDataList.get(i).description, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
         }
         //empty rows to fill the rest space
@@ -831,62 +833,62 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         addTableRow(table, getString(R.string.strTaxAmount), String.valueOf(taxAmount).concat("%"), "", AppUtils.formatTwoDecimals(taxCalculatedTotal), 10, headerTextColor, true, headerTableFont);
 
         double finalTotal = calculatedSubTotal + taxCalculatedTotal;
-        headerTableFont.f = headerColor;
+        headerTableFont.setColor(headerColor);
         addTableRow(table, getString(R.string.total), "", AppUtils.formatTwoDecimals(quantityTotal), AppUtils.formatTwoDecimals(finalTotal), 10, headerTextColor, true, headerTableFont);
 
-        document.a(table);
+        document.add(table);
     }
 
-    public final void addInvoiceTitle(j document, Context context, e_2 textColor) throws c.i.b.k
+    public final void addInvoiceTitle(Document document, Context context, Color textColor) throws DocumentException
     {
-        c2 table = new c2(1);
-        table.n = 100f;
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(100f);
 
-        titleFont.f = textColor;
-        y1 cell1 = new y1(new h0(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
-        cell1.u.g = 1;
-        cell1.L(5);
-        cell1.x = 40f;
-        cell1.k_2 = 0f;
-        cell1.J(70f);
-        table.a(cell1);
+        titleFont.setColor(textColor);
+        PdfPCell cell1 = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
+        cell1.setHorizontalAlignment(1);
+        cell1.setVerticalAlignment(5);
+        cell1.setPaddingRight(40f);
+        cell1.setBorderWidth(0f);
+        cell1.setMinimumHeight(70f);
+        table.addCell(cell1);
 
-        document.a(table);
+        document.add(table);
     }
 
-    public final void addTextLine(String text, n font, j document, double height, int alignment, e_2 rectangleColor, e_2 textColor) throws c.i.b.k
+    public final void addTextLine(String text, Font font, Document document, double height, int alignment, Color rectangleColor, Color textColor) throws DocumentException
     {
-        c2 table = new c2(1);
-        table.n = 95f;
-        font.f = textColor;
-        y1 cell = new y1(new h0(Float.NaN, text, font));
-        cell.u.g = alignment;
-        cell.L(5);
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(95f);
+        font.setColor(textColor);
+        PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, text, font));
+        cell.setHorizontalAlignment(alignment);
+        cell.setVerticalAlignment(5);
         // converts the double through its string form, e.g. 0.0 becomes "0.0" and then 0f
-        cell.k_2 = Float.parseFloat(height+"");
-        cell.p = rectangleColor;
-        table.a(cell);
-        document.a(table);
+        cell.setBorderWidth(Float.parseFloat(height+""));
+        cell.setBorderColor(rectangleColor);
+        table.addCell(cell);
+        document.add(table);
     }
 
-    public final void addLabeledRow(String rowText, n font, c2 mainTable, double height, int alignMode, e_2 rowBackgroundColor, e_2 textColor, int verticalAlignValue)
+    public final void addLabeledRow(String rowText, Font font, PdfPTable mainTable, double height, int alignMode, Color rowBackgroundColor, Color textColor, int verticalAlignValue)
     {
-        c2 table = new c2(1);
-        table.n = 95f;
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(95f);
 
-        font.f = textColor;
-        y1 cell = new y1(new h0(Float.NaN, rowText, font));
-        cell.u.g = alignMode;
-        cell.L(verticalAlignValue);
-        cell.k_2 = Float.parseFloat(height+"");
-        cell.i = 0;
-        cell.p = rowBackgroundColor;
-        table.a(cell);
+        font.setColor(textColor);
+        PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, rowText, font));
+        cell.setHorizontalAlignment(alignMode);
+        cell.setVerticalAlignment(verticalAlignValue);
+        cell.setBorderWidth(Float.parseFloat(height+""));
+        cell.setBorder(0);
+        cell.setBorderColor(rowBackgroundColor);
+        table.addCell(cell);
 
         //create a new cell for the new nested table
-        y1 mainCell = new y1(table);
-        mainCell.i = 0;
-        mainTable.a(mainCell);
+        PdfPCell mainCell = new PdfPCell(table);
+        mainCell.setBorder(0);
+        mainTable.addCell(mainCell);
     }
 
     /**
@@ -915,25 +917,25 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
         FONT_PATH = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
         pageNumber = 1;
-        borderColor = new e_2(Color.parseColor("#D2D2D2"));//horizontal line color
-        headerLightColor = new e_2(Color.parseColor("#EFEFEF"));
-        headerTextColor = new e_2(Color.parseColor("#FFFFFF"));
-        headerColor = new e_2(Color.parseColor("#212121"));
-        primaryColor = new e_2(Color.parseColor("#454545"));
-        secondaryColor = new e_2(Color.parseColor("#747474"));
+        borderColor = new Color(android.graphics.Color.parseColor("#D2D2D2"), true);//horizontal line color
+        headerLightColor = new Color(android.graphics.Color.parseColor("#EFEFEF"), true);
+        headerTextColor = new Color(android.graphics.Color.parseColor("#FFFFFF"), true);
+        headerColor = new Color(android.graphics.Color.parseColor("#212121"), true);
+        primaryColor = new Color(android.graphics.Color.parseColor("#454545"), true);
+        secondaryColor = new Color(android.graphics.Color.parseColor("#747474"), true);
 
-        titleFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        companyNameFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        headerTableFont = o.a(fontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
-        regularTableFont = o.a(FONT_PATH, "Identity-H", true, 10f);
+        titleFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        companyNameFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        headerTableFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
+        regularTableFont = FontFactory.getFont(FONT_PATH, "Identity-H", true, 10f);
 
-        n regularFont = o.a(FONT_PATH, "Identity-H", true, 10f);
+        Font regularFont = FontFactory.getFont(FONT_PATH, "Identity-H", true, 10f);
 
         // these starting colors are overwritten by helpers that assign font colors before drawing
-        headerTableFont.f = new e_2(Color.parseColor("#212121"));
-        regularTableFont.f = new e_2(Color.parseColor("#454545"));
+        headerTableFont.setColor(new Color(android.graphics.Color.parseColor("#212121"), true));
+        regularTableFont.setColor(new Color(android.graphics.Color.parseColor("#454545"), true));
 
-        regularFont.f = new e_2(Color.parseColor("#A2A2A2"));
+        regularFont.setColor(new Color(android.graphics.Color.parseColor("#A2A2A2"), true));
     }
 
     @Override

@@ -69,13 +69,15 @@ import app.model.Payment;
 import app.model.Amount;
 import app.database.DbHelper;
 import app.database.ReportPdfWriter;
-import c.i.b.e_2;
-import c.i.b.f0;
-import c.i.b.g0;
-import c.i.b.w0.d3;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -1199,26 +1201,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String companyColors = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
                         .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
 
-                ReportPdfWriter.accentColor = new e_2(Color.parseColor(companyColors));
-                ReportPdfWriter.titleColor = new e_2(Color.parseColor("#FFFFFF"));
-                ReportPdfWriter.expenseColor = new e_2(Color.parseColor("#E46565"));
-                ReportPdfWriter.incomeColor = new e_2(Color.parseColor("#6CAD6F"));
+                ReportPdfWriter.accentColor = new java.awt.Color(Color.parseColor(companyColors), true);
+                ReportPdfWriter.titleColor = new java.awt.Color(Color.parseColor("#FFFFFF"), true);
+                ReportPdfWriter.expenseColor = new java.awt.Color(Color.parseColor("#E46565"), true);
+                ReportPdfWriter.incomeColor = new java.awt.Color(Color.parseColor("#6CAD6F"), true);
 
                 ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", 0)
                         .getString("pref_currency_symbol", "$");
 
                 // Create document fonts
-                ReportPdfWriter.titleFont = c.i.b.o.a(fontFile, "Identity-H", true, 14);
+                ReportPdfWriter.titleFont = FontFactory.getFont(fontFile, "Identity-H", true, 14);
                 float fontSize = 10;
-                ReportPdfWriter.regularFont = c.i.b.o.a(fontFile, "Identity-H", true, fontSize);
-                c.i.b.n tableFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
-                ReportPdfWriter.pageNumberFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
+                ReportPdfWriter.regularFont = FontFactory.getFont(fontFile, "Identity-H", true, fontSize);
+                com.lowagie.text.Font tableFont = FontFactory.getFont(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
+                ReportPdfWriter.pageNumberFont = FontFactory.getFont(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
 
-                ReportPdfWriter.regularFont.f = new e_2(Color.parseColor("#484E55"));
-                tableFont.f = new e_2(Color.parseColor("#484E55"));
-                ReportPdfWriter.pageNumberFont.f = new e_2(Color.parseColor("#A2A2A2"));
+                ReportPdfWriter.regularFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
+                tableFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
+                ReportPdfWriter.pageNumberFont.setColor(new java.awt.Color(Color.parseColor("#A2A2A2"), true));
 
-                c.i.b.j documentWriter = new c.i.b.j(f0.a, 0.0f, 0.0f, 0.0f, 30.0f);
+                Document documentWriter = new Document(PageSize.A4, 0.0f, 0.0f, 0.0f, 30.0f);
 
                 // Calculate financial totals
                 double totalExpense = 0.0;
@@ -1236,9 +1238,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
                     // Add the footer event
-                    ReportPdfWriter.writer = d3.F(documentWriter, new FileOutputStream(documentFile));
-                    ReportPdfWriter.writer.P(new ReportPdfWriter.PageFooterEvent());
-                    documentWriter.b();
+                    ReportPdfWriter.writer = PdfWriter.getInstance(documentWriter, new FileOutputStream(documentFile));
+                    ReportPdfWriter.writer.setPageEvent(new ReportPdfWriter.PageFooterEvent(documentWriter));
+                    documentWriter.open();
 
                     ReportPdfWriter.addCoverPage(documentWriter, companyName, MainActivity.this);
 
@@ -1266,7 +1268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ReportPdfWriter.addTotalsSection(documentWriter, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
 
                     // Add total income table
-                    documentWriter.a(new g0(" "));
+                    documentWriter.add(new Paragraph(" "));
                     ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strIncomeTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalIncome),
                             ReportPdfWriter.incomeColor);
@@ -1274,10 +1276,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Add income category wise list
                     ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
+                    documentWriter.add(new Paragraph(" "));
                     ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
                     ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
+                    documentWriter.add(new Paragraph(" "));
                     ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strExpenseTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalExpense),
                             ReportPdfWriter.expenseColor);
@@ -1285,7 +1287,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Add expense category wise list
                     ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
+                    documentWriter.add(new Paragraph(" "));
                     ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
                     ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
 
@@ -1293,7 +1295,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (includeImages) {
                         ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, documentWriter);
                     }
-                } catch (c.i.b.k documentException) {
+                } catch (DocumentException documentException) {
                     Log.e("PDFCreator", new StringBuilder()
                             .append("DocumentException:")
                             .append(documentException)
