@@ -11,6 +11,7 @@ import com.ixlevik.businessmanager.R;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.FontFactory;
 import com.lowagie.text.Image;
@@ -52,8 +53,8 @@ public class ReportPdfWriter {
     public static void addColorBar(PdfPTable table, String colorCode) {
         Color accCol = new Color(android.graphics.Color.parseColor(colorCode), true);
         PdfPCell tableCell = new PdfPCell();
-        tableCell.setHorizontalAlignment(2);
-        tableCell.setVerticalAlignment(1);
+        tableCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        tableCell.setVerticalAlignment(Element.ALIGN_CENTER);
         tableCell.setBackgroundColor(accCol);
         tableCell.setPaddingLeft(20F);
         tableCell.setPaddingRight(0F);
@@ -76,7 +77,7 @@ public class ReportPdfWriter {
      */
     public static void addPageNumber(Document document) {
         PdfContentByte cb = writer.getDirectContent();
-        ColumnText.showTextAligned(cb, 2, new Phrase(Float.NaN, "Page ".concat(String.valueOf(pageNumber)), pageNumberFont), document.getPageSize().getRight() - document.rightMargin() - 40F, document.bottom() - 20F, 0F);
+        ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, new Phrase(Float.NaN, "Page ".concat(String.valueOf(pageNumber)), pageNumberFont), document.getPageSize().getRight() - document.rightMargin() - 40F, document.bottom() - 20F, 0F);
 
         LineSeparator line = new LineSeparator();
         line.setLineWidth(1F);
@@ -86,10 +87,10 @@ public class ReportPdfWriter {
         Phrase phrase = new Phrase(16F);
         phrase.add(chunk);
 
-        ColumnText.showTextAligned(cb, 2, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 5F, 0F);
-        ColumnText.showTextAligned(cb, 2, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 6F, 0F);
-        ColumnText.showTextAligned(cb, 2, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 7F, 0F);
-        ColumnText.showTextAligned(cb, 2, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 8F, 0F);
+        ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 5F, 0F);
+        ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 6F, 0F);
+        ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 7F, 0F);
+        ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, phrase, document.getPageSize().getRight() - document.rightMargin() - 0F, document.bottom() - 8F, 0F);
 
         // The increment comes after drawing, so the first call prints "Page 1".
         pageNumber++;
@@ -109,7 +110,7 @@ public class ReportPdfWriter {
         for (int i = 0; i < keys.size(); i++) {
             addColorBar(table, "#FFFFFF");
             addColorBar(table, AppUtils.getCategoryColor(data.get(keys.get(i)).category));
-            addCell(table, data.get(keys.get(i)).title, "", 20F, 0F, 0, false, Color.BLACK, regularFont, 18F);
+            addCell(table, data.get(keys.get(i)).title, "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 18F);
 
             // Only the amount cell uses the font colored with amountColor. The title and count
             // cells keep regularFont.
@@ -119,8 +120,8 @@ public class ReportPdfWriter {
             Payment receiptsData = data.get(keys.get(i));
             double amount = receiptsData.total;
             String transactionCount = String.valueOf(receiptsData.count);
-            addCell(table, transactionCount.concat(" ").concat(context.getString(R.string.lblTransactions)), "", 20F, 0F, 0, false, Color.BLACK, regularFont, 18F);
-            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(amount), "", 0F, 20F, 2, false, Color.BLACK, regularFont2, 18F);
+            addCell(table, transactionCount.concat(" ").concat(context.getString(R.string.lblTransactions)), "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 18F);
+            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(amount), "", 0F, 20F, Element.ALIGN_RIGHT, false, Color.BLACK, regularFont2, 18F);
         }
 
         table.setSplitLate(true);
@@ -152,7 +153,7 @@ public class ReportPdfWriter {
             cell.setBorderWidth(0F);
 
         cell.setHorizontalAlignment(align);
-        cell.setVerticalAlignment(5);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell.setPaddingLeft(padLeft);
         cell.setPaddingRight(padRight);
         cell.setFixedHeight(height);
@@ -201,12 +202,12 @@ public class ReportPdfWriter {
             String category = data.get(i).categoryName;
             String amount = data.get(i).amount;
 
-            addCell(table, date, "", 20F, 0F, 0, false, Color.BLACK, regularFont, 30F);
-            addCell(table, payee, "", 20F, 0F, 0, false, Color.BLACK, regularFont, 30F);
-            addCell(table, type, "", 20F, 0F, 0, false, Color.BLACK, regularFont, 30F);
-            addCell(table, tags, "", 0F, 0F, 0, false, Color.BLACK, regularFont, 30F);
-            addCell(table, category, "", 0F, 0F, 0, false, Color.BLACK, regularFont, 30F);
-            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(Float.parseFloat(amount)), "", 0F, 20F, 2, false, Color.BLACK, regularFont, 30F);
+            addCell(table, date, "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 30F);
+            addCell(table, payee, "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 30F);
+            addCell(table, type, "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 30F);
+            addCell(table, tags, "", 0F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 30F);
+            addCell(table, category, "", 0F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 30F);
+            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(Float.parseFloat(amount)), "", 0F, 20F, Element.ALIGN_RIGHT, false, Color.BLACK, regularFont, 30F);
         }
 
         document.add(table);
@@ -234,8 +235,8 @@ public class ReportPdfWriter {
         incomeCell.setPaddingLeft(35F);
         incomeCell.setBorderWidth(1F);
         incomeCell.setBorder(3);
-        incomeCell.setHorizontalAlignment(0);
-        incomeCell.setVerticalAlignment(5);
+        incomeCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        incomeCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         incomeCell.setPaddingTop(10F);
         incomeCell.setPaddingBottom(20F);
         table.addCell(incomeCell);
@@ -248,14 +249,14 @@ public class ReportPdfWriter {
         expenseChunk.add(new Chunk(context.getString(R.string.strExpense) + ":  ", expenseFont));
         expenseChunk.add(new Chunk(expense, expenseFont));
         expenseTrunk.add(expenseChunk);
-        expenseTrunk.setAlignment(1);
+        expenseTrunk.setAlignment(Element.ALIGN_CENTER);
 
         PdfPCell expenseCell = new PdfPCell();
         expenseCell.addElement(expenseTrunk);
         expenseCell.setBorderWidth(1F);
         expenseCell.setBorder(3);
-        expenseCell.setHorizontalAlignment(5);
-        expenseCell.setVerticalAlignment(5);
+        expenseCell.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+        expenseCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         expenseCell.setPaddingTop(10F);
         expenseCell.setPaddingBottom(20F);
         table.addCell(expenseCell);
@@ -266,15 +267,15 @@ public class ReportPdfWriter {
         balanceChunk.add(new Chunk(context.getString(R.string.strBalance) + ":  ", regularFont));
         balanceChunk.add(new Chunk(balance, regularFont));
         balanceTrunk.add(balanceChunk);
-        balanceTrunk.setAlignment(2);
+        balanceTrunk.setAlignment(Element.ALIGN_RIGHT);
 
         PdfPCell balanceCell = new PdfPCell();
         balanceCell.addElement(balanceTrunk);
         balanceCell.setPaddingRight(35F);
         balanceCell.setBorderWidth(1F);
         balanceCell.setBorder(3);
-        balanceCell.setHorizontalAlignment(2);
-        balanceCell.setVerticalAlignment(5);
+        balanceCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        balanceCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         balanceCell.setPaddingTop(10F);
         balanceCell.setPaddingBottom(20F);
         table.addCell(balanceCell);
@@ -293,8 +294,8 @@ public class ReportPdfWriter {
         regularFont2.setColor(color1);
 
         PdfPCell logDataCell = new PdfPCell(new Phrase(Float.NaN, receiptCount, regularFont2));
-        logDataCell.setHorizontalAlignment(0);
-        logDataCell.setVerticalAlignment(5);
+        logDataCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        logDataCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         logDataCell.setPaddingLeft(35F);
         logDataCell.setBorderWidth(1F);
         logDataCell.setBorder(3);
@@ -302,8 +303,8 @@ public class ReportPdfWriter {
         table.addCell(logDataCell);
 
         PdfPCell aggregatedDataCell = new PdfPCell(new Phrase(Float.NaN, expenseCount, regularFont2));
-        aggregatedDataCell.setHorizontalAlignment(2);
-        aggregatedDataCell.setVerticalAlignment(5);
+        aggregatedDataCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        aggregatedDataCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         aggregatedDataCell.setPaddingRight(35F);
         aggregatedDataCell.setBorderWidth(1F);
         aggregatedDataCell.setBorder(3);
@@ -324,8 +325,8 @@ public class ReportPdfWriter {
         titleFont.setColor(titleColor);
 
         PdfPCell appNameCell = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.app_name), titleFont));
-        appNameCell.setHorizontalAlignment(0);
-        appNameCell.setVerticalAlignment(5);
+        appNameCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        appNameCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         appNameCell.setBackgroundColor(accentColor);
         appNameCell.setPaddingLeft(40F);
         appNameCell.setBorderWidth(0F);
@@ -333,8 +334,8 @@ public class ReportPdfWriter {
         table.addCell(appNameCell);
 
         PdfPCell pageTitleCell = new PdfPCell(new Phrase(Float.NaN, title, titleFont));
-        pageTitleCell.setHorizontalAlignment(2);
-        pageTitleCell.setVerticalAlignment(5);
+        pageTitleCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        pageTitleCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         pageTitleCell.setBackgroundColor(accentColor);
         pageTitleCell.setPaddingRight(40F);
         pageTitleCell.setBorderWidth(0F);

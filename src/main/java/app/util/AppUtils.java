@@ -78,7 +78,7 @@ public class AppUtils {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
+            image.setAlignment(Image.MIDDLE);
             image.scaleToFit(maxWidth, maxHeight);
             return image;
         } catch (BadElementException | IOException e) {
@@ -95,7 +95,7 @@ public class AppUtils {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
+            image.setAlignment(Image.MIDDLE);
             return image;
         } catch (BadElementException | IOException e) {
             e.printStackTrace();

@@ -37,12 +37,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.FontFactory;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.ColumnText;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
@@ -461,13 +463,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         phraseData.add(lineChunk);
 
         float x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
-        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 5f, 0f);
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 5f, 0f);
         x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
-        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 6f, 0f);
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 6f, 0f);
         x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
-        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 7f, 0f);
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 7f, 0f);
         x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
-        ColumnText.showTextAligned(pdfContentByte, 2, phraseData, x1, document.bottom() - 8f, 0f);
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 8f, 0f);
 
         activity.pageNumber++;
     }
@@ -498,7 +500,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         {
             cell.setBorderWidth(1f);
             cell.setBorderColor(tableCellBackgroundColor);
-            border = 15;
+            border = Rectangle.BOX;
         }
         else
         {
@@ -509,7 +511,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         cell.setBorder(border);
 
         cell.setHorizontalAlignment(alignMode);
-        cell.setVerticalAlignment(5);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         cell.setPaddingLeft(paddingLeft);
         cell.setPaddingRight(paddingTop);
@@ -528,16 +530,16 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         float padding = cellsHeight;
 
         //first column data
-        addTableCell(table, descriptionValue, "", padding, 0, 0, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, descriptionValue, "", padding, 0, Element.ALIGN_LEFT, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
 
         //second column data
-        addTableCell(table, unitPriceValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, unitPriceValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
 
         //third column data
-        addTableCell(table, quantityValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, quantityValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
 
         //fourth column data
-        addTableCell(table, totalValue, "", 0, padding, 2, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, totalValue, "", 0, padding, Element.ALIGN_RIGHT, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
     }
 
     /**
@@ -601,20 +603,20 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     table.setWidthPercentage(95f);
                     float[] columnWidth = new float[]{20, 55, 30};
                     table.setWidths(columnWidth);
-                    table.getDefaultCell().setBorder(0);
+                    table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                     table.getDefaultCell().setBorderColor(headerTextColor);
 
                     if(logoImage == null)
                     {
                         //empty cell
                         PdfPCell cell = new PdfPCell();
-                        cell.setBorder(0);
+                        cell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(cell);
                     }
                     else
                     {
                         PdfPCell imageCell = new PdfPCell(logoImage);
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(imageCell);
                     }
 
@@ -622,20 +624,20 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     // the nested table becomes the middle cell
                     PdfPTable horizontalTable = new PdfPTable(1);
                     //company name
-                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, 0, headerTextColor, headerColor, 4);
+                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, headerColor, Element.ALIGN_TOP);
                     //address
-                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //phone
-                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //email
-                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //site
-                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //owner name
-                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
 
                     PdfPCell horizontalCell1 = new PdfPCell(horizontalTable);
-                    horizontalCell1.setBorder(0);
+                    horizontalCell1.setBorder(Rectangle.NO_BORDER);
                     table.addCell(horizontalCell1);
 
                     // the date is always written with English month names, whatever the app
@@ -643,14 +645,14 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     String date = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date());
 
                     PdfPTable horizontalTable2 = new PdfPTable(1);
-                    horizontalTable2.getDefaultCell().setBorder(0);
+                    horizontalTable2.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                     horizontalTable2.getDefaultCell().setBorderColor(headerTextColor);
                     //date
                     addLabeledRow(getString(R.string.strDate2).toUpperCase()+
-                            " ".concat(date), headerTableFont, horizontalTable2, 0, 2, headerTextColor, headerColor, 6);
+                            " ".concat(date), headerTableFont, horizontalTable2, 0, Element.ALIGN_RIGHT, headerTextColor, headerColor, Element.ALIGN_BOTTOM);
 
                     PdfPCell horizontalCell = new PdfPCell(horizontalTable2);
-                    horizontalCell.setBorder(0);
+                    horizontalCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(horizontalCell);
 
                     document.add(table);
@@ -664,7 +666,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
             //client details for header table
             document.add(new Paragraph(" "));
-            addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, 0, headerColor, headerColor);
+            addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, Element.ALIGN_LEFT, headerColor, headerColor);
 
             Cursor clientRowData = dbHelper.getClientById(clientId);
             // only non-empty client fields are printed; with no matching row only the "bill to"
@@ -679,11 +681,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     String clientAddress = clientRowData.getString(clientRowData.getColumnIndex("Client_Address"));
                     String clientTaxPAN = clientRowData.getString(clientRowData.getColumnIndex("Client_Tax_ID_Number"));
 
-                    if(!clientName.equals("")) addTextLine(clientName, headerTableFont, document, 0, 0, headerColor, headerColor);
-                    if(!clientPhoneNumber.equals("")) addTextLine(getString(R.string.strPhone) + " ".concat(clientPhoneNumber), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientEmail.equals("")) addTextLine(getString(R.string.strEmail) + " ".concat(clientEmail), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientAddress.equals("")) addTextLine(getString(R.string.strAddress2) + " ".concat(clientAddress), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                    if(!clientName.equals("")) addTextLine(clientName, headerTableFont, document, 0, Element.ALIGN_LEFT, headerColor, headerColor);
+                    if(!clientPhoneNumber.equals("")) addTextLine(getString(R.string.strPhone) + " ".concat(clientPhoneNumber), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientEmail.equals("")) addTextLine(getString(R.string.strEmail) + " ".concat(clientEmail), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientAddress.equals("")) addTextLine(getString(R.string.strAddress2) + " ".concat(clientAddress), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
                 }
                 while (clientRowData.moveToNext());
             }
@@ -696,11 +698,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             addItemsTable(document, cellDataList, taxAmountFormatted);
 
             document.add(new Paragraph(" "));
-            addTextLine(extraNote, headerTableFont, document, 0, 0, secondaryColor, secondaryColor);
+            addTextLine(extraNote, headerTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, secondaryColor);
 
             document.add(new Paragraph(" "));
             document.add(new Paragraph(" "));
-            addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, 1, secondaryColor, secondaryColor);
+            addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, Element.ALIGN_CENTER, secondaryColor, secondaryColor);
         }
         //if file could not be created
         catch(DocumentException de)
@@ -846,8 +848,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
         titleFont.setColor(textColor);
         PdfPCell cell1 = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
-        cell1.setHorizontalAlignment(1);
-        cell1.setVerticalAlignment(5);
+        cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+        cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell1.setPaddingRight(40f);
         cell1.setBorderWidth(0f);
         cell1.setMinimumHeight(70f);
@@ -863,7 +865,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         font.setColor(textColor);
         PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, text, font));
         cell.setHorizontalAlignment(alignment);
-        cell.setVerticalAlignment(5);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // converts the double through its string form, e.g. 0.0 becomes "0.0" and then 0f
         cell.setBorderWidth(Float.parseFloat(height+""));
         cell.setBorderColor(rectangleColor);
@@ -881,13 +883,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         cell.setHorizontalAlignment(alignMode);
         cell.setVerticalAlignment(verticalAlignValue);
         cell.setBorderWidth(Float.parseFloat(height+""));
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setBorderColor(rowBackgroundColor);
         table.addCell(cell);
 
         //create a new cell for the new nested table
         PdfPCell mainCell = new PdfPCell(table);
-        mainCell.setBorder(0);
+        mainCell.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(mainCell);
     }
 
