@@ -51,11 +51,11 @@ public class ReportPdfWriter {
      * IllegalArgumentException.
      */
     public static void addColorBar(PdfPTable table, String colorCode) {
-        Color accCol = new Color(android.graphics.Color.parseColor(colorCode), true);
+        Color barColor = new Color(android.graphics.Color.parseColor(colorCode), true);
         PdfPCell tableCell = new PdfPCell();
         tableCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         tableCell.setVerticalAlignment(Element.ALIGN_CENTER);
-        tableCell.setBackgroundColor(accCol);
+        tableCell.setBackgroundColor(barColor);
         tableCell.setPaddingLeft(20F);
         tableCell.setPaddingRight(0F);
         tableCell.setBorderWidth(6F);
@@ -64,9 +64,9 @@ public class ReportPdfWriter {
         table.addCell(tableCell);
     }
 
-    public static void addSeparatorLine(Document document, float percentage) throws DocumentException {
+    public static void addSeparatorLine(Document document, float lineWidth) throws DocumentException {
         LineSeparator line = new LineSeparator();
-        line.setLineWidth(percentage);
+        line.setLineWidth(lineWidth);
         Chunk chunk = new Chunk(line, false);
         document.add(chunk);
     }
@@ -114,14 +114,14 @@ public class ReportPdfWriter {
 
             // Only the amount cell uses the font colored with amountColor. The title and count
             // cells keep regularFont.
-            Font regularFont2 = new Font(regularFont);
-            regularFont2.setColor(amountColor);
+            Font amountFont = new Font(regularFont);
+            amountFont.setColor(amountColor);
 
-            Payment receiptsData = data.get(keys.get(i));
-            double amount = receiptsData.total;
-            String transactionCount = String.valueOf(receiptsData.count);
+            Payment payment = data.get(keys.get(i));
+            double amount = payment.total;
+            String transactionCount = String.valueOf(payment.count);
             addCell(table, transactionCount.concat(" ").concat(context.getString(R.string.lblTransactions)), "", 20F, 0F, Element.ALIGN_LEFT, false, Color.BLACK, regularFont, 18F);
-            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(amount), "", 0F, 20F, Element.ALIGN_RIGHT, false, Color.BLACK, regularFont2, 18F);
+            addCell(table, ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(amount), "", 0F, 20F, Element.ALIGN_RIGHT, false, Color.BLACK, amountFont, 18F);
         }
 
         table.setSplitLate(true);
@@ -132,7 +132,7 @@ public class ReportPdfWriter {
      * When line2 is empty, only line1 is shown. Otherwise line2 goes on a new line in a 9-point
      * font loaded from fontPath on every call. line2 must not be null.
      */
-    public static void addCell(PdfPTable table, String line1, String line2, float padLeft, float padRight, int align, boolean border, Color textColor, Font font, float height) {
+    public static void addCell(PdfPTable table, String line1, String line2, float padLeft, float padRight, int align, boolean border, Color borderColor, Font font, float height) {
         Phrase content;
 
         if (line2.equals("")) {
@@ -147,7 +147,7 @@ public class ReportPdfWriter {
 
         if (border) {
             cell.setBorderWidth(1F);
-            cell.setBorderColor(textColor);
+            cell.setBorderColor(borderColor);
             cell.setBorder(3);
         } else
             cell.setBorderWidth(0F);
@@ -161,12 +161,12 @@ public class ReportPdfWriter {
     }
 
     /**
-     * Expense attachments are added before refund attachments. Entries with an empty
+     * Income attachments are added before expense attachments. Entries with an empty
      * attachmentUri, or whose conversion returns null, are skipped. attachmentUri must not be
      * null.
      */
-    public static void addAttachments(Context context, ArrayList<ExpenseEntry> expenseData, ArrayList<ExpenseEntry> refundData, Document document) throws DocumentException {
-        for (ExpenseEntry item : expenseData) {
+    public static void addAttachments(Context context, ArrayList<ExpenseEntry> incomeData, ArrayList<ExpenseEntry> expenseData, Document document) throws DocumentException {
+        for (ExpenseEntry item : incomeData) {
             if (!item.attachmentUri.equals("")) {
                 Image image = AppUtils.uriToJpeg(context, Uri.parse(item.attachmentUri), 90);
                 if (image != null)
@@ -174,7 +174,7 @@ public class ReportPdfWriter {
             }
         }
 
-        for (ExpenseEntry item : refundData) {
+        for (ExpenseEntry item : expenseData) {
             if (!item.attachmentUri.equals("")) {
                 Image image = AppUtils.uriToJpeg(context, Uri.parse(item.attachmentUri), 90);
                 if (image != null)
@@ -187,7 +187,7 @@ public class ReportPdfWriter {
      * Each entry fills one row of six cells in this order: date, payee, type, tags, category,
      * amount.
      */
-    public static void addExpenseTable(Context context, Document document, ArrayList<ExpenseEntry> data) throws DocumentException {
+    public static void addTransactionTable(Context context, Document document, ArrayList<ExpenseEntry> data) throws DocumentException {
         PdfPTable table = new PdfPTable(6);
         table.getDefaultCell().setBorder(6);
         table.setWidthPercentage(95F);
@@ -223,15 +223,15 @@ public class ReportPdfWriter {
 
         Font incomeFont = new Font(regularFont);
         incomeFont.setColor(incomeColor);
-        Paragraph incomeTrunk = new Paragraph();
+        Paragraph incomeParagraph = new Paragraph();
 
-        Phrase incomeChunk = new Phrase(16F);
-        incomeChunk.add(new Chunk(context.getString(R.string.strIncome) + ":  ", incomeFont));
-        incomeChunk.add(new Chunk(income, incomeFont));
-        incomeTrunk.add(incomeChunk);
+        Phrase incomePhrase = new Phrase(16F);
+        incomePhrase.add(new Chunk(context.getString(R.string.strIncome) + ":  ", incomeFont));
+        incomePhrase.add(new Chunk(income, incomeFont));
+        incomeParagraph.add(incomePhrase);
 
         PdfPCell incomeCell = new PdfPCell();
-        incomeCell.addElement(incomeTrunk);
+        incomeCell.addElement(incomeParagraph);
         incomeCell.setPaddingLeft(35F);
         incomeCell.setBorderWidth(1F);
         incomeCell.setBorder(3);
@@ -243,16 +243,16 @@ public class ReportPdfWriter {
 
         Font expenseFont = new Font(regularFont);
         expenseFont.setColor(expenseColor);
-        Paragraph expenseTrunk = new Paragraph();
+        Paragraph expenseParagraph = new Paragraph();
 
-        Phrase expenseChunk = new Phrase(16F);
-        expenseChunk.add(new Chunk(context.getString(R.string.strExpense) + ":  ", expenseFont));
-        expenseChunk.add(new Chunk(expense, expenseFont));
-        expenseTrunk.add(expenseChunk);
-        expenseTrunk.setAlignment(Element.ALIGN_CENTER);
+        Phrase expensePhrase = new Phrase(16F);
+        expensePhrase.add(new Chunk(context.getString(R.string.strExpense) + ":  ", expenseFont));
+        expensePhrase.add(new Chunk(expense, expenseFont));
+        expenseParagraph.add(expensePhrase);
+        expenseParagraph.setAlignment(Element.ALIGN_CENTER);
 
         PdfPCell expenseCell = new PdfPCell();
-        expenseCell.addElement(expenseTrunk);
+        expenseCell.addElement(expenseParagraph);
         expenseCell.setBorderWidth(1F);
         expenseCell.setBorder(3);
         expenseCell.setHorizontalAlignment(Element.ALIGN_MIDDLE);
@@ -261,16 +261,16 @@ public class ReportPdfWriter {
         expenseCell.setPaddingBottom(20F);
         table.addCell(expenseCell);
 
-        Paragraph balanceTrunk = new Paragraph();
+        Paragraph balanceParagraph = new Paragraph();
 
-        Phrase balanceChunk = new Phrase(16F);
-        balanceChunk.add(new Chunk(context.getString(R.string.strBalance) + ":  ", regularFont));
-        balanceChunk.add(new Chunk(balance, regularFont));
-        balanceTrunk.add(balanceChunk);
-        balanceTrunk.setAlignment(Element.ALIGN_RIGHT);
+        Phrase balancePhrase = new Phrase(16F);
+        balancePhrase.add(new Chunk(context.getString(R.string.strBalance) + ":  ", regularFont));
+        balancePhrase.add(new Chunk(balance, regularFont));
+        balanceParagraph.add(balancePhrase);
+        balanceParagraph.setAlignment(Element.ALIGN_RIGHT);
 
         PdfPCell balanceCell = new PdfPCell();
-        balanceCell.addElement(balanceTrunk);
+        balanceCell.addElement(balanceParagraph);
         balanceCell.setPaddingRight(35F);
         balanceCell.setBorderWidth(1F);
         balanceCell.setBorder(3);
@@ -284,32 +284,32 @@ public class ReportPdfWriter {
     }
 
     /**
-     * Both values use the same color1 font and sit in one two-column row.
+     * The label and the total use the same font in color and sit in one two-column row.
      */
-    public static void addSummaryPair(Document document, String receiptCount, String expenseCount, Color color1) throws DocumentException {
+    public static void addSummaryPair(Document document, String label, String total, Color color) throws DocumentException {
         PdfPTable table = new PdfPTable(2);
         table.setWidthPercentage(100F);
 
-        Font regularFont2 = new Font(regularFont);
-        regularFont2.setColor(color1);
+        Font coloredFont = new Font(regularFont);
+        coloredFont.setColor(color);
 
-        PdfPCell logDataCell = new PdfPCell(new Phrase(Float.NaN, receiptCount, regularFont2));
-        logDataCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        logDataCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        logDataCell.setPaddingLeft(35F);
-        logDataCell.setBorderWidth(1F);
-        logDataCell.setBorder(3);
-        logDataCell.setMinimumHeight(25F);
-        table.addCell(logDataCell);
+        PdfPCell labelCell = new PdfPCell(new Phrase(Float.NaN, label, coloredFont));
+        labelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        labelCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        labelCell.setPaddingLeft(35F);
+        labelCell.setBorderWidth(1F);
+        labelCell.setBorder(3);
+        labelCell.setMinimumHeight(25F);
+        table.addCell(labelCell);
 
-        PdfPCell aggregatedDataCell = new PdfPCell(new Phrase(Float.NaN, expenseCount, regularFont2));
-        aggregatedDataCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        aggregatedDataCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        aggregatedDataCell.setPaddingRight(35F);
-        aggregatedDataCell.setBorderWidth(1F);
-        aggregatedDataCell.setBorder(3);
-        aggregatedDataCell.setMinimumHeight(25F);
-        table.addCell(aggregatedDataCell);
+        PdfPCell totalCell = new PdfPCell(new Phrase(Float.NaN, total, coloredFont));
+        totalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        totalCell.setPaddingRight(35F);
+        totalCell.setBorderWidth(1F);
+        totalCell.setBorder(3);
+        totalCell.setMinimumHeight(25F);
+        table.addCell(totalCell);
 
         document.add(table);
     }

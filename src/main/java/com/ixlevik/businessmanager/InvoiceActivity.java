@@ -94,7 +94,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      */
     public int pageNumber = 1;
     public DbHelper dbHelper;
-    public String FONT_PATH;
+    public String textFontPath;
     /**
      * set in onClick before the save picker opens and read back in onActivityResult to name the
      * local copy
@@ -401,10 +401,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                break;
             case R.id.textViewClient:
 
-               Intent intent2 = new Intent(InvoiceActivity.this, ClientSelectActivityIncome.class);
+               Intent clientPickerIntent = new Intent(InvoiceActivity.this, ClientSelectActivityIncome.class);
                // passes the company through so the picker can work with that company's clients
-               intent2.putExtra("COMPANY_ID", companyId);
-               startActivityForResult(intent2, CLIENT_SELECTED);
+               clientPickerIntent.putExtra("COMPANY_ID", companyId);
+               startActivityForResult(clientPickerIntent, CLIENT_SELECTED);
                break;
 
             default:
@@ -476,10 +476,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * adds one cell to table. A non-empty cellSmallTextData is put on a second line in a 9pt font
-     * loaded from FONT_PATH, so FONT_PATH must already be set by initStylesAndFonts. The two
+     * loaded from textFontPath, so textFontPath must already be set by initStylesAndFonts. The two
      * isBottomRowCell branches differ only in the border value
      */
-    public final void addTableCell(PdfPTable table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingTop, int alignMode, boolean isBottomRowCell, Color tableCellBackgroundColor, Font font, float heightData, Color cellTextColor)
+    public final void addTableCell(PdfPTable table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingRight, int alignMode, boolean isBottomRowCell, Color cellBorderColor, Font font, float heightData, Color backgroundColor)
     {
         Phrase phraseData;
         if (cellSmallTextData.equals(""))
@@ -488,7 +488,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         }
         else
         {
-            Font fontSmall = FontFactory.getFont(FONT_PATH, "Identity-H", true, 9f);
+            Font fontSmall = FontFactory.getFont(textFontPath, "Identity-H", true, 9f);
             phraseData = new Phrase(new Chunk(cellTextData, font));
             phraseData.add(new Phrase(new Chunk("\n" + cellSmallTextData, fontSmall)));
         }
@@ -499,13 +499,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         if(isBottomRowCell)
         {
             cell.setBorderWidth(1f);
-            cell.setBorderColor(tableCellBackgroundColor);
+            cell.setBorderColor(cellBorderColor);
             border = Rectangle.BOX;
         }
         else
         {
             cell.setBorderWidth(1f);
-            cell.setBorderColor(tableCellBackgroundColor);
+            cell.setBorderColor(cellBorderColor);
             border = 12;
         }
         cell.setBorder(border);
@@ -514,32 +514,30 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         cell.setPaddingLeft(paddingLeft);
-        cell.setPaddingRight(paddingTop);
+        cell.setPaddingRight(paddingRight);
         cell.setFixedHeight(heightData);
-        cell.setBackgroundColor(cellTextColor);
+        cell.setBackgroundColor(backgroundColor);
         table.addCell(cell);
     }
 
     /**
-     * adds exactly four cells so each call fills one row of the 4-column items table. cellsHeight
-     * is the left padding of the first cell and the top padding of the last; every cell has height
-     * 30 and background secondaryColor
+     * adds exactly four cells so each call fills one row of the 4-column items table. padding is
+     * the left padding of the first cell and the right padding of the last; every cell has height
+     * 30, border color secondaryColor and background backgroundColor
      */
-    public final void addTableRow(PdfPTable table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int cellsHeight, Color cellHorizontalLineColor, boolean isBottomRowCell, Font font)
+    public final void addTableRow(PdfPTable table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int padding, Color backgroundColor, boolean isBottomRowCell, Font font)
     {
-        float padding = cellsHeight;
-
         //first column data
-        addTableCell(table, descriptionValue, "", padding, 0, Element.ALIGN_LEFT, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, descriptionValue, "", padding, 0, Element.ALIGN_LEFT, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //second column data
-        addTableCell(table, unitPriceValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, unitPriceValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //third column data
-        addTableCell(table, quantityValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, quantityValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //fourth column data
-        addTableCell(table, totalValue, "", 0, padding, Element.ALIGN_RIGHT, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, totalValue, "", 0, padding, Element.ALIGN_RIGHT, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
     }
 
     /**
@@ -622,38 +620,38 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
                     // only non-empty company fields get a line, each as its own nested row, and
                     // the nested table becomes the middle cell
-                    PdfPTable horizontalTable = new PdfPTable(1);
+                    PdfPTable companyTable = new PdfPTable(1);
                     //company name
-                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, headerColor, Element.ALIGN_TOP);
+                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, headerColor, Element.ALIGN_TOP);
                     //address
-                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
+                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //phone
-                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
+                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //email
-                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
+                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //site
-                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
+                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //owner name
-                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
+                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
 
-                    PdfPCell horizontalCell1 = new PdfPCell(horizontalTable);
-                    horizontalCell1.setBorder(Rectangle.NO_BORDER);
-                    table.addCell(horizontalCell1);
+                    PdfPCell companyCell = new PdfPCell(companyTable);
+                    companyCell.setBorder(Rectangle.NO_BORDER);
+                    table.addCell(companyCell);
 
                     // the date is always written with English month names, whatever the app
                     // language
                     String date = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date());
 
-                    PdfPTable horizontalTable2 = new PdfPTable(1);
-                    horizontalTable2.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-                    horizontalTable2.getDefaultCell().setBorderColor(headerTextColor);
+                    PdfPTable dateTable = new PdfPTable(1);
+                    dateTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+                    dateTable.getDefaultCell().setBorderColor(headerTextColor);
                     //date
                     addLabeledRow(getString(R.string.strDate2).toUpperCase()+
-                            " ".concat(date), headerTableFont, horizontalTable2, 0, Element.ALIGN_RIGHT, headerTextColor, headerColor, Element.ALIGN_BOTTOM);
+                            " ".concat(date), headerTableFont, dateTable, 0, Element.ALIGN_RIGHT, headerTextColor, headerColor, Element.ALIGN_BOTTOM);
 
-                    PdfPCell horizontalCell = new PdfPCell(horizontalTable2);
-                    horizontalCell.setBorder(Rectangle.NO_BORDER);
-                    table.addCell(horizontalCell);
+                    PdfPCell dateCell = new PdfPCell(dateTable);
+                    dateCell.setBorder(Rectangle.NO_BORDER);
+                    table.addCell(dateCell);
 
                     document.add(table);
                 }
@@ -847,18 +845,18 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         table.setWidthPercentage(100f);
 
         titleFont.setColor(textColor);
-        PdfPCell cell1 = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
-        cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        cell1.setPaddingRight(40f);
-        cell1.setBorderWidth(0f);
-        cell1.setMinimumHeight(70f);
-        table.addCell(cell1);
+        PdfPCell titleCell = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
+        titleCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        titleCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        titleCell.setPaddingRight(40f);
+        titleCell.setBorderWidth(0f);
+        titleCell.setMinimumHeight(70f);
+        table.addCell(titleCell);
 
         document.add(table);
     }
 
-    public final void addTextLine(String text, Font font, Document document, double height, int alignment, Color rectangleColor, Color textColor) throws DocumentException
+    public final void addTextLine(String text, Font font, Document document, double borderWidth, int alignment, Color cellBorderColor, Color textColor) throws DocumentException
     {
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(95f);
@@ -867,13 +865,13 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         cell.setHorizontalAlignment(alignment);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // converts the double through its string form, e.g. 0.0 becomes "0.0" and then 0f
-        cell.setBorderWidth(Float.parseFloat(height+""));
-        cell.setBorderColor(rectangleColor);
+        cell.setBorderWidth(Float.parseFloat(borderWidth+""));
+        cell.setBorderColor(cellBorderColor);
         table.addCell(cell);
         document.add(table);
     }
 
-    public final void addLabeledRow(String rowText, Font font, PdfPTable mainTable, double height, int alignMode, Color rowBackgroundColor, Color textColor, int verticalAlignValue)
+    public final void addLabeledRow(String rowText, Font font, PdfPTable mainTable, double borderWidth, int alignMode, Color cellBorderColor, Color textColor, int verticalAlignment)
     {
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(95f);
@@ -881,10 +879,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         font.setColor(textColor);
         PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, rowText, font));
         cell.setHorizontalAlignment(alignMode);
-        cell.setVerticalAlignment(verticalAlignValue);
-        cell.setBorderWidth(Float.parseFloat(height+""));
+        cell.setVerticalAlignment(verticalAlignment);
+        cell.setBorderWidth(Float.parseFloat(borderWidth+""));
         cell.setBorder(Rectangle.NO_BORDER);
-        cell.setBorderColor(rowBackgroundColor);
+        cell.setBorderColor(cellBorderColor);
         table.addCell(cell);
 
         //create a new cell for the new nested table
@@ -901,23 +899,23 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      */
     public final void initStylesAndFonts(Context context)
     {
-        String fontPath = "assets/fonts/" + HEADER_FONT_FAMILY + ".ttf";//bold
+        String headingFontPath = "assets/fonts/" + HEADER_FONT_FAMILY + ".ttf";//bold
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         String selectedLanguage = sharedPreferences.getString("pref_selected_language_code", "en");
         switch (selectedLanguage)
         {
             case "hi":
-                fontPath = "assets/fonts/devanagari.otf";
+                headingFontPath = "assets/fonts/devanagari.otf";
                 break;
             case "ja":
             case "zh":
-                fontPath = "assets/fonts/SimplifiedChineseFonts2.ttf";
+                headingFontPath = "assets/fonts/SimplifiedChineseFonts2.ttf";
                 break;
             default:
                 break;
         }
 
-        FONT_PATH = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
+        textFontPath = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
         pageNumber = 1;
         borderColor = new Color(android.graphics.Color.parseColor("#D2D2D2"), true);//horizontal line color
         headerLightColor = new Color(android.graphics.Color.parseColor("#EFEFEF"), true);
@@ -926,12 +924,12 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         primaryColor = new Color(android.graphics.Color.parseColor("#454545"), true);
         secondaryColor = new Color(android.graphics.Color.parseColor("#747474"), true);
 
-        titleFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        companyNameFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        headerTableFont = FontFactory.getFont(fontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
-        regularTableFont = FontFactory.getFont(FONT_PATH, "Identity-H", true, 10f);
+        titleFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        companyNameFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        headerTableFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
+        regularTableFont = FontFactory.getFont(textFontPath, "Identity-H", true, 10f);
 
-        Font regularFont = FontFactory.getFont(FONT_PATH, "Identity-H", true, 10f);
+        Font regularFont = FontFactory.getFont(textFontPath, "Identity-H", true, 10f);
 
         // these starting colors are overwritten by helpers that assign font colors before drawing
         headerTableFont.setColor(new Color(android.graphics.Color.parseColor("#212121"), true));

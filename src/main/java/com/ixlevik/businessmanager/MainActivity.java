@@ -1198,10 +1198,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ReportPdfWriter.pageNumber = 1;
 
                 int primaryColor = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
-                String companyColors = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                String appColor = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
                         .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
 
-                ReportPdfWriter.accentColor = new java.awt.Color(Color.parseColor(companyColors), true);
+                ReportPdfWriter.accentColor = new java.awt.Color(Color.parseColor(appColor), true);
                 ReportPdfWriter.titleColor = new java.awt.Color(Color.parseColor("#FFFFFF"), true);
                 ReportPdfWriter.expenseColor = new java.awt.Color(Color.parseColor("#E46565"), true);
                 ReportPdfWriter.incomeColor = new java.awt.Color(Color.parseColor("#6CAD6F"), true);
@@ -1220,7 +1220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tableFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
                 ReportPdfWriter.pageNumberFont.setColor(new java.awt.Color(Color.parseColor("#A2A2A2"), true));
 
-                Document documentWriter = new Document(PageSize.A4, 0.0f, 0.0f, 0.0f, 30.0f);
+                Document document = new Document(PageSize.A4, 0.0f, 0.0f, 0.0f, 30.0f);
 
                 // Calculate financial totals
                 double totalExpense = 0.0;
@@ -1238,11 +1238,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
                     // Add the footer event
-                    ReportPdfWriter.writer = PdfWriter.getInstance(documentWriter, new FileOutputStream(documentFile));
-                    ReportPdfWriter.writer.setPageEvent(new ReportPdfWriter.PageFooterEvent(documentWriter));
-                    documentWriter.open();
+                    ReportPdfWriter.writer = PdfWriter.getInstance(document, new FileOutputStream(documentFile));
+                    ReportPdfWriter.writer.setPageEvent(new ReportPdfWriter.PageFooterEvent(document));
+                    document.open();
 
-                    ReportPdfWriter.addCoverPage(documentWriter, companyName, MainActivity.this);
+                    ReportPdfWriter.addCoverPage(document, companyName, MainActivity.this);
 
                     String totalIncomeFormatted;
                     String totalExpenseFormatted;
@@ -1265,35 +1265,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // Add Total income and expense table
-                    ReportPdfWriter.addTotalsSection(documentWriter, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
+                    ReportPdfWriter.addTotalsSection(document, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
 
                     // Add total income table
-                    documentWriter.add(new Paragraph(" "));
-                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strIncomeTransactions),
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addSummaryPair(document, MainActivity.this.getString(R.string.strIncomeTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalIncome),
                             ReportPdfWriter.incomeColor);
-                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, incomeList);
+                    ReportPdfWriter.addTransactionTable(MainActivity.this, document, incomeList);
 
                     // Add income category wise list
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.add(new Paragraph(" "));
-                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.add(new Paragraph(" "));
-                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strExpenseTransactions),
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addTransactionSummary(document, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addSummaryPair(document, MainActivity.this.getString(R.string.strExpenseTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalExpense),
                             ReportPdfWriter.expenseColor);
-                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, expenseList);
+                    ReportPdfWriter.addTransactionTable(MainActivity.this, document, expenseList);
 
                     // Add expense category wise list
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.add(new Paragraph(" "));
-                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addTransactionSummary(document, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
 
                     // Include transaction images in attachment pages
                     if (includeImages) {
-                        ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, documentWriter);
+                        ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, document);
                     }
                 } catch (DocumentException documentException) {
                     Log.e("PDFCreator", new StringBuilder()
@@ -1306,7 +1306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             .append(ioException)
                             .toString());
                 } finally {
-                    documentWriter.close();
+                    document.close();
                 }
 
                 try (ParcelFileDescriptor pfd = MainActivity.this.getContentResolver().openFileDescriptor(uri, "w")) {
@@ -1328,8 +1328,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     remainingBytes -= currentRead;
                                 }
                             }
-                        } catch (IOException fileNotFoundException) {
-                            fileNotFoundException.printStackTrace();
+                        } catch (IOException readException) {
+                            readException.printStackTrace();
                         }
 
                         fileOutputStream.write(fileBuffer);
