@@ -33,8 +33,6 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (isPdf) {
-            File file = this.file;
-            Context context = this.context;
             // The authority is the package name plus ".provider". It has to match the provider the
             // app registers under that name, or no content URI can be built.
             Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
@@ -58,8 +56,6 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
                 builder.show();
             }
         } else {
-            Context context = this.context;
-            File file = this.file;
             Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
             Intent excelIntent = new Intent(Intent.ACTION_VIEW);

@@ -929,13 +929,9 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         headerTableFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
         regularTableFont = FontFactory.getFont(textFontPath, "Identity-H", true, 10f);
 
-        Font regularFont = FontFactory.getFont(textFontPath, "Identity-H", true, 10f);
-
         // these starting colors are overwritten by helpers that assign font colors before drawing
         headerTableFont.setColor(new Color(android.graphics.Color.parseColor("#212121"), true));
         regularTableFont.setColor(new Color(android.graphics.Color.parseColor("#454545"), true));
-
-        regularFont.setColor(new Color(android.graphics.Color.parseColor("#A2A2A2"), true));
     }
 
     @Override

@@ -297,7 +297,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imageViewShare.setColorFilter(ContextCompat.getColor(this, R.color.colorShareApp));
         imageViewRate.setColorFilter(ContextCompat.getColor(this, R.color.colorRateApp));
 
-        int textColor1 = textColor;
         TextView textViewSelectCompany = (TextView) this.navigationView.findViewById(R.id.textViewSelectCompany),
                 textViewCurrency = (TextView) this.navigationView.findViewById(R.id.textViewCurrency),
                 textViewLanguage = (TextView) this.navigationView.findViewById(R.id.textViewLanguage),
@@ -313,20 +312,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 textViewRateApp = (TextView) this.navigationView.findViewById(R.id.textVieRateApp),
                 textViewMoreApps = (TextView) this.navigationView.findViewById(R.id.textVieMoreApps);
 
-        textViewSelectCompany.setTextColor(textColor1);
-        textViewCurrency.setTextColor(textColor1);
-        textViewLanguage.setTextColor(textColor1);
-        textViewIncome.setTextColor(textColor1);
-        textViewExpense.setTextColor(textColor1);
-        textViewCompanyInfo.setTextColor(textColor1);
-        textViewUpgrade.setTextColor(textColor1);
-        textViewExport.setTextColor(textColor1);
-        textViewSettings.setTextColor(textColor1);
-        textViewBackupRestore.setTextColor(textColor1);
-        textViewEmailUs.setTextColor(textColor1);
-        textViewShareApp.setTextColor(textColor1);
-        textViewRateApp.setTextColor(textColor1);
-        textViewMoreApps.setTextColor(textColor1);
+        textViewSelectCompany.setTextColor(textColor);
+        textViewCurrency.setTextColor(textColor);
+        textViewLanguage.setTextColor(textColor);
+        textViewIncome.setTextColor(textColor);
+        textViewExpense.setTextColor(textColor);
+        textViewCompanyInfo.setTextColor(textColor);
+        textViewUpgrade.setTextColor(textColor);
+        textViewExport.setTextColor(textColor);
+        textViewSettings.setTextColor(textColor);
+        textViewBackupRestore.setTextColor(textColor);
+        textViewEmailUs.setTextColor(textColor);
+        textViewShareApp.setTextColor(textColor);
+        textViewRateApp.setTextColor(textColor);
+        textViewMoreApps.setTextColor(textColor);
 
         LinearLayout laySelectCompany = (LinearLayout) this.navigationView.findViewById(R.id.laySelectCompany),
                 layCurrency = (LinearLayout) this.navigationView.findViewById(R.id.layCurrency),
@@ -952,7 +951,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public String doInBackground(Uri... params) {
             Uri uri = params[0];
-            String str = "";
             if (expenseList.size() > 0 || incomeList.size() > 0) {
                 Amount category1;
                 HashMap<String, Amount> expenseCategoryMap = new HashMap<>();
@@ -1005,8 +1003,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Label label = new Label(0, 0, companyName.concat(" " + getString(R.string.strExpenseRecord)));
 
-                        WritableSheet p2Sheet = sheet;
-                        p2Sheet.addCell(label);
+                        sheet.addCell(label);
                         String strCategory = getString(R.string.strCategory);
                         String strDescription = getString(R.string.strDescription);
                         String strClientProvider = getString(R.string.strClientProvider);
@@ -1025,14 +1022,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Label excelLabel7 = new Label(6, 3, strAmount.replace(":", ""));
                         Label excelLabel8 = new Label(0, 5, strIncomeTransactions);
 
-                        p2Sheet.addCell(excelLabel1);
-                        p2Sheet.addCell(excelLabel2);
-                        p2Sheet.addCell(excelLabel3);
-                        p2Sheet.addCell(excelLabel4);
-                        p2Sheet.addCell(excelLabel5);
-                        p2Sheet.addCell(excelLabel6);
-                        p2Sheet.addCell(excelLabel7);
-                        p2Sheet.addCell(excelLabel8);
+                        sheet.addCell(excelLabel1);
+                        sheet.addCell(excelLabel2);
+                        sheet.addCell(excelLabel3);
+                        sheet.addCell(excelLabel4);
+                        sheet.addCell(excelLabel5);
+                        sheet.addCell(excelLabel6);
+                        sheet.addCell(excelLabel7);
+                        sheet.addCell(excelLabel8);
 
                         int row = 6;
                         for (int index = 0; index < incomeList.size(); index++) {
@@ -1043,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String strCategoryWiseIncome = getString(R.string.strCategoryWiseIncome);
                         Label excelLabel9 = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
 
-                        p2Sheet.addCell(excelLabel9);
+                        sheet.addCell(excelLabel9);
                         int incomeCategoryRow = incomeCategoryLabelRow + 1;
                         for (String incomeKey : incomeCategoryMap.keySet()) {
                             ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
@@ -1051,7 +1048,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         int expenseLabelRow = incomeCategoryRow + 1;
                         Label expenseTransactionsLabel = new Label(0, expenseLabelRow, getString(R.string.strExpenseTransactions));
-                        p2Sheet.addCell(expenseTransactionsLabel);
+                        sheet.addCell(expenseTransactionsLabel);
                         int expenseRow = expenseLabelRow + 1;
                         for (int index = 0; index < expenseList.size(); index++) {
                             ExcelRowWriter.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
@@ -1059,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         int expenseCategoryLabelRow = expenseRow + 1;
                         Label categoryWiseExpenseLabel = new Label(0, expenseCategoryLabelRow, getString(R.string.strCategoryWiseExpense));
-                        p2Sheet.addCell(categoryWiseExpenseLabel);
+                        sheet.addCell(categoryWiseExpenseLabel);
                         int expenseCategoryRow = expenseCategoryLabelRow + 1;
                         for (String expenseKey : expenseCategoryMap.keySet()) {
                             ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
@@ -1110,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 outputFile = file;
             }
 
-            return str;
+            return "";
         }
 
         @Override
@@ -1123,9 +1120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
-            File file = outputFile;
-            if (file != null) {
-                AppUtils.showFileActions(MainActivity.this, file, false);
+            if (outputFile != null) {
+                AppUtils.showFileActions(MainActivity.this, outputFile, false);
             }
         }
 
@@ -1213,11 +1209,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ReportPdfWriter.titleFont = FontFactory.getFont(fontFile, "Identity-H", true, 14);
                 float fontSize = 10;
                 ReportPdfWriter.regularFont = FontFactory.getFont(fontFile, "Identity-H", true, fontSize);
-                com.lowagie.text.Font tableFont = FontFactory.getFont(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
                 ReportPdfWriter.pageNumberFont = FontFactory.getFont(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
 
                 ReportPdfWriter.regularFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
-                tableFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
                 ReportPdfWriter.pageNumberFont.setColor(new java.awt.Color(Color.parseColor("#A2A2A2"), true));
 
                 Document document = new Document(PageSize.A4, 0.0f, 0.0f, 0.0f, 30.0f);
@@ -1354,9 +1348,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
-            File file = outputFile;
-            if (file != null) {
-                AppUtils.showFileActions(MainActivity.this, file, true);
+            if (outputFile != null) {
+                AppUtils.showFileActions(MainActivity.this, outputFile, true);
             }
         }
 
