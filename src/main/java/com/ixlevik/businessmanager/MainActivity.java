@@ -22,6 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -381,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences prefs = getSharedPreferences("sharedpreferences", 0);
 
         String rateApp = prefs.getString("rate_app", "LATER");
-        int rateAppCount = getSharedPreferences("sharedpreferences", 0).getInt("rate_app_count", 0);
+        int rateAppCount = getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("rate_app_count", 0);
         if (rateAppCount < 9) {
             AppUtils.putIntPref(this, "rate_app_count", rateAppCount + 1);
         } else if (rateApp.equals("LATER")) {
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cursorExpense.close();
         }
 
-        SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         textViewIncomeAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalIncome));
         textViewExpenseAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalExpense));
 
@@ -473,10 +474,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showRateAppDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_app);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         final TextView titleView = (TextView) dialog.findViewById(R.id.textViewTitle),
@@ -915,10 +916,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void showFeedbackDialog(MainActivity mainActivity) {
         final Dialog dialog = new Dialog(mainActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_feedback_suggestions);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         TextView txtSubmit = dialog.findViewById(R.id.textViewSubmit);
@@ -989,7 +990,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 WorkbookSettings workbookSettings = new WorkbookSettings();
 
-                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_selected_language_code", "en");
                 Locale locale = new Locale(selectedLanguageCode, "EN");
 
@@ -1184,7 +1185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 boolean includeImages = MainActivity.this.includeImages;
                 String fileName = MainActivity.this.exportFileName;
 
-                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_selected_language_code", "en");
                 String fontFile = selectedLanguageCode.equals("hi")
                         ? "assets/fonts/devanagari.otf"
@@ -1194,7 +1195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ReportPdfWriter.pageNumber = 1;
 
                 int primaryColor = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
-                String appColor = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                String appColor = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
 
                 ReportPdfWriter.accentColor = new java.awt.Color(Color.parseColor(appColor), true);
@@ -1202,7 +1203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ReportPdfWriter.expenseColor = new java.awt.Color(Color.parseColor("#E46565"), true);
                 ReportPdfWriter.incomeColor = new java.awt.Color(Color.parseColor("#6CAD6F"), true);
 
-                ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_currency_symbol", "$");
 
                 // Create document fonts
