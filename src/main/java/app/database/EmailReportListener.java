@@ -30,7 +30,7 @@ public final class EmailReportListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent emailReport = new Intent(android.content.Intent.ACTION_SEND);
         emailReport.setType("text/plain");
         emailReport.putExtra(Intent.EXTRA_EMAIL, new String[]{""});

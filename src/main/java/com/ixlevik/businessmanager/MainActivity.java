@@ -678,10 +678,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 case R.id.layEmailUs:
                     onBackPressed();
-                    Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.support_email_id), null));
-                    intent2.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("Mail to ").append(getString(R.string.app_name)).append(" (").append(getPackageName()).append(")").toString());
-                    intent2.putExtra("android.intent.extra.TEXT", "");
-                    intent = Intent.createChooser(intent2, "Send email...");
+                    Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.support_email_id), null));
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("Mail to ").append(getString(R.string.app_name)).append(" (").append(getPackageName()).append(")").toString());
+                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    intent = Intent.createChooser(emailIntent, "Send email...");
                     break;
 
                 case R.id.layExcelSheet:
@@ -716,15 +716,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
 
                     final String[] options = new String[]{getString(R.string.strExportToExcel), getString(R.string.strExportToPDF)};
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
-                    builder2.setView(customView);
-                    builder2.setTitle(getString(R.string.strPickExportOptions));
-                    builder2.setItems(options,
+                    builder.setView(customView);
+                    builder.setTitle(getString(R.string.strPickExportOptions));
+                    builder.setItems(options,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialoginterface, int which) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     exportAsPdf = which != 0;
 
                                     Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
@@ -740,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
 
-                    builder2.show();
+                    builder.show();
                     return;
 
                 case R.id.layGraphs:
@@ -800,12 +800,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 case R.id.layShareApp:
                     onBackPressed();
-                    String string = new StringBuilder().append(getString(R.string.app_name)).append(", Easily manage your business Income and Expense!\nDownload URL: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
-                    Intent intent3 = new Intent("android.intent.action.SEND");
-                    intent3.setType("text/plain");
-                    intent3.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent3.putExtra("android.intent.extra.TEXT", string);
-                    intent = Intent.createChooser(intent3, "Share Via");
+                    String shareText = new StringBuilder().append(getString(R.string.app_name)).append(", Easily manage your business Income and Expense!\nDownload URL: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    intent = Intent.createChooser(shareIntent, "Share Via");
                     break;
                 default:
                     return;
@@ -953,17 +953,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public String doInBackground(Uri... params) {
             Uri uri = params[0];
             if (expenseList.size() > 0 || incomeList.size() > 0) {
-                Amount category1;
+                Amount categoryTotal;
                 HashMap<String, Amount> expenseCategoryMap = new HashMap<>();
                 HashMap<String, Amount> incomeCategoryMap = new HashMap<>();
 
                 for (ExpenseEntry entry : expenseList) {
                     if (expenseCategoryMap.containsKey(entry.categoryName)) {
                         double totalAmount = Double.parseDouble(entry.amount) + expenseCategoryMap.get(entry.categoryName).total;
-                        category1 = expenseCategoryMap.get(entry.categoryName);
-                        category1.total = totalAmount;
-                        category1.count++;
-                        expenseCategoryMap.put(entry.categoryName, category1);
+                        categoryTotal = expenseCategoryMap.get(entry.categoryName);
+                        categoryTotal.total = totalAmount;
+                        categoryTotal.count++;
+                        expenseCategoryMap.put(entry.categoryName, categoryTotal);
                     } else {
                         expenseCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "EXPENSE"));
                     }
@@ -971,10 +971,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (ExpenseEntry entry : incomeList) {
                     if (incomeCategoryMap.containsKey(entry.categoryName)) {
                         double totalAmount = Double.parseDouble(entry.amount) + incomeCategoryMap.get(entry.categoryName).total;
-                        category1 = incomeCategoryMap.get(entry.categoryName);
-                        category1.total = totalAmount;
-                        category1.count++;
-                        incomeCategoryMap.put(entry.categoryName, category1);
+                        categoryTotal = incomeCategoryMap.get(entry.categoryName);
+                        categoryTotal.total = totalAmount;
+                        categoryTotal.count++;
+                        incomeCategoryMap.put(entry.categoryName, categoryTotal);
                     } else {
                         incomeCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "INCOME"));
                     }
@@ -1014,23 +1014,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String strAmount = getString(R.string.strAmount);
                         String strIncomeTransactions = getString(R.string.strIncomeTransactions);
 
-                        Label excelLabel1 = new Label(0, 3, strCategory.replace(":", ""));
-                        Label excelLabel2 = new Label(1, 3, strDescription.replace(":", ""));
-                        Label excelLabel3 = new Label(2, 3, strClientProvider.replace(":", ""));
-                        Label excelLabel4 = new Label(3, 3, strPayType.replace(":", ""));
-                        Label excelLabel5 = new Label(4, 3, strTransactionType.replace(":", ""));
-                        Label excelLabel6 = new Label(5, 3, strDate2.replace(":", ""));
-                        Label excelLabel7 = new Label(6, 3, strAmount.replace(":", ""));
-                        Label excelLabel8 = new Label(0, 5, strIncomeTransactions);
+                        Label categoryHeader = new Label(0, 3, strCategory.replace(":", ""));
+                        Label descriptionHeader = new Label(1, 3, strDescription.replace(":", ""));
+                        Label clientProviderHeader = new Label(2, 3, strClientProvider.replace(":", ""));
+                        Label payTypeHeader = new Label(3, 3, strPayType.replace(":", ""));
+                        Label transactionTypeHeader = new Label(4, 3, strTransactionType.replace(":", ""));
+                        Label dateHeader = new Label(5, 3, strDate2.replace(":", ""));
+                        Label amountHeader = new Label(6, 3, strAmount.replace(":", ""));
+                        Label incomeTransactionsLabel = new Label(0, 5, strIncomeTransactions);
 
-                        sheet.addCell(excelLabel1);
-                        sheet.addCell(excelLabel2);
-                        sheet.addCell(excelLabel3);
-                        sheet.addCell(excelLabel4);
-                        sheet.addCell(excelLabel5);
-                        sheet.addCell(excelLabel6);
-                        sheet.addCell(excelLabel7);
-                        sheet.addCell(excelLabel8);
+                        sheet.addCell(categoryHeader);
+                        sheet.addCell(descriptionHeader);
+                        sheet.addCell(clientProviderHeader);
+                        sheet.addCell(payTypeHeader);
+                        sheet.addCell(transactionTypeHeader);
+                        sheet.addCell(dateHeader);
+                        sheet.addCell(amountHeader);
+                        sheet.addCell(incomeTransactionsLabel);
 
                         int row = 6;
                         for (int index = 0; index < incomeList.size(); index++) {
@@ -1039,9 +1039,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         int incomeCategoryLabelRow = row + 1;
                         String strCategoryWiseIncome = getString(R.string.strCategoryWiseIncome);
-                        Label excelLabel9 = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
+                        Label categoryWiseIncomeLabel = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
 
-                        sheet.addCell(excelLabel9);
+                        sheet.addCell(categoryWiseIncomeLabel);
                         int incomeCategoryRow = incomeCategoryLabelRow + 1;
                         for (String incomeKey : incomeCategoryMap.keySet()) {
                             ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
@@ -1112,7 +1112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -1136,7 +1136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onProgressUpdate(Void... voidArr) {
+        public void onProgressUpdate(Void... values) {
         }
     }
 

@@ -1008,10 +1008,10 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     }
 
     /**
-     * Takes any column's map despite the parameter name, and draws only values, not names. Passing
-     * the total label as str makes every cell in the column bold on grey.
+     * Draws one column's values, not names. Passing the total label as columnLabel makes every
+     * cell in the column bold on grey.
      */
-    public final void addRows(HashMap<String, Double> january, SortedSet<String> sortedKeys, LinearLayout layout, String str) {
+    public final void addRows(HashMap<String, Double> column, SortedSet<String> sortedKeys, LinearLayout layout, String columnLabel) {
         for (final String key : sortedKeys) {
 
             @SuppressLint("InflateParams") View view1 = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, layout, false);
@@ -1019,10 +1019,10 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
             String key_replaced = key.substring(2);
 
-            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
+            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(column.get(key)));
 
             // make all grey
-            if (key_replaced.equals(getString(R.string.strTotalIncome)) || key_replaced.equals(getString(R.string.strTotalExpense)) || key_replaced.equals("00" + getString(R.string.strExpense)) || str.equals(getString(R.string.total))) {
+            if (key_replaced.equals(getString(R.string.strTotalIncome)) || key_replaced.equals(getString(R.string.strTotalExpense)) || key_replaced.equals("00" + getString(R.string.strExpense)) || columnLabel.equals(getString(R.string.total))) {
                 textView.setTypeface(null, Typeface.BOLD);
                 textView.setBackgroundResource(R.color.backgroundColorGrey);
             } else {
@@ -1037,24 +1037,24 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 textView.setBackgroundResource(R.color.backgroundColorGrey);
                 // A negative profit is shown in red as "-", then the currency symbol, then formatTwoDecimals of
                 // its absolute value. Zero or more is shown in green without a sign.
-                if (january.get(key) < 0) {
+                if (column.get(key) < 0) {
                     //red
-                    textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(january.get(key))));
+                    textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(column.get(key))));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorExpense));
                 } else {
                     //green
-                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
+                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(column.get(key)));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorIncome));
                 }
             } else {
                 // A negative value outside the profit row is the header marker, not an amount. The
                 // month number is recovered from its absolute value.
-                if (january.get(key) < 0) { //if no happened, lower than 0 negative value in screen representing month number
-                    textView.setText(getMonthName((int) Math.abs(january.get(key))));
+                if (column.get(key) < 0) { //if no happened, lower than 0 negative value in screen representing month number
+                    textView.setText(getMonthName((int) Math.abs(column.get(key))));
                     // The total column's header holds -13. getMonthName(13) would set MONTH to 12
                     // on a lenient calendar, which rolls over to January, so the total label
                     // replaces it here.
-                    if (january.get(key) == -13) {
+                    if (column.get(key) == -13) {
                         textView.setText(getString(R.string.strTotal));
                     }
                 }
