@@ -35,7 +35,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.content.ContextCompat;
@@ -248,19 +247,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the drawer toggle and sync its indicator with the drawer state
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.dbHelper = new DbHelper(this);
 
         Bundle extra = getIntent().getExtras();
@@ -270,19 +269,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         int textColor = ContextCompat.getColor(this, R.color.textColorSemiDark);
 
-        ImageView imageViewSelectCompany = (ImageView) this.navigationView.findViewById(R.id.imageViewSelectCompany),
-                imageViewCurrency = (ImageView) this.navigationView.findViewById(R.id.imageViewCurrency),
-                imageViewLanguage = (ImageView) this.navigationView.findViewById(R.id.imageViewLanguage),
-                imageViewIncome = (ImageView) this.navigationView.findViewById(R.id.imageViewIncomeCategory),
-                imageViewExpense = (ImageView) this.navigationView.findViewById(R.id.imageViewExpenseCategory),
-                imageViewCompanyInfo = (ImageView) this.navigationView.findViewById(R.id.imageViewEditCompanyInfo),
-                imageViewUpgrade = (ImageView) this.navigationView.findViewById(R.id.imageViewUpgradeToPro),
-                imageViewExport = (ImageView) this.navigationView.findViewById(R.id.imageViewExport),
-                imageViewSettings = (ImageView) this.navigationView.findViewById(R.id.imageViewSettings),
-                imageViewBackup = (ImageView) this.navigationView.findViewById(R.id.imageViewBackupAndRestore),
-                imageViewEmail = (ImageView) this.navigationView.findViewById(R.id.imageViewEmailUs),
-                imageViewShare = (ImageView) this.navigationView.findViewById(R.id.imageViewShare),
-                imageViewRate = (ImageView) this.navigationView.findViewById(R.id.imageViewRate);
+        ImageView imageViewSelectCompany = this.navigationView.findViewById(R.id.imageViewSelectCompany),
+                imageViewCurrency = this.navigationView.findViewById(R.id.imageViewCurrency),
+                imageViewLanguage = this.navigationView.findViewById(R.id.imageViewLanguage),
+                imageViewIncome = this.navigationView.findViewById(R.id.imageViewIncomeCategory),
+                imageViewExpense = this.navigationView.findViewById(R.id.imageViewExpenseCategory),
+                imageViewCompanyInfo = this.navigationView.findViewById(R.id.imageViewEditCompanyInfo),
+                imageViewUpgrade = this.navigationView.findViewById(R.id.imageViewUpgradeToPro),
+                imageViewExport = this.navigationView.findViewById(R.id.imageViewExport),
+                imageViewSettings = this.navigationView.findViewById(R.id.imageViewSettings),
+                imageViewBackup = this.navigationView.findViewById(R.id.imageViewBackupAndRestore),
+                imageViewEmail = this.navigationView.findViewById(R.id.imageViewEmailUs),
+                imageViewShare = this.navigationView.findViewById(R.id.imageViewShare),
+                imageViewRate = this.navigationView.findViewById(R.id.imageViewRate);
 
         imageViewSelectCompany.setColorFilter(ContextCompat.getColor(this, R.color.colorSelectCompany));
         imageViewCurrency.setColorFilter(ContextCompat.getColor(this, R.color.colorCurrency));
@@ -298,20 +297,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imageViewShare.setColorFilter(ContextCompat.getColor(this, R.color.colorShareApp));
         imageViewRate.setColorFilter(ContextCompat.getColor(this, R.color.colorRateApp));
 
-        TextView textViewSelectCompany = (TextView) this.navigationView.findViewById(R.id.textViewSelectCompany),
-                textViewCurrency = (TextView) this.navigationView.findViewById(R.id.textViewCurrency),
-                textViewLanguage = (TextView) this.navigationView.findViewById(R.id.textViewLanguage),
-                textViewIncome = (TextView) this.navigationView.findViewById(R.id.textViewIncomeCategory),
-                textViewExpense = (TextView) this.navigationView.findViewById(R.id.textViewExpenseCategory),
-                textViewCompanyInfo = (TextView) this.navigationView.findViewById(R.id.textViewEditCompanyInfo),
-                textViewUpgrade = (TextView) this.navigationView.findViewById(R.id.textVieUpgradeToPro),
-                textViewExport = (TextView) this.navigationView.findViewById(R.id.textVieExport),
-                textViewSettings = (TextView) this.navigationView.findViewById(R.id.textVieSettings),
-                textViewBackupRestore = (TextView) this.navigationView.findViewById(R.id.textVieBackupAndRestore),
-                textViewEmailUs = (TextView) this.navigationView.findViewById(R.id.textViewEmailUs),
-                textViewShareApp = (TextView) this.navigationView.findViewById(R.id.textVieShareApp),
-                textViewRateApp = (TextView) this.navigationView.findViewById(R.id.textVieRateApp),
-                textViewMoreApps = (TextView) this.navigationView.findViewById(R.id.textVieMoreApps);
+        TextView textViewSelectCompany = this.navigationView.findViewById(R.id.textViewSelectCompany),
+                textViewCurrency = this.navigationView.findViewById(R.id.textViewCurrency),
+                textViewLanguage = this.navigationView.findViewById(R.id.textViewLanguage),
+                textViewIncome = this.navigationView.findViewById(R.id.textViewIncomeCategory),
+                textViewExpense = this.navigationView.findViewById(R.id.textViewExpenseCategory),
+                textViewCompanyInfo = this.navigationView.findViewById(R.id.textViewEditCompanyInfo),
+                textViewUpgrade = this.navigationView.findViewById(R.id.textVieUpgradeToPro),
+                textViewExport = this.navigationView.findViewById(R.id.textVieExport),
+                textViewSettings = this.navigationView.findViewById(R.id.textVieSettings),
+                textViewBackupRestore = this.navigationView.findViewById(R.id.textVieBackupAndRestore),
+                textViewEmailUs = this.navigationView.findViewById(R.id.textViewEmailUs),
+                textViewShareApp = this.navigationView.findViewById(R.id.textVieShareApp),
+                textViewRateApp = this.navigationView.findViewById(R.id.textVieRateApp),
+                textViewMoreApps = this.navigationView.findViewById(R.id.textVieMoreApps);
 
         textViewSelectCompany.setTextColor(textColor);
         textViewCurrency.setTextColor(textColor);
@@ -328,20 +327,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         textViewRateApp.setTextColor(textColor);
         textViewMoreApps.setTextColor(textColor);
 
-        LinearLayout laySelectCompany = (LinearLayout) this.navigationView.findViewById(R.id.laySelectCompany),
-                layCurrency = (LinearLayout) this.navigationView.findViewById(R.id.layCurrency),
-                layLanguage = (LinearLayout) this.navigationView.findViewById(R.id.layLanguage),
-                layIncome = (LinearLayout) this.navigationView.findViewById(R.id.layIncomeCategory),
-                layExpense = (LinearLayout) this.navigationView.findViewById(R.id.layExpenseCategory),
-                layCompanyInfo = (LinearLayout) this.navigationView.findViewById(R.id.layEditCompanyInfo),
-                layUpgrade = (LinearLayout) this.navigationView.findViewById(R.id.layUpgradeToPro),
-                layExport = (LinearLayout) this.navigationView.findViewById(R.id.layExport),
-                laySettings = (LinearLayout) this.navigationView.findViewById(R.id.laySettings),
-                layBackupRestore = (LinearLayout) this.navigationView.findViewById(R.id.layBackupAndRestore),
-                layEmailUs = (LinearLayout) this.navigationView.findViewById(R.id.layEmailUs),
-                layShareApp = (LinearLayout) this.navigationView.findViewById(R.id.layShareApp),
-                layRateApp = (LinearLayout) this.navigationView.findViewById(R.id.layRateApp),
-                layMoreApps = (LinearLayout) this.navigationView.findViewById(R.id.layMoreApps);
+        LinearLayout laySelectCompany = this.navigationView.findViewById(R.id.laySelectCompany),
+                layCurrency = this.navigationView.findViewById(R.id.layCurrency),
+                layLanguage = this.navigationView.findViewById(R.id.layLanguage),
+                layIncome = this.navigationView.findViewById(R.id.layIncomeCategory),
+                layExpense = this.navigationView.findViewById(R.id.layExpenseCategory),
+                layCompanyInfo = this.navigationView.findViewById(R.id.layEditCompanyInfo),
+                layUpgrade = this.navigationView.findViewById(R.id.layUpgradeToPro),
+                layExport = this.navigationView.findViewById(R.id.layExport),
+                laySettings = this.navigationView.findViewById(R.id.laySettings),
+                layBackupRestore = this.navigationView.findViewById(R.id.layBackupAndRestore),
+                layEmailUs = this.navigationView.findViewById(R.id.layEmailUs),
+                layShareApp = this.navigationView.findViewById(R.id.layShareApp),
+                layRateApp = this.navigationView.findViewById(R.id.layRateApp),
+                layMoreApps = this.navigationView.findViewById(R.id.layMoreApps);
 
         upgradeLayout = layUpgrade;
         upgradeView = this.navigationView.findViewById(R.id.viewUpgradeToPro);
@@ -361,14 +360,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layRateApp.setOnClickListener(this);
         layMoreApps.setOnClickListener(this);
 
-        FrameLayout laySchedule = (CardView) findViewById(R.id.laySchedule),
-                layGraphs = (CardView) findViewById(R.id.layGraphs),
-                laySendInvoice = (CardView) findViewById(R.id.laySendInvoice),
-                layExcelSheet = (CardView) findViewById(R.id.layExcelSheet),
-                layIncomeList = (CardView) findViewById(R.id.layIncome),
-                layExpenseList = (CardView) findViewById(R.id.layExpense),
-                layClientList = (CardView) findViewById(R.id.layClientList),
-                layProviderList = (CardView) findViewById(R.id.layProviderList);
+        FrameLayout laySchedule = findViewById(R.id.laySchedule),
+                layGraphs = findViewById(R.id.layGraphs),
+                laySendInvoice = findViewById(R.id.laySendInvoice),
+                layExcelSheet = findViewById(R.id.layExcelSheet),
+                layIncomeList = findViewById(R.id.layIncome),
+                layExpenseList = findViewById(R.id.layExpense),
+                layClientList = findViewById(R.id.layClientList),
+                layProviderList = findViewById(R.id.layProviderList);
 
         laySchedule.setOnClickListener(this);
         layGraphs.setOnClickListener(this);
@@ -426,16 +425,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        TextView textViewCompanyName = (TextView) this.navigationView.findViewById(R.id.textViewCompanyName);
+        TextView textViewCompanyName = this.navigationView.findViewById(R.id.textViewCompanyName);
         textViewCompanyName.setText(this.dbHelper.getCompanyName(companyId));
 
         double totalIncome = 0;
         double totalExpense = 0;
         double totalSum;
 
-        TextView textViewIncomeAmount = (TextView) findViewById(R.id.textViewIncomeAmount);
-        TextView textViewExpenseAmount = (TextView) findViewById(R.id.textViewExpenseAmount);
-        TextView textViewBalanceAmount = (TextView) findViewById(R.id.textViewBalanceAmount);
+        TextView textViewIncomeAmount = findViewById(R.id.textViewIncomeAmount);
+        TextView textViewExpenseAmount = findViewById(R.id.textViewExpenseAmount);
+        TextView textViewBalanceAmount = findViewById(R.id.textViewBalanceAmount);
 
         Cursor cursorIncome = dbHelper.getIncomesByCompany(companyId);
         if (cursorIncome != null && cursorIncome.moveToFirst()) {
@@ -480,13 +479,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        final TextView titleView = (TextView) dialog.findViewById(R.id.textViewTitle),
-                laterView = (TextView) dialog.findViewById(R.id.textViewNever),
+        final TextView titleView = dialog.findViewById(R.id.textViewTitle),
+                laterView = dialog.findViewById(R.id.textViewNever),
                 descriptionView = dialog.findViewById(R.id.textViewDescription);
 
         final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar1);
 
-        final Button button = (Button) dialog.findViewById(R.id.btnRate);
+        final Button button = dialog.findViewById(R.id.btnRate);
 
         button.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
@@ -705,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     includeImages = false;
 
                     View customView = View.inflate(this, R.layout.checkbox, null);
-                    CheckBox myCheckBox = (CheckBox)customView.findViewById(R.id.checkbox);
+                    CheckBox myCheckBox = customView.findViewById(R.id.checkbox);
 
                     myCheckBox.setText(getString(R.string.strIncludeTransactionImagesInPDF));
                     myCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -821,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -142,12 +142,12 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             this.companyId = extras.getString("COMPANY_ID");
         }
 
-        this.yearText = (TextView) findViewById(R.id.textViewYearText);
+        this.yearText = findViewById(R.id.textViewYearText);
 
         this.database = new DbHelper(SpreadsheetActivityYearly.this);
 
-        ImageView imageViewNextYear = (ImageView) findViewById(R.id.imageViewNextYear);
-        ImageView imageViewPreviousYear = (ImageView) findViewById(R.id.imageViewPreviousYear);
+        ImageView imageViewNextYear = findViewById(R.id.imageViewNextYear);
+        ImageView imageViewPreviousYear = findViewById(R.id.imageViewPreviousYear);
         imageViewNextYear.setOnClickListener(this);
         imageViewPreviousYear.setOnClickListener(this);
         imageViewNextYear.setColorFilter(ContextCompat.getColor(this, R.color.textColorSemiDark));
@@ -159,21 +159,21 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
         // The layouts and yearText must be bound before loadReport runs, because it reads the year
         // from yearText and clears and fills these layouts.
-        this.categoryNameLayout = (LinearLayout) findViewById(R.id.layCategoryName);
-        this.januaryLayout = (LinearLayout) findViewById(R.id.layJanuary);
-        this.februaryLayout = (LinearLayout) findViewById(R.id.layFebruary);
-        this.marchLayout = (LinearLayout) findViewById(R.id.layMarch);
-        this.aprilLayout = (LinearLayout) findViewById(R.id.layApril);
-        this.mayLayout = (LinearLayout) findViewById(R.id.layMay);
-        this.juneLayout = (LinearLayout) findViewById(R.id.layJune);
-        this.julyLayout = (LinearLayout) findViewById(R.id.layJuly);
-        this.augustLayout = (LinearLayout) findViewById(R.id.layAugust);
-        this.septemberLayout = (LinearLayout) findViewById(R.id.laySeptember);
-        this.octoberLayout = (LinearLayout) findViewById(R.id.layOctober);
-        this.novemberLayout = (LinearLayout) findViewById(R.id.layNovember);
-        this.decemberLayout = (LinearLayout) findViewById(R.id.layDecember);
-        this.averageLayout = (LinearLayout) findViewById(R.id.layAverage);
-        this.totalLayout = (LinearLayout) findViewById(R.id.layTotal);
+        this.categoryNameLayout = findViewById(R.id.layCategoryName);
+        this.januaryLayout = findViewById(R.id.layJanuary);
+        this.februaryLayout = findViewById(R.id.layFebruary);
+        this.marchLayout = findViewById(R.id.layMarch);
+        this.aprilLayout = findViewById(R.id.layApril);
+        this.mayLayout = findViewById(R.id.layMay);
+        this.juneLayout = findViewById(R.id.layJune);
+        this.julyLayout = findViewById(R.id.layJuly);
+        this.augustLayout = findViewById(R.id.layAugust);
+        this.septemberLayout = findViewById(R.id.laySeptember);
+        this.octoberLayout = findViewById(R.id.layOctober);
+        this.novemberLayout = findViewById(R.id.layNovember);
+        this.decemberLayout = findViewById(R.id.layDecember);
+        this.averageLayout = findViewById(R.id.layAverage);
+        this.totalLayout = findViewById(R.id.layTotal);
 
         //load main list
         loadReport();
@@ -241,7 +241,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // Inflated with a null parent, so the layout_ attributes on the root of the inflated file
         // are not applied.
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(R.layout.activity_spreadsheet_textview2, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView1);
+        TextView textView = view.findViewById(R.id.textView1);
         textView.setText(text);
         textView.setTypeface(null, Typeface.BOLD);
         // An empty header text keeps the default background rather than grey.
@@ -788,7 +788,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             // The top cell of the name column is the income heading, sitting level with the month
             // name cells added below.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview1, null);
-            TextView textView = (TextView) view.findViewById(R.id.textView1);
+            TextView textView = view.findViewById(R.id.textView1);
             textView.setText(getString(R.string.strIncome));
             textView.setTypeface(null, Typeface.BOLD);
             textView.setBackgroundResource(R.color.backgroundColorGrey);
@@ -822,7 +822,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 //Add category name
                 {
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview1, this.categoryNameLayout, false);
-                    TextView textView = (TextView) view.findViewById(R.id.textView1);
+                    TextView textView = view.findViewById(R.id.textView1);
                     // Drops the two-letter "IN" or "ZX" prefix that only controls the sort order.
                     String key_replaced = key.substring(2);
                     // After the prefix is dropped, a name that still starts with "ZZ" is shown
@@ -854,7 +854,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 //Add category entries
                 {
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, this.januaryLayout, false);
-                    TextView textView = (TextView) view.findViewById(R.id.textView1);
+                    TextView textView = view.findViewById(R.id.textView1);
                     textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
 
                     String key_replaced = key.substring(2);
@@ -1015,7 +1015,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         for (final String key : sortedKeys) {
 
             @SuppressLint("InflateParams") View view1 = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, layout, false);
-            TextView textView = (TextView) view1.findViewById(R.id.textView1);
+            TextView textView = view1.findViewById(R.id.textView1);
 
             String key_replaced = key.substring(2);
 
