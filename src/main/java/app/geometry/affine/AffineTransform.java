@@ -37,7 +37,7 @@ public class AffineTransform implements Cloneable, Serializable {
      * scaling by 2 give scaleX 2, translateX 5, and the point (1, 0) becomes (7, 0).
      */
     public void concatenate(AffineTransform Tx) {
-        double M0, M1;
+        double newTranslateX, newTranslateY;
         double T00, T01, T10, T11;
         double Tx00, Tx01, Tx02, Tx10, Tx11, Tx12;
         Tx00 = Tx.scaleX;
@@ -52,16 +52,16 @@ public class AffineTransform implements Cloneable, Serializable {
         T11 = scaleY;
         // Uses only the values copied above, so overwriting the fields afterwards cannot disturb
         // the result.
-        M0 = T00 * Tx02 + T01 * Tx12 + translateX;
-        M1 = T10 * Tx02 + T11 * Tx12 + translateY;
+        newTranslateX = T00 * Tx02 + T01 * Tx12 + translateX;
+        newTranslateY = T10 * Tx02 + T11 * Tx12 + translateY;
 
         this.state = -1;
         scaleX = T00 * Tx00 + T01 * Tx10;
         shearY = T10 * Tx00 + T11 * Tx10;
         shearX = T00 * Tx01 + T01 * Tx11;
         scaleY = T10 * Tx01 + T11 * Tx11;
-        translateX = M0;
-        translateY = M1;
+        translateX = newTranslateX;
+        translateY = newTranslateY;
     }
 
     public int hashCode() {
@@ -133,12 +133,12 @@ public class AffineTransform implements Cloneable, Serializable {
     public int getType() {
         int type = state;
         if (type == -1) {
-            double M0 = scaleX;
-            double M1 = shearY;
-            double M2 = shearX;
-            double M3 = scaleY;
+            double m00 = scaleX;
+            double m10 = shearY;
+            double m01 = shearX;
+            double m11 = scaleY;
             // Dot product of the two columns (scaleX, shearY) and (shearX, scaleY).
-            double product = M0 * M2 + M1 * M3;
+            double product = m00 * m01 + m10 * m11;
             if (product != 0.0) {
                 // the matrix columns are not perpendicular
                 type = TYPE_GENERAL_TRANSFORM;
@@ -148,30 +148,30 @@ public class AffineTransform implements Cloneable, Serializable {
                 type = (translateX == 0.0 && translateY == 0.0)
                         ? TYPE_IDENTITY
                         : TYPE_TRANSLATION;
-                if (!(M0 == 1.0 && M3 == 1.0 && M1 == 0.0 && M2 == 0.0)) {
+                if (!(m00 == 1.0 && m11 == 1.0 && m10 == 0.0 && m01 == 0.0)) {
 
-                    product = M0 * M3 - M2 * M1;
+                    product = m00 * m11 - m01 * m10;
                     if (product < 0.0) {
 
                         type |= TYPE_FLIP;
                     }
                     // Squared lengths of the two columns: unequal means a non-uniform scale; equal
                     // but not 1 means a uniform one, e.g. scale 2 gives 4 and 4.
-                    double det = M0 * M0 + M1 * M1;
-                    double dot = M2 * M2 + M3 * M3;
-                    if (det != dot) {
+                    double firstColumnLengthSq = m00 * m00 + m10 * m10;
+                    double secondColumnLengthSq = m01 * m01 + m11 * m11;
+                    if (firstColumnLengthSq != secondColumnLengthSq) {
                         type |= TYPE_GENERAL_SCALE;
-                    } else if (det != 1.0) {
+                    } else if (firstColumnLengthSq != 1.0) {
                         type |= TYPE_UNIFORM_SCALE;
                     }
 
                     // && binds tighter than ||: quadrant if both diagonal entries are 0, or if
                     // both off-diagonal entries are 0 and a diagonal entry is negative.
-                    if ((M0 == 0.0 && M3 == 0.0) ||
-                            (M1 == 0.0 && M2 == 0.0) &&
-                                    (M0 < 0.0 || M3 < 0.0)) {
+                    if ((m00 == 0.0 && m11 == 0.0) ||
+                            (m10 == 0.0 && m01 == 0.0) &&
+                                    (m00 < 0.0 || m11 < 0.0)) {
                         type |= TYPE_QUADRANT_ROTATION;
-                    } else if (M1 != 0.0 || M2 != 0.0) {
+                    } else if (m10 != 0.0 || m01 != 0.0) {
                         type |= TYPE_GENERAL_ROTATION;
                     }
 
@@ -184,13 +184,13 @@ public class AffineTransform implements Cloneable, Serializable {
     public void transform(Point2D[] ptSrc, int srcOff,
                           Point2D[] ptDst, int dstOff,
                           int numPts) {
-        double M0, M1, M2, M3, M4, M5;
-        M0 = scaleX;
-        M1 = shearX;
-        M2 = translateX;
-        M3 = shearY;
-        M4 = scaleY;
-        M5 = translateY;
+        double m00, m01, m02, m10, m11, m12;
+        m00 = scaleX;
+        m01 = shearX;
+        m02 = translateX;
+        m10 = shearY;
+        m11 = scaleY;
+        m12 = translateY;
         // Does nothing when numPts is 0 or negative.
         while (--numPts >= 0) {
 
@@ -199,8 +199,8 @@ public class AffineTransform implements Cloneable, Serializable {
             double srcX = ptSrc[srcOff].getX();
             double srcY = ptSrc[srcOff++].getY();
 
-            double dstX = M0 * srcX + M1 * srcY + M2;
-            double dstY = M3 * srcX + M4 * srcY + M5;
+            double dstX = m00 * srcX + m01 * srcY + m02;
+            double dstY = m10 * srcX + m11 * srcY + m12;
             if (ptDst[dstOff] != null) {
                 ptDst[dstOff].setLocation(dstX, dstY);
             } else {

@@ -11,10 +11,10 @@ public abstract class Point2D implements Cloneable {
 
     public int hashCode() {
         // the nested Double class hides java.lang.Double here
-        long bits = java.lang.Double.doubleToLongBits(getX());
+        long bitsX = java.lang.Double.doubleToLongBits(getX());
         long bitsY = java.lang.Double.doubleToLongBits(getY());
         // Combines the bit patterns of x and y with the factor 31.
-        return (((int) (bits ^ (bits >>> 32))) + 31) * 31 + (int) (bitsY ^ (bitsY >>> 32));
+        return (((int) (bitsX ^ (bitsX >>> 32))) + 31) * 31 + (int) (bitsY ^ (bitsY >>> 32));
     }
 
 
