@@ -289,9 +289,9 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // loadReport leaves the entry out.
         String monthName = "";
         try {
-            Date temp = AppUtils.isoDateFormat().parse(date);
+            Date parsedDate = AppUtils.isoDateFormat().parse(date);
             SimpleDateFormat sdf = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
-            monthName = sdf.format(temp);
+            monthName = sdf.format(parsedDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -302,8 +302,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     public final String getYearFromDate(String date) {
         final Calendar cal = Calendar.getInstance();
         try {
-            Date fromCalendar = AppUtils.isoDateFormat().parse(date);
-            cal.setTimeInMillis(fromCalendar.getTime());
+            Date parsedDate = AppUtils.isoDateFormat().parse(date);
+            cal.setTimeInMillis(parsedDate.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -450,8 +450,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         //populate with expense category
                         final String key = "ZX".concat(categoryName);
                         // Entries without a month column were left out above, so this is not null.
-                        HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
-                        if (bottomValues == null) {
+                        HashMap<String, Double> monthValues = this.totalsByMonth.get(month_name);
+                        if (monthValues == null) {
 
                             // month not found: rebuild every column with this key only
                             this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
@@ -494,7 +494,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 put(key, 0.0);
                             }});
 
-                        } else if (bottomValues.get(key) == null) {
+                        } else if (monthValues.get(key) == null) {
 
                             //add empty values
                             HashMap<String, Double> januaryEmpty = this.totalsByMonth.get(getMonthName(1));
@@ -626,8 +626,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                         //populate with income category
                         final String key = "IN".concat(categoryName);
-                        HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
-                        if (bottomValues == null) {
+                        HashMap<String, Double> monthValues = this.totalsByMonth.get(month_name);
+                        if (monthValues == null) {
 
                             // month not found: rebuild every column with this key only
                             this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
@@ -670,7 +670,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 put(key, 0.0);
                             }});
 
-                        } else if (bottomValues.get(key) == null) {
+                        } else if (monthValues.get(key) == null) {
 
                             //add empty values
                             HashMap<String, Double> januaryEmpty = this.totalsByMonth.get(getMonthName(1));
