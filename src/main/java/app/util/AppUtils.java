@@ -68,8 +68,8 @@ import org.checkerframework.dataflow.qual.Pure;
 public class AppUtils {
 
     /**
-     * Returns null when loading fails with BadElementException or IOException. quality is the JPEG quality from 0
-     * to 100.
+     * Returns null when loading fails with the PDF library's image error or IOException. quality
+     * is the JPEG quality from 0 to 100.
      */
     public static Image uriToResizedJpeg(Context context, Uri uri, int quality, int maxWidth, int maxHeight) {
         Image image;
