@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -30,30 +29,31 @@ import app.database.ConfirmClickListener;
 import app.database.DbHelper;
 import app.model.Client;
 
-import c.i.b.e_2;
-import c.i.b.f0;
-import c.i.b.g0;
-import c.i.b.g_2;
-import c.i.b.h0;
-import c.i.b.j;
-import c.i.b.n;
-import c.i.b.o;
-import c.i.b.q;
-
-import c.i.b.w0.c2;
-import c.i.b.w0.d3;
-import c.i.b.w0.k;
-import c.i.b.w0.k2;
-import c.i.b.w0.p0;
-import c.i.b.w0.y1;
-import c.i.b.w0.q3.b_2;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.draw.LineSeparator;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -85,16 +85,16 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * empty
      */
     public String clientId = "";
-    public n titleFont;
-    public n companyNameFont;
-    public n headerTableFont;
-    public n regularTableFont;
+    public Font titleFont;
+    public Font companyNameFont;
+    public Font headerTableFont;
+    public Font regularTableFont;
     /**
      * reset to 1 by initStylesAndFonts for each new PDF and incremented once per footer drawn
      */
     public int pageNumber = 1;
     public DbHelper dbHelper;
-    public String FONT_PATH;
+    public String textFontPath;
     /**
      * set in onClick before the save picker opens and read back in onActivityResult to name the
      * local copy
@@ -102,14 +102,14 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
     public String pdfFileName = "";
     private static final int CREATE_PDF_FILE_REQUEST = 12;
 
-    public e_2 borderColor;
-    public e_2 headerColor;
-    public e_2 headerLightColor;
-    public e_2 headerTextColor;
-    public e_2 primaryColor;
-    public e_2 secondaryColor;
-    public q logoImage;
-    public d3 pdfWriter;
+    public Color borderColor;
+    public Color headerColor;
+    public Color headerLightColor;
+    public Color headerTextColor;
+    public Color primaryColor;
+    public Color secondaryColor;
+    public Image logoImage;
+    public PdfWriter pdfWriter;
     public TextView textViewClient;
     public EditText item1, item2, item3, item4, item5, item6, item7, item8, item9, item10;
     public EditText price1, price2, price3, price4, price5, price6, price7, price8, price9, price10;
@@ -324,9 +324,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 {
                     ArrayList<Client> cellDataList = new ArrayList<>();
                     // a row is kept only when its description is filled; price and quantity typed
-                    // on a row with an empty description are dropped. Client's (name, quantity,
-                    // price) slots are read back in addItemsTable via getName(), getPhone() and
-                    // getEmail()
+                    // on a row with an empty description are dropped
                     if (!name1.equals("")) cellDataList.add(new Client(name1, quantity1, price1));
                     if (!name2.equals("")) cellDataList.add(new Client(name2, quantity2, price2));
                     if (!name3.equals("")) cellDataList.add(new Client(name3, quantity3, price3));
@@ -403,10 +401,10 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                break;
             case R.id.textViewClient:
 
-               Intent intent2 = new Intent(InvoiceActivity.this, ClientSelectActivityIncome.class);
+               Intent clientPickerIntent = new Intent(InvoiceActivity.this, ClientSelectActivityIncome.class);
                // passes the company through so the picker can work with that company's clients
-               intent2.putExtra("COMPANY_ID", companyId);
-               startActivityForResult(intent2, CLIENT_SELECTED);
+               clientPickerIntent.putExtra("COMPANY_ID", companyId);
+               startActivityForResult(clientPickerIntent, CLIENT_SELECTED);
                break;
 
             default:
@@ -415,129 +413,131 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * registered on pdfWriter in generatePdf. g() adds a blank spacer paragraph on every page
-     * except while pageNumber is 1, then draws the footer line, which advances pageNumber. c.i.b.k
-     * failures are printed and swallowed
+     * registered on pdfWriter in generatePdf. onStartPage adds a blank spacer paragraph on every
+     * page except while pageNumber is 1, then draws the footer line, which advances pageNumber.
+     * DocumentException failures are printed and swallowed
      */
-    public class PageEventListener extends k2
+    public class PageEventListener extends PdfPageEventHelper
     {
+        /** the invoice being written; OpenPDF hands the page events its own inner document instead */
+        private final Document document;
+
+        public PageEventListener(Document document)
+        {
+            this.document = document;
+        }
 
         @Override
-        public void g(d3 writer, j document)
+        public void onStartPage(PdfWriter writer, Document pdfDocument)
         {
+            // OpenPDF starts one more (empty, dropped) page while the document closes; nothing can
+            // be added to it, so the footer goes on the pages of an open document only
+            if (!document.isOpen()) return;
             try
             {
-                if(pageNumber != 1) document.a(new g0(" "));
+                if(pageNumber != 1) document.add(new Paragraph(" "));
 
                 addPageNumberFooter(InvoiceActivity.this, document);
             }
-            catch(c.i.b.k e)
+            catch(DocumentException e)
             {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        public void d(d3 writer, j document)
-        {
-        }
     }
 
     /**
-     * draws the same one-unit separator at offsets 5, 6, 7 and 8 below document.g(), stacking into
-     * a band about four units thick, and advances pageNumber so later pages get the spacer
+     * draws the same one-unit separator at offsets 5, 6, 7 and 8 below document.bottom(), stacking
+     * into a band about four units thick, and advances pageNumber so later pages get the spacer
      */
-    public static void addPageNumberFooter(InvoiceActivity activity, j document)
+    public static void addPageNumberFooter(InvoiceActivity activity, Document document)
     {
-        p0 pdfContentByte = activity.pdfWriter.C();
-        b_2 lineSeparator = new b_2();
-        lineSeparator.d = 1f;//line thickness
-        lineSeparator.f = activity.borderColor;
-        g_2 lineChunk = new g_2(lineSeparator, false);
+        PdfContentByte pdfContentByte = activity.pdfWriter.getDirectContent();
+        LineSeparator lineSeparator = new LineSeparator();
+        lineSeparator.setLineWidth(1f);//line thickness
+        lineSeparator.setLineColor(activity.borderColor);
+        Chunk lineChunk = new Chunk(lineSeparator, false);
 
-        h0 phraseData;
-        phraseData = new h0(16f);
+        Phrase phraseData;
+        phraseData = new Phrase(16f);
         phraseData.add(lineChunk);
 
-        float x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 5f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 6f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 7f, 0f);
-        x1 = document.j() - document.h() - 0f;
-        k.q(pdfContentByte, 2, phraseData, x1, document.g() - 8f, 0f);
+        float x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 5f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 6f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 7f, 0f);
+        x1 = document.getPageSize().getRight() - document.rightMargin() - 0f;
+        ColumnText.showTextAligned(pdfContentByte, Element.ALIGN_RIGHT, phraseData, x1, document.bottom() - 8f, 0f);
 
         activity.pageNumber++;
     }
 
     /**
      * adds one cell to table. A non-empty cellSmallTextData is put on a second line in a 9pt font
-     * loaded from FONT_PATH, so FONT_PATH must already be set by initStylesAndFonts. The two
+     * loaded from textFontPath, so textFontPath must already be set by initStylesAndFonts. The two
      * isBottomRowCell branches differ only in the border value
      */
-    public final void addTableCell(c2 table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingTop, int alignMode, boolean isBottomRowCell, e_2 tableCellBackgroundColor, n font, float heightData, e_2 cellTextColor)
+    public final void addTableCell(PdfPTable table, String cellTextData, String cellSmallTextData, float paddingLeft, float paddingRight, int alignMode, boolean isBottomRowCell, Color cellBorderColor, Font font, float heightData, Color backgroundColor)
     {
-        h0 phraseData;
+        Phrase phraseData;
         if (cellSmallTextData.equals(""))
         {
-            phraseData = new h0(new g_2(cellTextData, font));
+            phraseData = new Phrase(new Chunk(cellTextData, font));
         }
         else
         {
-            n fontSmall = o.a(FONT_PATH, "Identity-H", true, 9f);
-            phraseData = new h0(new g_2(cellTextData, font));
-            phraseData.add(new h0(new g_2("\n" + cellSmallTextData, fontSmall)));
+            Font fontSmall = FontFactory.getFont(textFontPath, "Identity-H", true, 9f);
+            phraseData = new Phrase(new Chunk(cellTextData, font));
+            phraseData.add(new Phrase(new Chunk("\n" + cellSmallTextData, fontSmall)));
         }
 
-        y1 cell = new y1(phraseData);
+        PdfPCell cell = new PdfPCell(phraseData);
 
         int border;
         if(isBottomRowCell)
         {
-            cell.k_2 = 1f;
-            cell.p = tableCellBackgroundColor;
-            border = 15;
+            cell.setBorderWidth(1f);
+            cell.setBorderColor(cellBorderColor);
+            border = Rectangle.BOX;
         }
         else
         {
-            cell.k_2 = 1f;
-            cell.p = tableCellBackgroundColor;
+            cell.setBorderWidth(1f);
+            cell.setBorderColor(cellBorderColor);
             border = 12;
         }
-        cell.i = border;
+        cell.setBorder(border);
 
-        cell.u.g = alignMode;
-        cell.L(5);
+        cell.setHorizontalAlignment(alignMode);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
-        cell.w = paddingLeft;
-        cell.x = paddingTop;
-        cell.A = heightData;
-        cell.C = 0f;
-        cell.h = cellTextColor;
-        table.a(cell);
+        cell.setPaddingLeft(paddingLeft);
+        cell.setPaddingRight(paddingRight);
+        cell.setFixedHeight(heightData);
+        cell.setBackgroundColor(backgroundColor);
+        table.addCell(cell);
     }
 
     /**
-     * adds exactly four cells so each call fills one row of the 4-column items table. cellsHeight
-     * is the left padding of the first cell and the top padding of the last; every cell has height
-     * 30 and background secondaryColor
+     * adds exactly four cells so each call fills one row of the 4-column items table. padding is
+     * the left padding of the first cell and the right padding of the last; every cell has height
+     * 30, border color secondaryColor and background backgroundColor
      */
-    public final void addTableRow(c2 table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int cellsHeight, e_2 cellHorizontalLineColor, boolean isBottomRowCell, n font)
+    public final void addTableRow(PdfPTable table, String descriptionValue, String unitPriceValue, String quantityValue, String totalValue, int padding, Color backgroundColor, boolean isBottomRowCell, Font font)
     {
-        float padding = cellsHeight;
-
         //first column data
-        addTableCell(table, descriptionValue, "", padding, 0, 0, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, descriptionValue, "", padding, 0, Element.ALIGN_LEFT, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //second column data
-        addTableCell(table, unitPriceValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, unitPriceValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //third column data
-        addTableCell(table, quantityValue, "", 0, 0, 1, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, quantityValue, "", 0, 0, Element.ALIGN_CENTER, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
 
         //fourth column data
-        addTableCell(table, totalValue, "", 0, padding, 2, isBottomRowCell, secondaryColor, font, 30, cellHorizontalLineColor);
+        addTableCell(table, totalValue, "", 0, padding, Element.ALIGN_RIGHT, isBottomRowCell, secondaryColor, font, 30, backgroundColor);
     }
 
     /**
@@ -550,7 +550,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         //reset global values and objects to default
         initStylesAndFonts(context);
 
-        j document = new j(f0.a, 0, 0, 0, 30);
+        Document document = new Document(PageSize.A4, 0, 0, 0, 30);
 
         // an empty tax field means 0; any other non-numeric text throws NumberFormatException
         // here, before any file is created
@@ -564,11 +564,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         try
         {
             //actual document creation
-            pdfWriter = d3.F(document, new FileOutputStream(documentFile));
+            pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(documentFile));
             // pdfWriter is assigned before any page event can run, because addPageNumberFooter
             // reads activity.pdfWriter
-            pdfWriter.P(new PageEventListener());
-            document.b();
+            pdfWriter.setPageEvent(new PageEventListener(document));
+            document.open();
 
             //invoice title text
             addInvoiceTitle(document, context, secondaryColor);
@@ -597,63 +597,63 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
                     // the three cells added below fill this row in order: logo or empty cell,
                     // company lines, date
-                    c2 table = new c2(3);
-                    table.L(95f);
+                    PdfPTable table = new PdfPTable(3);
+                    table.setWidthPercentage(95f);
                     float[] columnWidth = new float[]{20, 55, 30};
-                    table.M(columnWidth);
-                    table.x().x(0);
-                    table.x().y(headerTextColor);
+                    table.setWidths(columnWidth);
+                    table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+                    table.getDefaultCell().setBorderColor(headerTextColor);
 
                     if(logoImage == null)
                     {
                         //empty cell
-                        y1 cell = new y1();
-                        cell.x(0);
-                        table.a(cell);
+                        PdfPCell cell = new PdfPCell();
+                        cell.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(cell);
                     }
                     else
                     {
-                        y1 imageCell = new y1(logoImage);
-                        imageCell.x(0);
-                        table.a(imageCell);
+                        PdfPCell imageCell = new PdfPCell(logoImage);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(imageCell);
                     }
 
                     // only non-empty company fields get a line, each as its own nested row, and
                     // the nested table becomes the middle cell
-                    c2 horizontalTable = new c2(1);
+                    PdfPTable companyTable = new PdfPTable(1);
                     //company name
-                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, horizontalTable, 0, 0, headerTextColor, headerColor, 4);
+                    if (!companyName.equals("")) addLabeledRow(companyName.toUpperCase(), companyNameFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, headerColor, Element.ALIGN_TOP);
                     //address
-                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyAddress.equals("")) addLabeledRow(getString(R.string.strAddress2) + " ".concat(companyAddress), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //phone
-                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyPhoneNumber.equals("")) addLabeledRow(getString(R.string.strPhone) + " ".concat(companyPhoneNumber), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //email
-                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyEmail.equals("")) addLabeledRow(getString(R.string.strEmail) + " ".concat(companyEmail), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //site
-                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companySite.equals("")) addLabeledRow(getString(R.string.strSite2) + " ".concat(companySite), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
                     //owner name
-                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, horizontalTable, 0, 0, headerTextColor, primaryColor, 4);
+                    if (!companyOwner.equals("")) addLabeledRow(getString(R.string.strOwnerName2) + " ".concat(companyOwner), regularTableFont, companyTable, 0, Element.ALIGN_LEFT, headerTextColor, primaryColor, Element.ALIGN_TOP);
 
-                    y1 horizontalCell1 = new y1(horizontalTable);
-                    horizontalCell1.x(0);
-                    table.a(horizontalCell1);
+                    PdfPCell companyCell = new PdfPCell(companyTable);
+                    companyCell.setBorder(Rectangle.NO_BORDER);
+                    table.addCell(companyCell);
 
                     // the date is always written with English month names, whatever the app
                     // language
                     String date = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new Date());
 
-                    c2 horizontalTable2 = new c2(1);
-                    horizontalTable2.x().x(0);
-                    horizontalTable2.x().y(headerTextColor);
+                    PdfPTable dateTable = new PdfPTable(1);
+                    dateTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+                    dateTable.getDefaultCell().setBorderColor(headerTextColor);
                     //date
                     addLabeledRow(getString(R.string.strDate2).toUpperCase()+
-                            " ".concat(date), headerTableFont, horizontalTable2, 0, 2, headerTextColor, headerColor, 6);
+                            " ".concat(date), headerTableFont, dateTable, 0, Element.ALIGN_RIGHT, headerTextColor, headerColor, Element.ALIGN_BOTTOM);
 
-                    y1 horizontalCell = new y1(horizontalTable2);
-                    horizontalCell.x(0);
-                    table.a(horizontalCell);
+                    PdfPCell dateCell = new PdfPCell(dateTable);
+                    dateCell.setBorder(Rectangle.NO_BORDER);
+                    table.addCell(dateCell);
 
-                    document.a(table);
+                    document.add(table);
                 }
                 while (companyRowData.moveToNext());
             }
@@ -663,8 +663,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             //client details for header table
-            document.a(new g0(" "));
-            addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, 0, headerColor, headerColor);
+            document.add(new Paragraph(" "));
+            addTextLine(getString(R.string.strBillTo).toUpperCase(), headerTableFont, document, 0, Element.ALIGN_LEFT, headerColor, headerColor);
 
             Cursor clientRowData = dbHelper.getClientById(clientId);
             // only non-empty client fields are printed; with no matching row only the "bill to"
@@ -679,11 +679,11 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     String clientAddress = clientRowData.getString(clientRowData.getColumnIndex("Client_Address"));
                     String clientTaxPAN = clientRowData.getString(clientRowData.getColumnIndex("Client_Tax_ID_Number"));
 
-                    if(!clientName.equals("")) addTextLine(clientName, headerTableFont, document, 0, 0, headerColor, headerColor);
-                    if(!clientPhoneNumber.equals("")) addTextLine(getString(R.string.strPhone) + " ".concat(clientPhoneNumber), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientEmail.equals("")) addTextLine(getString(R.string.strEmail) + " ".concat(clientEmail), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientAddress.equals("")) addTextLine(getString(R.string.strAddress2) + " ".concat(clientAddress), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
-                    if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, 0, secondaryColor, primaryColor);
+                    if(!clientName.equals("")) addTextLine(clientName, headerTableFont, document, 0, Element.ALIGN_LEFT, headerColor, headerColor);
+                    if(!clientPhoneNumber.equals("")) addTextLine(getString(R.string.strPhone) + " ".concat(clientPhoneNumber), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientEmail.equals("")) addTextLine(getString(R.string.strEmail) + " ".concat(clientEmail), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientAddress.equals("")) addTextLine(getString(R.string.strAddress2) + " ".concat(clientAddress), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
+                    if(!clientTaxPAN.equals("")) addTextLine(getString(R.string.strTaxIDNumber2) + " ".concat(clientTaxPAN), regularTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, primaryColor);
                 }
                 while (clientRowData.moveToNext());
             }
@@ -692,18 +692,18 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 clientRowData.close();
             }
 
-            document.a(new g0(" "));
+            document.add(new Paragraph(" "));
             addItemsTable(document, cellDataList, taxAmountFormatted);
 
-            document.a(new g0(" "));
-            addTextLine(extraNote, headerTableFont, document, 0, 0, secondaryColor, secondaryColor);
+            document.add(new Paragraph(" "));
+            addTextLine(extraNote, headerTableFont, document, 0, Element.ALIGN_LEFT, secondaryColor, secondaryColor);
 
-            document.a(new g0(" "));
-            document.a(new g0(" "));
-            addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, 1, secondaryColor, secondaryColor);
+            document.add(new Paragraph(" "));
+            document.add(new Paragraph(" "));
+            addTextLine(getString(R.string.strThankYou).toUpperCase(), headerTableFont, document, 0, Element.ALIGN_CENTER, secondaryColor, secondaryColor);
         }
         //if file could not be created
-        catch(c.i.b.k de)
+        catch(DocumentException de)
         {
             Log.e("PDFCreator", "DocumentException:" + de);
         }
@@ -781,17 +781,17 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * throws NumberFormatException, which generatePdf does not catch. Example: items 2 x 10.00 and
      * 1 x 5.50 with tax 8 give subtotal 25.50, tax 2.04, final total 27.54 and quantity total 3
      */
-    public final void addItemsTable(j document, ArrayList<Client> cellDataList, float taxAmount) throws c.i.b.k
+    public final void addItemsTable(Document document, ArrayList<Client> cellDataList, float taxAmount) throws DocumentException
     {
         //first column for DESCRIPTION, second column for UNIT PRICE, third column for QUANTITY, fourth column for TOTAL
-        c2 table = new c2(4);
-        table.h.i = 6;
-        table.n = 95f;
-        table.M(new float[]{50f, 15f, 15f, 16f});
+        PdfPTable table = new PdfPTable(4);
+        table.getDefaultCell().setBorder(6);
+        table.setWidthPercentage(95f);
+        table.setWidths(new float[]{50f, 15f, 15f, 16f});
 
         // the fonts are shared fields, so a value assigned to them here stays in effect for later
         // rows that don't assign it again
-        headerTableFont.f = headerColor;
+        headerTableFont.setColor(headerColor);
         //table header data
         addTableRow(table, getString(R.string.strDescription), getString(R.string.strUnitPrice), getString(R.string.strQuantity), getString(R.string.strTotal), 10, headerLightColor, true, headerTableFont);
 
@@ -803,11 +803,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         {
             double unitPrice = 0;
             double quantity = 0;
-            // the price is read from email and the quantity from phone, so this
-            // must stay in step with the argument order used when the Client rows are built in
-            // onActivityResult
-            String priceString = cellDataList.get(i).email;
-            String quantityString = cellDataList.get(i).phone;
+            String priceString = cellDataList.get(i).unitPrice;
+            String quantityString = cellDataList.get(i).quantity;
             if(!priceString.equals(""))
             {
                 unitPrice = Double.parseDouble(priceString);
@@ -820,8 +817,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             double total = unitPrice * quantity;
             calculatedSubTotal = calculatedSubTotal + total;
 
-            regularTableFont.f = headerColor;
-            addTableRow(table, cellDataList.get(i).name, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
+            regularTableFont.setColor(headerColor);
+            addTableRow(table, cellDataList.get(i).description, AppUtils.formatTwoDecimals(unitPrice), AppUtils.formatTwoDecimals(quantity), AppUtils.formatTwoDecimals(total), 10, headerTextColor, false, regularTableFont);
         }
         //empty rows to fill the rest space
         int neededRowCount = 10 - cellDataList.size();
@@ -836,62 +833,62 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         addTableRow(table, getString(R.string.strTaxAmount), String.valueOf(taxAmount).concat("%"), "", AppUtils.formatTwoDecimals(taxCalculatedTotal), 10, headerTextColor, true, headerTableFont);
 
         double finalTotal = calculatedSubTotal + taxCalculatedTotal;
-        headerTableFont.f = headerColor;
+        headerTableFont.setColor(headerColor);
         addTableRow(table, getString(R.string.total), "", AppUtils.formatTwoDecimals(quantityTotal), AppUtils.formatTwoDecimals(finalTotal), 10, headerTextColor, true, headerTableFont);
 
-        document.a(table);
+        document.add(table);
     }
 
-    public final void addInvoiceTitle(j document, Context context, e_2 textColor) throws c.i.b.k
+    public final void addInvoiceTitle(Document document, Context context, Color textColor) throws DocumentException
     {
-        c2 table = new c2(1);
-        table.n = 100f;
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(100f);
 
-        titleFont.f = textColor;
-        y1 cell1 = new y1(new h0(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
-        cell1.u.g = 1;
-        cell1.L(5);
-        cell1.x = 40f;
-        cell1.k_2 = 0f;
-        cell1.J(70f);
-        table.a(cell1);
+        titleFont.setColor(textColor);
+        PdfPCell titleCell = new PdfPCell(new Phrase(Float.NaN, context.getString(R.string.strInvoice).toUpperCase(), titleFont));
+        titleCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        titleCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        titleCell.setPaddingRight(40f);
+        titleCell.setBorderWidth(0f);
+        titleCell.setMinimumHeight(70f);
+        table.addCell(titleCell);
 
-        document.a(table);
+        document.add(table);
     }
 
-    public final void addTextLine(String text, n font, j document, double height, int alignment, e_2 rectangleColor, e_2 textColor) throws c.i.b.k
+    public final void addTextLine(String text, Font font, Document document, double borderWidth, int alignment, Color cellBorderColor, Color textColor) throws DocumentException
     {
-        c2 table = new c2(1);
-        table.n = 95f;
-        font.f = textColor;
-        y1 cell = new y1(new h0(Float.NaN, text, font));
-        cell.u.g = alignment;
-        cell.L(5);
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(95f);
+        font.setColor(textColor);
+        PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, text, font));
+        cell.setHorizontalAlignment(alignment);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // converts the double through its string form, e.g. 0.0 becomes "0.0" and then 0f
-        cell.k_2 = Float.parseFloat(height+"");
-        cell.p = rectangleColor;
-        table.a(cell);
-        document.a(table);
+        cell.setBorderWidth(Float.parseFloat(borderWidth+""));
+        cell.setBorderColor(cellBorderColor);
+        table.addCell(cell);
+        document.add(table);
     }
 
-    public final void addLabeledRow(String rowText, n font, c2 mainTable, double height, int alignMode, e_2 rowBackgroundColor, e_2 textColor, int verticalAlignValue)
+    public final void addLabeledRow(String rowText, Font font, PdfPTable mainTable, double borderWidth, int alignMode, Color cellBorderColor, Color textColor, int verticalAlignment)
     {
-        c2 table = new c2(1);
-        table.n = 95f;
+        PdfPTable table = new PdfPTable(1);
+        table.setWidthPercentage(95f);
 
-        font.f = textColor;
-        y1 cell = new y1(new h0(Float.NaN, rowText, font));
-        cell.u.g = alignMode;
-        cell.L(verticalAlignValue);
-        cell.k_2 = Float.parseFloat(height+"");
-        cell.i = 0;
-        cell.p = rowBackgroundColor;
-        table.a(cell);
+        font.setColor(textColor);
+        PdfPCell cell = new PdfPCell(new Phrase(Float.NaN, rowText, font));
+        cell.setHorizontalAlignment(alignMode);
+        cell.setVerticalAlignment(verticalAlignment);
+        cell.setBorderWidth(Float.parseFloat(borderWidth+""));
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setBorderColor(cellBorderColor);
+        table.addCell(cell);
 
         //create a new cell for the new nested table
-        y1 mainCell = new y1(table);
-        mainCell.i = 0;
-        mainTable.a(mainCell);
+        PdfPCell mainCell = new PdfPCell(table);
+        mainCell.setBorder(Rectangle.NO_BORDER);
+        mainTable.addCell(mainCell);
     }
 
     /**
@@ -902,43 +899,39 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      */
     public final void initStylesAndFonts(Context context)
     {
-        String fontPath = "assets/fonts/" + HEADER_FONT_FAMILY + ".ttf";//bold
+        String headingFontPath = "assets/fonts/" + HEADER_FONT_FAMILY + ".ttf";//bold
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         String selectedLanguage = sharedPreferences.getString("pref_selected_language_code", "en");
         switch (selectedLanguage)
         {
             case "hi":
-                fontPath = "assets/fonts/devanagari.otf";
+                headingFontPath = "assets/fonts/devanagari.otf";
                 break;
             case "ja":
             case "zh":
-                fontPath = "assets/fonts/SimplifiedChineseFonts2.ttf";
+                headingFontPath = "assets/fonts/SimplifiedChineseFonts2.ttf";
                 break;
             default:
                 break;
         }
 
-        FONT_PATH = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
+        textFontPath = "assets/fonts/"+TEXT_FONT_FAMILY+".ttf";
         pageNumber = 1;
-        borderColor = new e_2(Color.parseColor("#D2D2D2"));//horizontal line color
-        headerLightColor = new e_2(Color.parseColor("#EFEFEF"));
-        headerTextColor = new e_2(Color.parseColor("#FFFFFF"));
-        headerColor = new e_2(Color.parseColor("#212121"));
-        primaryColor = new e_2(Color.parseColor("#454545"));
-        secondaryColor = new e_2(Color.parseColor("#747474"));
+        borderColor = new Color(android.graphics.Color.parseColor("#D2D2D2"), true);//horizontal line color
+        headerLightColor = new Color(android.graphics.Color.parseColor("#EFEFEF"), true);
+        headerTextColor = new Color(android.graphics.Color.parseColor("#FFFFFF"), true);
+        headerColor = new Color(android.graphics.Color.parseColor("#212121"), true);
+        primaryColor = new Color(android.graphics.Color.parseColor("#454545"), true);
+        secondaryColor = new Color(android.graphics.Color.parseColor("#747474"), true);
 
-        titleFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        companyNameFont = o.a(fontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
-        headerTableFont = o.a(fontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
-        regularTableFont = o.a(FONT_PATH, "Identity-H", true, 10f);
-
-        n regularFont = o.a(FONT_PATH, "Identity-H", true, 10f);
+        titleFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        companyNameFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_TITLE_FONT_SIZE);
+        headerTableFont = FontFactory.getFont(headingFontPath, "Identity-H", true, PDF_HEADER_FONT_SIZE);
+        regularTableFont = FontFactory.getFont(textFontPath, "Identity-H", true, 10f);
 
         // these starting colors are overwritten by helpers that assign font colors before drawing
-        headerTableFont.f = new e_2(Color.parseColor("#212121"));
-        regularTableFont.f = new e_2(Color.parseColor("#454545"));
-
-        regularFont.f = new e_2(Color.parseColor("#A2A2A2"));
+        headerTableFont.setColor(new Color(android.graphics.Color.parseColor("#212121"), true));
+        regularTableFont.setColor(new Color(android.graphics.Color.parseColor("#454545"), true));
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -34,7 +35,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.content.ContextCompat;
@@ -56,7 +56,7 @@ import c.a.a.a.u;
 import c.a.a.a.w;
 import c.a.a.a.y;
 import app.util.AppUtils;
-import c.g.d.r.ByteUtils;
+import app.database.ExcelRowWriter;
 import app.core.MainBillingResponseListener;
 import app.core.MainPurchaseFlowListener;
 import app.core.MainVisibilityCallback;
@@ -69,13 +69,15 @@ import app.model.Payment;
 import app.model.Amount;
 import app.database.DbHelper;
 import app.database.ReportPdfWriter;
-import c.i.b.e_2;
-import c.i.b.f0;
-import c.i.b.g0;
-import c.i.b.w0.d3;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -245,19 +247,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the drawer toggle and sync its indicator with the drawer state
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.dbHelper = new DbHelper(this);
 
         Bundle extra = getIntent().getExtras();
@@ -267,19 +269,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         int textColor = ContextCompat.getColor(this, R.color.textColorSemiDark);
 
-        ImageView imageViewSelectCompany = (ImageView) this.navigationView.findViewById(R.id.imageViewSelectCompany),
-                imageViewCurrency = (ImageView) this.navigationView.findViewById(R.id.imageViewCurrency),
-                imageViewLanguage = (ImageView) this.navigationView.findViewById(R.id.imageViewLanguage),
-                imageViewIncome = (ImageView) this.navigationView.findViewById(R.id.imageViewIncomeCategory),
-                imageViewExpense = (ImageView) this.navigationView.findViewById(R.id.imageViewExpenseCategory),
-                imageViewCompanyInfo = (ImageView) this.navigationView.findViewById(R.id.imageViewEditCompanyInfo),
-                imageViewUpgrade = (ImageView) this.navigationView.findViewById(R.id.imageViewUpgradeToPro),
-                imageViewExport = (ImageView) this.navigationView.findViewById(R.id.imageViewExport),
-                imageViewSettings = (ImageView) this.navigationView.findViewById(R.id.imageViewSettings),
-                imageViewBackup = (ImageView) this.navigationView.findViewById(R.id.imageViewBackupAndRestore),
-                imageViewEmail = (ImageView) this.navigationView.findViewById(R.id.imageViewEmailUs),
-                imageViewShare = (ImageView) this.navigationView.findViewById(R.id.imageViewShare),
-                imageViewRate = (ImageView) this.navigationView.findViewById(R.id.imageViewRate);
+        ImageView imageViewSelectCompany = this.navigationView.findViewById(R.id.imageViewSelectCompany),
+                imageViewCurrency = this.navigationView.findViewById(R.id.imageViewCurrency),
+                imageViewLanguage = this.navigationView.findViewById(R.id.imageViewLanguage),
+                imageViewIncome = this.navigationView.findViewById(R.id.imageViewIncomeCategory),
+                imageViewExpense = this.navigationView.findViewById(R.id.imageViewExpenseCategory),
+                imageViewCompanyInfo = this.navigationView.findViewById(R.id.imageViewEditCompanyInfo),
+                imageViewUpgrade = this.navigationView.findViewById(R.id.imageViewUpgradeToPro),
+                imageViewExport = this.navigationView.findViewById(R.id.imageViewExport),
+                imageViewSettings = this.navigationView.findViewById(R.id.imageViewSettings),
+                imageViewBackup = this.navigationView.findViewById(R.id.imageViewBackupAndRestore),
+                imageViewEmail = this.navigationView.findViewById(R.id.imageViewEmailUs),
+                imageViewShare = this.navigationView.findViewById(R.id.imageViewShare),
+                imageViewRate = this.navigationView.findViewById(R.id.imageViewRate);
 
         imageViewSelectCompany.setColorFilter(ContextCompat.getColor(this, R.color.colorSelectCompany));
         imageViewCurrency.setColorFilter(ContextCompat.getColor(this, R.color.colorCurrency));
@@ -295,51 +297,50 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imageViewShare.setColorFilter(ContextCompat.getColor(this, R.color.colorShareApp));
         imageViewRate.setColorFilter(ContextCompat.getColor(this, R.color.colorRateApp));
 
-        int textColor1 = textColor;
-        TextView textViewSelectCompany = (TextView) this.navigationView.findViewById(R.id.textViewSelectCompany),
-                textViewCurrency = (TextView) this.navigationView.findViewById(R.id.textViewCurrency),
-                textViewLanguage = (TextView) this.navigationView.findViewById(R.id.textViewLanguage),
-                textViewIncome = (TextView) this.navigationView.findViewById(R.id.textViewIncomeCategory),
-                textViewExpense = (TextView) this.navigationView.findViewById(R.id.textViewExpenseCategory),
-                textViewCompanyInfo = (TextView) this.navigationView.findViewById(R.id.textViewEditCompanyInfo),
-                textViewUpgrade = (TextView) this.navigationView.findViewById(R.id.textVieUpgradeToPro),
-                textViewExport = (TextView) this.navigationView.findViewById(R.id.textVieExport),
-                textViewSettings = (TextView) this.navigationView.findViewById(R.id.textVieSettings),
-                textViewBackupRestore = (TextView) this.navigationView.findViewById(R.id.textVieBackupAndRestore),
-                textViewEmailUs = (TextView) this.navigationView.findViewById(R.id.textViewEmailUs),
-                textViewShareApp = (TextView) this.navigationView.findViewById(R.id.textVieShareApp),
-                textViewRateApp = (TextView) this.navigationView.findViewById(R.id.textVieRateApp),
-                textViewMoreApps = (TextView) this.navigationView.findViewById(R.id.textVieMoreApps);
+        TextView textViewSelectCompany = this.navigationView.findViewById(R.id.textViewSelectCompany),
+                textViewCurrency = this.navigationView.findViewById(R.id.textViewCurrency),
+                textViewLanguage = this.navigationView.findViewById(R.id.textViewLanguage),
+                textViewIncome = this.navigationView.findViewById(R.id.textViewIncomeCategory),
+                textViewExpense = this.navigationView.findViewById(R.id.textViewExpenseCategory),
+                textViewCompanyInfo = this.navigationView.findViewById(R.id.textViewEditCompanyInfo),
+                textViewUpgrade = this.navigationView.findViewById(R.id.textVieUpgradeToPro),
+                textViewExport = this.navigationView.findViewById(R.id.textVieExport),
+                textViewSettings = this.navigationView.findViewById(R.id.textVieSettings),
+                textViewBackupRestore = this.navigationView.findViewById(R.id.textVieBackupAndRestore),
+                textViewEmailUs = this.navigationView.findViewById(R.id.textViewEmailUs),
+                textViewShareApp = this.navigationView.findViewById(R.id.textVieShareApp),
+                textViewRateApp = this.navigationView.findViewById(R.id.textVieRateApp),
+                textViewMoreApps = this.navigationView.findViewById(R.id.textVieMoreApps);
 
-        textViewSelectCompany.setTextColor(textColor1);
-        textViewCurrency.setTextColor(textColor1);
-        textViewLanguage.setTextColor(textColor1);
-        textViewIncome.setTextColor(textColor1);
-        textViewExpense.setTextColor(textColor1);
-        textViewCompanyInfo.setTextColor(textColor1);
-        textViewUpgrade.setTextColor(textColor1);
-        textViewExport.setTextColor(textColor1);
-        textViewSettings.setTextColor(textColor1);
-        textViewBackupRestore.setTextColor(textColor1);
-        textViewEmailUs.setTextColor(textColor1);
-        textViewShareApp.setTextColor(textColor1);
-        textViewRateApp.setTextColor(textColor1);
-        textViewMoreApps.setTextColor(textColor1);
+        textViewSelectCompany.setTextColor(textColor);
+        textViewCurrency.setTextColor(textColor);
+        textViewLanguage.setTextColor(textColor);
+        textViewIncome.setTextColor(textColor);
+        textViewExpense.setTextColor(textColor);
+        textViewCompanyInfo.setTextColor(textColor);
+        textViewUpgrade.setTextColor(textColor);
+        textViewExport.setTextColor(textColor);
+        textViewSettings.setTextColor(textColor);
+        textViewBackupRestore.setTextColor(textColor);
+        textViewEmailUs.setTextColor(textColor);
+        textViewShareApp.setTextColor(textColor);
+        textViewRateApp.setTextColor(textColor);
+        textViewMoreApps.setTextColor(textColor);
 
-        LinearLayout laySelectCompany = (LinearLayout) this.navigationView.findViewById(R.id.laySelectCompany),
-                layCurrency = (LinearLayout) this.navigationView.findViewById(R.id.layCurrency),
-                layLanguage = (LinearLayout) this.navigationView.findViewById(R.id.layLanguage),
-                layIncome = (LinearLayout) this.navigationView.findViewById(R.id.layIncomeCategory),
-                layExpense = (LinearLayout) this.navigationView.findViewById(R.id.layExpenseCategory),
-                layCompanyInfo = (LinearLayout) this.navigationView.findViewById(R.id.layEditCompanyInfo),
-                layUpgrade = (LinearLayout) this.navigationView.findViewById(R.id.layUpgradeToPro),
-                layExport = (LinearLayout) this.navigationView.findViewById(R.id.layExport),
-                laySettings = (LinearLayout) this.navigationView.findViewById(R.id.laySettings),
-                layBackupRestore = (LinearLayout) this.navigationView.findViewById(R.id.layBackupAndRestore),
-                layEmailUs = (LinearLayout) this.navigationView.findViewById(R.id.layEmailUs),
-                layShareApp = (LinearLayout) this.navigationView.findViewById(R.id.layShareApp),
-                layRateApp = (LinearLayout) this.navigationView.findViewById(R.id.layRateApp),
-                layMoreApps = (LinearLayout) this.navigationView.findViewById(R.id.layMoreApps);
+        LinearLayout laySelectCompany = this.navigationView.findViewById(R.id.laySelectCompany),
+                layCurrency = this.navigationView.findViewById(R.id.layCurrency),
+                layLanguage = this.navigationView.findViewById(R.id.layLanguage),
+                layIncome = this.navigationView.findViewById(R.id.layIncomeCategory),
+                layExpense = this.navigationView.findViewById(R.id.layExpenseCategory),
+                layCompanyInfo = this.navigationView.findViewById(R.id.layEditCompanyInfo),
+                layUpgrade = this.navigationView.findViewById(R.id.layUpgradeToPro),
+                layExport = this.navigationView.findViewById(R.id.layExport),
+                laySettings = this.navigationView.findViewById(R.id.laySettings),
+                layBackupRestore = this.navigationView.findViewById(R.id.layBackupAndRestore),
+                layEmailUs = this.navigationView.findViewById(R.id.layEmailUs),
+                layShareApp = this.navigationView.findViewById(R.id.layShareApp),
+                layRateApp = this.navigationView.findViewById(R.id.layRateApp),
+                layMoreApps = this.navigationView.findViewById(R.id.layMoreApps);
 
         upgradeLayout = layUpgrade;
         upgradeView = this.navigationView.findViewById(R.id.viewUpgradeToPro);
@@ -359,14 +360,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layRateApp.setOnClickListener(this);
         layMoreApps.setOnClickListener(this);
 
-        FrameLayout laySchedule = (CardView) findViewById(R.id.laySchedule),
-                layGraphs = (CardView) findViewById(R.id.layGraphs),
-                laySendInvoice = (CardView) findViewById(R.id.laySendInvoice),
-                layExcelSheet = (CardView) findViewById(R.id.layExcelSheet),
-                layIncomeList = (CardView) findViewById(R.id.layIncome),
-                layExpenseList = (CardView) findViewById(R.id.layExpense),
-                layClientList = (CardView) findViewById(R.id.layClientList),
-                layProviderList = (CardView) findViewById(R.id.layProviderList);
+        FrameLayout laySchedule = findViewById(R.id.laySchedule),
+                layGraphs = findViewById(R.id.layGraphs),
+                laySendInvoice = findViewById(R.id.laySendInvoice),
+                layExcelSheet = findViewById(R.id.layExcelSheet),
+                layIncomeList = findViewById(R.id.layIncome),
+                layExpenseList = findViewById(R.id.layExpense),
+                layClientList = findViewById(R.id.layClientList),
+                layProviderList = findViewById(R.id.layProviderList);
 
         laySchedule.setOnClickListener(this);
         layGraphs.setOnClickListener(this);
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences prefs = getSharedPreferences("sharedpreferences", 0);
 
         String rateApp = prefs.getString("rate_app", "LATER");
-        int rateAppCount = getSharedPreferences("sharedpreferences", 0).getInt("rate_app_count", 0);
+        int rateAppCount = getSharedPreferences("sharedpreferences", MODE_PRIVATE).getInt("rate_app_count", 0);
         if (rateAppCount < 9) {
             AppUtils.putIntPref(this, "rate_app_count", rateAppCount + 1);
         } else if (rateApp.equals("LATER")) {
@@ -424,16 +425,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        TextView textViewCompanyName = (TextView) this.navigationView.findViewById(R.id.textViewCompanyName);
+        TextView textViewCompanyName = this.navigationView.findViewById(R.id.textViewCompanyName);
         textViewCompanyName.setText(this.dbHelper.getCompanyName(companyId));
 
         double totalIncome = 0;
         double totalExpense = 0;
         double totalSum;
 
-        TextView textViewIncomeAmount = (TextView) findViewById(R.id.textViewIncomeAmount);
-        TextView textViewExpenseAmount = (TextView) findViewById(R.id.textViewExpenseAmount);
-        TextView textViewBalanceAmount = (TextView) findViewById(R.id.textViewBalanceAmount);
+        TextView textViewIncomeAmount = findViewById(R.id.textViewIncomeAmount);
+        TextView textViewExpenseAmount = findViewById(R.id.textViewExpenseAmount);
+        TextView textViewBalanceAmount = findViewById(R.id.textViewBalanceAmount);
 
         Cursor cursorIncome = dbHelper.getIncomesByCompany(companyId);
         if (cursorIncome != null && cursorIncome.moveToFirst()) {
@@ -457,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cursorExpense.close();
         }
 
-        SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         textViewIncomeAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalIncome));
         textViewExpenseAmount.setText(sharedPrefs.getString("pref_currency_symbol", "$") + AppUtils.formatTwoDecimals(totalExpense));
 
@@ -472,19 +473,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showRateAppDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_app);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        final TextView titleView = (TextView) dialog.findViewById(R.id.textViewTitle),
-                laterView = (TextView) dialog.findViewById(R.id.textViewNever),
+        final TextView titleView = dialog.findViewById(R.id.textViewTitle),
+                laterView = dialog.findViewById(R.id.textViewNever),
                 descriptionView = dialog.findViewById(R.id.textViewDescription);
 
         final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar1);
 
-        final Button button = (Button) dialog.findViewById(R.id.btnRate);
+        final Button button = dialog.findViewById(R.id.btnRate);
 
         button.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
@@ -676,10 +677,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 case R.id.layEmailUs:
                     onBackPressed();
-                    Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.support_email_id), null));
-                    intent2.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("Mail to ").append(getString(R.string.app_name)).append(" (").append(getPackageName()).append(")").toString());
-                    intent2.putExtra("android.intent.extra.TEXT", "");
-                    intent = Intent.createChooser(intent2, "Send email...");
+                    Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.support_email_id), null));
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("Mail to ").append(getString(R.string.app_name)).append(" (").append(getPackageName()).append(")").toString());
+                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    intent = Intent.createChooser(emailIntent, "Send email...");
                     break;
 
                 case R.id.layExcelSheet:
@@ -703,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     includeImages = false;
 
                     View customView = View.inflate(this, R.layout.checkbox, null);
-                    CheckBox myCheckBox = (CheckBox)customView.findViewById(R.id.checkbox);
+                    CheckBox myCheckBox = customView.findViewById(R.id.checkbox);
 
                     myCheckBox.setText(getString(R.string.strIncludeTransactionImagesInPDF));
                     myCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -714,15 +715,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
 
                     final String[] options = new String[]{getString(R.string.strExportToExcel), getString(R.string.strExportToPDF)};
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
-                    builder2.setView(customView);
-                    builder2.setTitle(getString(R.string.strPickExportOptions));
-                    builder2.setItems(options,
+                    builder.setView(customView);
+                    builder.setTitle(getString(R.string.strPickExportOptions));
+                    builder.setItems(options,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialoginterface, int which) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     exportAsPdf = which != 0;
 
                                     Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
@@ -738,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
 
-                    builder2.show();
+                    builder.show();
                     return;
 
                 case R.id.layGraphs:
@@ -798,12 +799,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 case R.id.layShareApp:
                     onBackPressed();
-                    String string = new StringBuilder().append(getString(R.string.app_name)).append(", Easily manage your business Income and Expense!\nDownload URL: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
-                    Intent intent3 = new Intent("android.intent.action.SEND");
-                    intent3.setType("text/plain");
-                    intent3.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent3.putExtra("android.intent.extra.TEXT", string);
-                    intent = Intent.createChooser(intent3, "Share Via");
+                    String shareText = new StringBuilder().append(getString(R.string.app_name)).append(", Easily manage your business Income and Expense!\nDownload URL: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    intent = Intent.createChooser(shareIntent, "Share Via");
                     break;
                 default:
                     return;
@@ -819,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -914,10 +915,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void showFeedbackDialog(MainActivity mainActivity) {
         final Dialog dialog = new Dialog(mainActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_feedback_suggestions);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         TextView txtSubmit = dialog.findViewById(R.id.textViewSubmit);
@@ -950,19 +951,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public String doInBackground(Uri... params) {
             Uri uri = params[0];
-            String str = "";
             if (expenseList.size() > 0 || incomeList.size() > 0) {
-                Amount category1;
+                Amount categoryTotal;
                 HashMap<String, Amount> expenseCategoryMap = new HashMap<>();
                 HashMap<String, Amount> incomeCategoryMap = new HashMap<>();
 
                 for (ExpenseEntry entry : expenseList) {
                     if (expenseCategoryMap.containsKey(entry.categoryName)) {
                         double totalAmount = Double.parseDouble(entry.amount) + expenseCategoryMap.get(entry.categoryName).total;
-                        category1 = expenseCategoryMap.get(entry.categoryName);
-                        category1.total = totalAmount;
-                        category1.count++;
-                        expenseCategoryMap.put(entry.categoryName, category1);
+                        categoryTotal = expenseCategoryMap.get(entry.categoryName);
+                        categoryTotal.total = totalAmount;
+                        categoryTotal.count++;
+                        expenseCategoryMap.put(entry.categoryName, categoryTotal);
                     } else {
                         expenseCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "EXPENSE"));
                     }
@@ -970,10 +970,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (ExpenseEntry entry : incomeList) {
                     if (incomeCategoryMap.containsKey(entry.categoryName)) {
                         double totalAmount = Double.parseDouble(entry.amount) + incomeCategoryMap.get(entry.categoryName).total;
-                        category1 = incomeCategoryMap.get(entry.categoryName);
-                        category1.total = totalAmount;
-                        category1.count++;
-                        incomeCategoryMap.put(entry.categoryName, category1);
+                        categoryTotal = incomeCategoryMap.get(entry.categoryName);
+                        categoryTotal.total = totalAmount;
+                        categoryTotal.count++;
+                        incomeCategoryMap.put(entry.categoryName, categoryTotal);
                     } else {
                         incomeCategoryMap.put(entry.categoryName, new Amount(1, Double.parseDouble(entry.amount), "INCOME"));
                     }
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 WorkbookSettings workbookSettings = new WorkbookSettings();
 
-                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_selected_language_code", "en");
                 Locale locale = new Locale(selectedLanguageCode, "EN");
 
@@ -1003,8 +1003,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Label label = new Label(0, 0, companyName.concat(" " + getString(R.string.strExpenseRecord)));
 
-                        WritableSheet p2Sheet = sheet;
-                        p2Sheet.addCell(label);
+                        sheet.addCell(label);
                         String strCategory = getString(R.string.strCategory);
                         String strDescription = getString(R.string.strDescription);
                         String strClientProvider = getString(R.string.strClientProvider);
@@ -1014,53 +1013,53 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String strAmount = getString(R.string.strAmount);
                         String strIncomeTransactions = getString(R.string.strIncomeTransactions);
 
-                        Label excelLabel1 = new Label(0, 3, strCategory.replace(":", ""));
-                        Label excelLabel2 = new Label(1, 3, strDescription.replace(":", ""));
-                        Label excelLabel3 = new Label(2, 3, strClientProvider.replace(":", ""));
-                        Label excelLabel4 = new Label(3, 3, strPayType.replace(":", ""));
-                        Label excelLabel5 = new Label(4, 3, strTransactionType.replace(":", ""));
-                        Label excelLabel6 = new Label(5, 3, strDate2.replace(":", ""));
-                        Label excelLabel7 = new Label(6, 3, strAmount.replace(":", ""));
-                        Label excelLabel8 = new Label(0, 5, strIncomeTransactions);
+                        Label categoryHeader = new Label(0, 3, strCategory.replace(":", ""));
+                        Label descriptionHeader = new Label(1, 3, strDescription.replace(":", ""));
+                        Label clientProviderHeader = new Label(2, 3, strClientProvider.replace(":", ""));
+                        Label payTypeHeader = new Label(3, 3, strPayType.replace(":", ""));
+                        Label transactionTypeHeader = new Label(4, 3, strTransactionType.replace(":", ""));
+                        Label dateHeader = new Label(5, 3, strDate2.replace(":", ""));
+                        Label amountHeader = new Label(6, 3, strAmount.replace(":", ""));
+                        Label incomeTransactionsLabel = new Label(0, 5, strIncomeTransactions);
 
-                        p2Sheet.addCell(excelLabel1);
-                        p2Sheet.addCell(excelLabel2);
-                        p2Sheet.addCell(excelLabel3);
-                        p2Sheet.addCell(excelLabel4);
-                        p2Sheet.addCell(excelLabel5);
-                        p2Sheet.addCell(excelLabel6);
-                        p2Sheet.addCell(excelLabel7);
-                        p2Sheet.addCell(excelLabel8);
+                        sheet.addCell(categoryHeader);
+                        sheet.addCell(descriptionHeader);
+                        sheet.addCell(clientProviderHeader);
+                        sheet.addCell(payTypeHeader);
+                        sheet.addCell(transactionTypeHeader);
+                        sheet.addCell(dateHeader);
+                        sheet.addCell(amountHeader);
+                        sheet.addCell(incomeTransactionsLabel);
 
                         int row = 6;
                         for (int index = 0; index < incomeList.size(); index++) {
-                            ByteUtils.addTransactionRow(MainActivity.this, sheet, row, incomeList.get(index), currencyPrefix);
+                            ExcelRowWriter.addTransactionRow(MainActivity.this, sheet, row, incomeList.get(index), currencyPrefix);
                             row++;
                         }
                         int incomeCategoryLabelRow = row + 1;
                         String strCategoryWiseIncome = getString(R.string.strCategoryWiseIncome);
-                        Label excelLabel9 = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
+                        Label categoryWiseIncomeLabel = new Label(0, incomeCategoryLabelRow, strCategoryWiseIncome);
 
-                        p2Sheet.addCell(excelLabel9);
+                        sheet.addCell(categoryWiseIncomeLabel);
                         int incomeCategoryRow = incomeCategoryLabelRow + 1;
                         for (String incomeKey : incomeCategoryMap.keySet()) {
-                            ByteUtils.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
+                            ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, incomeCategoryRow, incomeKey, incomeCategoryMap.get(incomeKey), currencyPrefix);
                             incomeCategoryRow++;
                         }
                         int expenseLabelRow = incomeCategoryRow + 1;
                         Label expenseTransactionsLabel = new Label(0, expenseLabelRow, getString(R.string.strExpenseTransactions));
-                        p2Sheet.addCell(expenseTransactionsLabel);
+                        sheet.addCell(expenseTransactionsLabel);
                         int expenseRow = expenseLabelRow + 1;
                         for (int index = 0; index < expenseList.size(); index++) {
-                            ByteUtils.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
+                            ExcelRowWriter.addTransactionRow(MainActivity.this, sheet, expenseRow, expenseList.get(index), currencyPrefix);
                             expenseRow++;
                         }
                         int expenseCategoryLabelRow = expenseRow + 1;
                         Label categoryWiseExpenseLabel = new Label(0, expenseCategoryLabelRow, getString(R.string.strCategoryWiseExpense));
-                        p2Sheet.addCell(categoryWiseExpenseLabel);
+                        sheet.addCell(categoryWiseExpenseLabel);
                         int expenseCategoryRow = expenseCategoryLabelRow + 1;
                         for (String expenseKey : expenseCategoryMap.keySet()) {
-                            ByteUtils.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
+                            ExcelRowWriter.addCategoryRow(MainActivity.this, sheet, expenseCategoryRow, expenseKey, expenseCategoryMap.get(expenseKey), currencyPrefix);
                             expenseCategoryRow++;
                         }
                     } catch (WriteException writeException) {
@@ -1108,11 +1107,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 outputFile = file;
             }
 
-            return str;
+            return "";
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -1121,9 +1120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
-            File file = outputFile;
-            if (file != null) {
-                AppUtils.showFileActions(MainActivity.this, file, false);
+            if (outputFile != null) {
+                AppUtils.showFileActions(MainActivity.this, outputFile, false);
             }
         }
 
@@ -1137,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onProgressUpdate(Void... voidArr) {
+        public void onProgressUpdate(Void... values) {
         }
     }
 
@@ -1186,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 boolean includeImages = MainActivity.this.includeImages;
                 String fileName = MainActivity.this.exportFileName;
 
-                String selectedLanguageCode = getSharedPreferences("sharedpreferences", 0)
+                String selectedLanguageCode = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_selected_language_code", "en");
                 String fontFile = selectedLanguageCode.equals("hi")
                         ? "assets/fonts/devanagari.otf"
@@ -1196,29 +1194,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ReportPdfWriter.pageNumber = 1;
 
                 int primaryColor = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
-                String companyColors = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                String appColor = String.format("#%06X", Integer.valueOf(MainActivity.this.getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getInt("pref_selected_app_color", primaryColor) & 0xffffff));
 
-                ReportPdfWriter.accentColor = new e_2(Color.parseColor(companyColors));
-                ReportPdfWriter.titleColor = new e_2(Color.parseColor("#FFFFFF"));
-                ReportPdfWriter.expenseColor = new e_2(Color.parseColor("#E46565"));
-                ReportPdfWriter.incomeColor = new e_2(Color.parseColor("#6CAD6F"));
+                ReportPdfWriter.accentColor = new java.awt.Color(Color.parseColor(appColor), true);
+                ReportPdfWriter.titleColor = new java.awt.Color(Color.parseColor("#FFFFFF"), true);
+                ReportPdfWriter.expenseColor = new java.awt.Color(Color.parseColor("#E46565"), true);
+                ReportPdfWriter.incomeColor = new java.awt.Color(Color.parseColor("#6CAD6F"), true);
 
-                ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", 0)
+                ReportPdfWriter.currencyPrefix = MainActivity.this.getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                         .getString("pref_currency_symbol", "$");
 
                 // Create document fonts
-                ReportPdfWriter.titleFont = c.i.b.o.a(fontFile, "Identity-H", true, 14);
+                ReportPdfWriter.titleFont = FontFactory.getFont(fontFile, "Identity-H", true, 14);
                 float fontSize = 10;
-                ReportPdfWriter.regularFont = c.i.b.o.a(fontFile, "Identity-H", true, fontSize);
-                c.i.b.n tableFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
-                ReportPdfWriter.pageNumberFont = c.i.b.o.a(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
+                ReportPdfWriter.regularFont = FontFactory.getFont(fontFile, "Identity-H", true, fontSize);
+                ReportPdfWriter.pageNumberFont = FontFactory.getFont(ReportPdfWriter.fontPath, "Identity-H", true, fontSize);
 
-                ReportPdfWriter.regularFont.f = new e_2(Color.parseColor("#484E55"));
-                tableFont.f = new e_2(Color.parseColor("#484E55"));
-                ReportPdfWriter.pageNumberFont.f = new e_2(Color.parseColor("#A2A2A2"));
+                ReportPdfWriter.regularFont.setColor(new java.awt.Color(Color.parseColor("#484E55"), true));
+                ReportPdfWriter.pageNumberFont.setColor(new java.awt.Color(Color.parseColor("#A2A2A2"), true));
 
-                c.i.b.j documentWriter = new c.i.b.j(f0.a, 0.0f, 0.0f, 0.0f, 30.0f);
+                Document document = new Document(PageSize.A4, 0.0f, 0.0f, 0.0f, 30.0f);
 
                 // Calculate financial totals
                 double totalExpense = 0.0;
@@ -1236,11 +1232,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
                     // Add the footer event
-                    ReportPdfWriter.writer = d3.F(documentWriter, new FileOutputStream(documentFile));
-                    ReportPdfWriter.writer.P(new ReportPdfWriter.PageFooterEvent());
-                    documentWriter.b();
+                    ReportPdfWriter.writer = PdfWriter.getInstance(document, new FileOutputStream(documentFile));
+                    ReportPdfWriter.writer.setPageEvent(new ReportPdfWriter.PageFooterEvent(document));
+                    document.open();
 
-                    ReportPdfWriter.addCoverPage(documentWriter, companyName, MainActivity.this);
+                    ReportPdfWriter.addCoverPage(document, companyName, MainActivity.this);
 
                     String totalIncomeFormatted;
                     String totalExpenseFormatted;
@@ -1263,37 +1259,37 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // Add Total income and expense table
-                    ReportPdfWriter.addTotalsSection(documentWriter, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
+                    ReportPdfWriter.addTotalsSection(document, totalIncomeFormatted, totalExpenseFormatted, totalBalance, MainActivity.this);
 
                     // Add total income table
-                    documentWriter.a(new g0(" "));
-                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strIncomeTransactions),
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addSummaryPair(document, MainActivity.this.getString(R.string.strIncomeTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalIncome),
                             ReportPdfWriter.incomeColor);
-                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, incomeList);
+                    ReportPdfWriter.addTransactionTable(MainActivity.this, document, incomeList);
 
                     // Add income category wise list
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
-                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
-                    ReportPdfWriter.addSummaryPair(documentWriter, MainActivity.this.getString(R.string.strExpenseTransactions),
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addTransactionSummary(document, MainActivity.this, incomeCategoryMap, ReportPdfWriter.incomeColor);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addSummaryPair(document, MainActivity.this.getString(R.string.strExpenseTransactions),
                             ReportPdfWriter.currencyPrefix + AppUtils.formatTwoDecimals(totalExpense),
                             ReportPdfWriter.expenseColor);
-                    ReportPdfWriter.addExpenseTable(MainActivity.this, documentWriter, expenseList);
+                    ReportPdfWriter.addTransactionTable(MainActivity.this, document, expenseList);
 
                     // Add expense category wise list
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
-                    documentWriter.a(new g0(" "));
-                    ReportPdfWriter.addTransactionSummary(documentWriter, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
-                    ReportPdfWriter.addSeparatorLine(documentWriter, 1.0f);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
+                    document.add(new Paragraph(" "));
+                    ReportPdfWriter.addTransactionSummary(document, MainActivity.this, expenseCategoryMap, ReportPdfWriter.expenseColor);
+                    ReportPdfWriter.addSeparatorLine(document, 1.0f);
 
                     // Include transaction images in attachment pages
                     if (includeImages) {
-                        ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, documentWriter);
+                        ReportPdfWriter.addAttachments(MainActivity.this, incomeList, expenseList, document);
                     }
-                } catch (c.i.b.k documentException) {
+                } catch (DocumentException documentException) {
                     Log.e("PDFCreator", new StringBuilder()
                             .append("DocumentException:")
                             .append(documentException)
@@ -1304,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             .append(ioException)
                             .toString());
                 } finally {
-                    documentWriter.close();
+                    document.close();
                 }
 
                 try (ParcelFileDescriptor pfd = MainActivity.this.getContentResolver().openFileDescriptor(uri, "w")) {
@@ -1326,8 +1322,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     remainingBytes -= currentRead;
                                 }
                             }
-                        } catch (IOException fileNotFoundException) {
-                            fileNotFoundException.printStackTrace();
+                        } catch (IOException readException) {
+                            readException.printStackTrace();
                         }
 
                         fileOutputStream.write(fileBuffer);
@@ -1352,9 +1348,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppUtils.showMessageDialog(MainActivity.this, getString(R.string.strNoRecordFound));
             }
 
-            File file = outputFile;
-            if (file != null) {
-                AppUtils.showFileActions(MainActivity.this, file, true);
+            if (outputFile != null) {
+                AppUtils.showFileActions(MainActivity.this, outputFile, true);
             }
         }
 

@@ -142,12 +142,12 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             this.companyId = extras.getString("COMPANY_ID");
         }
 
-        this.yearText = (TextView) findViewById(R.id.textViewYearText);
+        this.yearText = findViewById(R.id.textViewYearText);
 
         this.database = new DbHelper(SpreadsheetActivityYearly.this);
 
-        ImageView imageViewNextYear = (ImageView) findViewById(R.id.imageViewNextYear);
-        ImageView imageViewPreviousYear = (ImageView) findViewById(R.id.imageViewPreviousYear);
+        ImageView imageViewNextYear = findViewById(R.id.imageViewNextYear);
+        ImageView imageViewPreviousYear = findViewById(R.id.imageViewPreviousYear);
         imageViewNextYear.setOnClickListener(this);
         imageViewPreviousYear.setOnClickListener(this);
         imageViewNextYear.setColorFilter(ContextCompat.getColor(this, R.color.textColorSemiDark));
@@ -159,21 +159,21 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
         // The layouts and yearText must be bound before loadReport runs, because it reads the year
         // from yearText and clears and fills these layouts.
-        this.categoryNameLayout = (LinearLayout) findViewById(R.id.layCategoryName);
-        this.januaryLayout = (LinearLayout) findViewById(R.id.layJanuary);
-        this.februaryLayout = (LinearLayout) findViewById(R.id.layFebruary);
-        this.marchLayout = (LinearLayout) findViewById(R.id.layMarch);
-        this.aprilLayout = (LinearLayout) findViewById(R.id.layApril);
-        this.mayLayout = (LinearLayout) findViewById(R.id.layMay);
-        this.juneLayout = (LinearLayout) findViewById(R.id.layJune);
-        this.julyLayout = (LinearLayout) findViewById(R.id.layJuly);
-        this.augustLayout = (LinearLayout) findViewById(R.id.layAugust);
-        this.septemberLayout = (LinearLayout) findViewById(R.id.laySeptember);
-        this.octoberLayout = (LinearLayout) findViewById(R.id.layOctober);
-        this.novemberLayout = (LinearLayout) findViewById(R.id.layNovember);
-        this.decemberLayout = (LinearLayout) findViewById(R.id.layDecember);
-        this.averageLayout = (LinearLayout) findViewById(R.id.layAverage);
-        this.totalLayout = (LinearLayout) findViewById(R.id.layTotal);
+        this.categoryNameLayout = findViewById(R.id.layCategoryName);
+        this.januaryLayout = findViewById(R.id.layJanuary);
+        this.februaryLayout = findViewById(R.id.layFebruary);
+        this.marchLayout = findViewById(R.id.layMarch);
+        this.aprilLayout = findViewById(R.id.layApril);
+        this.mayLayout = findViewById(R.id.layMay);
+        this.juneLayout = findViewById(R.id.layJune);
+        this.julyLayout = findViewById(R.id.layJuly);
+        this.augustLayout = findViewById(R.id.layAugust);
+        this.septemberLayout = findViewById(R.id.laySeptember);
+        this.octoberLayout = findViewById(R.id.layOctober);
+        this.novemberLayout = findViewById(R.id.layNovember);
+        this.decemberLayout = findViewById(R.id.layDecember);
+        this.averageLayout = findViewById(R.id.layAverage);
+        this.totalLayout = findViewById(R.id.layTotal);
 
         //load main list
         loadReport();
@@ -241,7 +241,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // Inflated with a null parent, so the layout_ attributes on the root of the inflated file
         // are not applied.
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(R.layout.activity_spreadsheet_textview2, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView1);
+        TextView textView = view.findViewById(R.id.textView1);
         textView.setText(text);
         textView.setTypeface(null, Typeface.BOLD);
         // An empty header text keeps the default background rather than grey.
@@ -289,9 +289,9 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
         // loadReport leaves the entry out.
         String monthName = "";
         try {
-            Date temp = AppUtils.isoDateFormat().parse(date);
+            Date parsedDate = AppUtils.isoDateFormat().parse(date);
             SimpleDateFormat sdf = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
-            monthName = sdf.format(temp);
+            monthName = sdf.format(parsedDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -302,8 +302,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     public final String getYearFromDate(String date) {
         final Calendar cal = Calendar.getInstance();
         try {
-            Date fromCalendar = AppUtils.isoDateFormat().parse(date);
-            cal.setTimeInMillis(fromCalendar.getTime());
+            Date parsedDate = AppUtils.isoDateFormat().parse(date);
+            cal.setTimeInMillis(parsedDate.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -450,8 +450,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                         //populate with expense category
                         final String key = "ZX".concat(categoryName);
                         // Entries without a month column were left out above, so this is not null.
-                        HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
-                        if (bottomValues == null) {
+                        HashMap<String, Double> monthValues = this.totalsByMonth.get(month_name);
+                        if (monthValues == null) {
 
                             // month not found: rebuild every column with this key only
                             this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
@@ -494,7 +494,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 put(key, 0.0);
                             }});
 
-                        } else if (bottomValues.get(key) == null) {
+                        } else if (monthValues.get(key) == null) {
 
                             //add empty values
                             HashMap<String, Double> januaryEmpty = this.totalsByMonth.get(getMonthName(1));
@@ -626,8 +626,8 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
 
                         //populate with income category
                         final String key = "IN".concat(categoryName);
-                        HashMap<String, Double> bottomValues = this.totalsByMonth.get(month_name);
-                        if (bottomValues == null) {
+                        HashMap<String, Double> monthValues = this.totalsByMonth.get(month_name);
+                        if (monthValues == null) {
 
                             // month not found: rebuild every column with this key only
                             this.totalsByMonth.put(getMonthName(1), new HashMap<String, Double>() {{
@@ -670,7 +670,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                                 put(key, 0.0);
                             }});
 
-                        } else if (bottomValues.get(key) == null) {
+                        } else if (monthValues.get(key) == null) {
 
                             //add empty values
                             HashMap<String, Double> januaryEmpty = this.totalsByMonth.get(getMonthName(1));
@@ -788,7 +788,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             // The top cell of the name column is the income heading, sitting level with the month
             // name cells added below.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview1, null);
-            TextView textView = (TextView) view.findViewById(R.id.textView1);
+            TextView textView = view.findViewById(R.id.textView1);
             textView.setText(getString(R.string.strIncome));
             textView.setTypeface(null, Typeface.BOLD);
             textView.setBackgroundResource(R.color.backgroundColorGrey);
@@ -822,7 +822,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 //Add category name
                 {
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview1, this.categoryNameLayout, false);
-                    TextView textView = (TextView) view.findViewById(R.id.textView1);
+                    TextView textView = view.findViewById(R.id.textView1);
                     // Drops the two-letter "IN" or "ZX" prefix that only controls the sort order.
                     String key_replaced = key.substring(2);
                     // After the prefix is dropped, a name that still starts with "ZZ" is shown
@@ -854,7 +854,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 //Add category entries
                 {
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, this.januaryLayout, false);
-                    TextView textView = (TextView) view.findViewById(R.id.textView1);
+                    TextView textView = view.findViewById(R.id.textView1);
                     textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
 
                     String key_replaced = key.substring(2);
@@ -1008,21 +1008,21 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
     }
 
     /**
-     * Takes any column's map despite the parameter name, and draws only values, not names. Passing
-     * the total label as str makes every cell in the column bold on grey.
+     * Draws one column's values, not names. Passing the total label as columnLabel makes every
+     * cell in the column bold on grey.
      */
-    public final void addRows(HashMap<String, Double> january, SortedSet<String> sortedKeys, LinearLayout layout, String str) {
+    public final void addRows(HashMap<String, Double> column, SortedSet<String> sortedKeys, LinearLayout layout, String columnLabel) {
         for (final String key : sortedKeys) {
 
             @SuppressLint("InflateParams") View view1 = LayoutInflater.from(SpreadsheetActivityYearly.this).inflate(R.layout.activity_spreadsheet_textview2, layout, false);
-            TextView textView = (TextView) view1.findViewById(R.id.textView1);
+            TextView textView = view1.findViewById(R.id.textView1);
 
             String key_replaced = key.substring(2);
 
-            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
+            textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(column.get(key)));
 
             // make all grey
-            if (key_replaced.equals(getString(R.string.strTotalIncome)) || key_replaced.equals(getString(R.string.strTotalExpense)) || key_replaced.equals("00" + getString(R.string.strExpense)) || str.equals(getString(R.string.total))) {
+            if (key_replaced.equals(getString(R.string.strTotalIncome)) || key_replaced.equals(getString(R.string.strTotalExpense)) || key_replaced.equals("00" + getString(R.string.strExpense)) || columnLabel.equals(getString(R.string.total))) {
                 textView.setTypeface(null, Typeface.BOLD);
                 textView.setBackgroundResource(R.color.backgroundColorGrey);
             } else {
@@ -1037,24 +1037,24 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
                 textView.setBackgroundResource(R.color.backgroundColorGrey);
                 // A negative profit is shown in red as "-", then the currency symbol, then formatTwoDecimals of
                 // its absolute value. Zero or more is shown in green without a sign.
-                if (january.get(key) < 0) {
+                if (column.get(key) < 0) {
                     //red
-                    textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(january.get(key))));
+                    textView.setText("-" + this.currencySymbol + AppUtils.formatTwoDecimals(Math.abs(column.get(key))));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorExpense));
                 } else {
                     //green
-                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(january.get(key)));
+                    textView.setText(this.currencySymbol + AppUtils.formatTwoDecimals(column.get(key)));
                     textView.setTextColor(ContextCompat.getColor(this, R.color.colorIncome));
                 }
             } else {
                 // A negative value outside the profit row is the header marker, not an amount. The
                 // month number is recovered from its absolute value.
-                if (january.get(key) < 0) { //if no happened, lower than 0 negative value in screen representing month number
-                    textView.setText(getMonthName((int) Math.abs(january.get(key))));
+                if (column.get(key) < 0) { //if no happened, lower than 0 negative value in screen representing month number
+                    textView.setText(getMonthName((int) Math.abs(column.get(key))));
                     // The total column's header holds -13. getMonthName(13) would set MONTH to 12
                     // on a lenient calendar, which rolls over to January, so the total label
                     // replaces it here.
-                    if (january.get(key) == -13) {
+                    if (column.get(key) == -13) {
                         textView.setText(getString(R.string.strTotal));
                     }
                 }
