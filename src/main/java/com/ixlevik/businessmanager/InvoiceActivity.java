@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.database.ConfirmClickListener;
 import app.database.DbHelper;
-import app.model.Client;
+import app.model.InvoiceItem;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -322,19 +322,19 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 else
                 {
-                    ArrayList<Client> cellDataList = new ArrayList<>();
+                    ArrayList<InvoiceItem> cellDataList = new ArrayList<>();
                     // a row is kept only when its description is filled; price and quantity typed
                     // on a row with an empty description are dropped
-                    if (!name1.equals("")) cellDataList.add(new Client(name1, quantity1, price1));
-                    if (!name2.equals("")) cellDataList.add(new Client(name2, quantity2, price2));
-                    if (!name3.equals("")) cellDataList.add(new Client(name3, quantity3, price3));
-                    if (!name4.equals("")) cellDataList.add(new Client(name4, quantity4, price4));
-                    if (!name5.equals("")) cellDataList.add(new Client(name5, quantity5, price5));
-                    if (!name6.equals("")) cellDataList.add(new Client(name6, quantity6, price6));
-                    if (!name7.equals("")) cellDataList.add(new Client(name7, quantity7, price7));
-                    if (!name8.equals("")) cellDataList.add(new Client(name8, quantity8, price8));
-                    if (!name9.equals("")) cellDataList.add(new Client(name9, quantity9, price9));
-                    if (!name10.equals("")) cellDataList.add(new Client(name10, quantity10, price10));
+                    if (!name1.equals("")) cellDataList.add(new InvoiceItem(name1, quantity1, price1));
+                    if (!name2.equals("")) cellDataList.add(new InvoiceItem(name2, quantity2, price2));
+                    if (!name3.equals("")) cellDataList.add(new InvoiceItem(name3, quantity3, price3));
+                    if (!name4.equals("")) cellDataList.add(new InvoiceItem(name4, quantity4, price4));
+                    if (!name5.equals("")) cellDataList.add(new InvoiceItem(name5, quantity5, price5));
+                    if (!name6.equals("")) cellDataList.add(new InvoiceItem(name6, quantity6, price6));
+                    if (!name7.equals("")) cellDataList.add(new InvoiceItem(name7, quantity7, price7));
+                    if (!name8.equals("")) cellDataList.add(new InvoiceItem(name8, quantity8, price8));
+                    if (!name9.equals("")) cellDataList.add(new InvoiceItem(name9, quantity9, price9));
+                    if (!name10.equals("")) cellDataList.add(new InvoiceItem(name10, quantity10, price10));
 
                     String taxAmount = editTextTaxAmount.getText().toString();
                     String extraNote = editTextExtraNote.getText().toString();
@@ -545,7 +545,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * the document the user picked, and returns the local file. initStylesAndFonts must run first
      * because every helper below uses the fonts and colors it creates and it resets pageNumber
      */
-    public File generatePdf(Context context, ArrayList<Client> cellDataList, String clientId, String taxAmount, String extraNote, Uri uriForPdf, String fileNameToWrite)
+    public File generatePdf(Context context, ArrayList<InvoiceItem> cellDataList, String clientId, String taxAmount, String extraNote, Uri uriForPdf, String fileNameToWrite)
     {
         //reset global values and objects to default
         initStylesAndFonts(context);
@@ -781,7 +781,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
      * throws NumberFormatException, which generatePdf does not catch. Example: items 2 x 10.00 and
      * 1 x 5.50 with tax 8 give subtotal 25.50, tax 2.04, final total 27.54 and quantity total 3
      */
-    public final void addItemsTable(Document document, ArrayList<Client> cellDataList, float taxAmount) throws DocumentException
+    public final void addItemsTable(Document document, ArrayList<InvoiceItem> cellDataList, float taxAmount) throws DocumentException
     {
         //first column for DESCRIPTION, second column for UNIT PRICE, third column for QUANTITY, fourth column for TOTAL
         PdfPTable table = new PdfPTable(4);
