@@ -1,5 +1,5 @@
 // Stand-in for the HoloGraph library's PieGraph view, which no registry serves.
-// Draws the slices in c as a ring, each arc proportional to its value.
+// Draws its slices as a ring, each arc proportional to its value.
 package com.echo.holographlibrary;
 
 import android.content.Context;
@@ -9,13 +9,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.a.a_2;
-
 import java.util.ArrayList;
 
 public class PieGraph extends View {
     /** The slices, drawn clockwise from the top in list order. */
-    public ArrayList<a_2> c = new ArrayList<>();
+    private final ArrayList<PieSlice> slices = new ArrayList<>();
     private int thickness = 50;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -35,16 +33,25 @@ public class PieGraph extends View {
     }
 
     /** Removes all slices. */
-    public void a() {
-        c.clear();
+    public void removeSlices() {
+        slices.clear();
         postInvalidate();
+    }
+
+    /** Adds a slice after the others; the caller invalidates the view. */
+    public void addSlice(PieSlice slice) {
+        slices.add(slice);
+    }
+
+    public ArrayList<PieSlice> getSlices() {
+        return slices;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float total = 0;
-        for (a_2 slice : c) total += slice.b;
+        for (PieSlice slice : slices) total += slice.getValue();
         if (total <= 0) return;
         float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(),
                 getHeight() - getPaddingTop() - getPaddingBottom());
@@ -56,9 +63,9 @@ public class PieGraph extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         float start = -90;
-        for (a_2 slice : c) {
-            float sweep = 360 * slice.b / total;
-            paint.setColor(slice.a);
+        for (PieSlice slice : slices) {
+            float sweep = 360 * slice.getValue() / total;
+            paint.setColor(slice.getColor());
             canvas.drawArc(oval, start, sweep, false, paint);
             start += sweep;
         }

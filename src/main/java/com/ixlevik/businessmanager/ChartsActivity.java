@@ -26,6 +26,7 @@ import app.model.TransactionRecord;
 import app.util.AppUtils;
 
 import com.echo.holographlibrary.PieGraph;
+import com.echo.holographlibrary.PieSlice;
 import com.google.android.gms.ads.AdView;
 
 import java.text.ParseException;
@@ -397,8 +398,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         listView.setAdapter(adapter);
 
         //First delete all previous slices from the graphs and refresh then add one by one.
-        incomePieGraph.a();
-        expensePieGraph.a();
+        incomePieGraph.removeSlices();
+        expensePieGraph.removeSlices();
 
         //Cached the current lists
         ArrayList<String> cachedCategoryNames = new ArrayList<>(incomeCategoryNames),
@@ -449,39 +450,39 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         if (incomeCategoryNames.size() == 0) {
             // A single grey slice with weight 100 fills the ring, so an empty month still shows a
             // full circle.
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = ContextCompat.getColor(this, R.color.backgroundColorGrey);
-            slice.b = 100.0F;
-            incomePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(ContextCompat.getColor(this, R.color.backgroundColorGrey));
+            slice.setValue(100.0F);
+            incomePieGraph.addSlice(slice);
             incomePieGraph.postInvalidate();
             incomeTransactionsText.setText(getString(R.string.lblNoTransFound));
         }
         if (expenseCategoryNames.size() == 0) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = ContextCompat.getColor(this, R.color.backgroundColorGrey);
-            slice.b = 100.0F;
-            expensePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(ContextCompat.getColor(this, R.color.backgroundColorGrey));
+            slice.setValue(100.0F);
+            expensePieGraph.addSlice(slice);
             expensePieGraph.postInvalidate();
             expenseTransactionsText.setText(getString(R.string.lblNoTransFound));
         }
 
         //Populate income then expense pie graph one by one by increasing value.
         for (int i = 0; i < incomeCategoryNames.size(); i++) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
+            PieSlice slice = new PieSlice();
             // Color.parseColor throws IllegalArgumentException unless getCategoryColor returns a color string
             // it accepts.
-            slice.a = Color.parseColor(AppUtils.getCategoryColor(incomeCategoryNames.get(i)));
+            slice.setColor(Color.parseColor(AppUtils.getCategoryColor(incomeCategoryNames.get(i))));
             // Slices go in ascending order of amount. These amounts are float sums, so they can
             // differ slightly from the double totals shown as text.
-            slice.b = incomeCategoryAmounts.get(i);
-            incomePieGraph.c.add(slice);
+            slice.setValue(incomeCategoryAmounts.get(i));
+            incomePieGraph.addSlice(slice);
             incomePieGraph.postInvalidate();
         }
         for (int i = 0; i < expenseCategoryNames.size(); i++) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = Color.parseColor(AppUtils.getCategoryColor(expenseCategoryNames.get(i)));
-            slice.b = expenseCategoryAmounts.get(i);
-            expensePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(Color.parseColor(AppUtils.getCategoryColor(expenseCategoryNames.get(i))));
+            slice.setValue(expenseCategoryAmounts.get(i));
+            expensePieGraph.addSlice(slice);
             expensePieGraph.postInvalidate();
         }
         //Now hide the progressBar and show the listView

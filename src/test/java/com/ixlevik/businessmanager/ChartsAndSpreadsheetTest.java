@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.echo.holographlibrary.PieGraph;
+import com.echo.holographlibrary.PieSlice;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +98,7 @@ public class ChartsAndSpreadsheetTest {
 
     private static List<Float> slices(PieGraph graph) {
         List<Float> values = new ArrayList<>();
-        for (c.c.a.a_2 slice : graph.c) values.add(slice.b);
+        for (PieSlice slice : graph.getSlices()) values.add(slice.getValue());
         return values;
     }
 
