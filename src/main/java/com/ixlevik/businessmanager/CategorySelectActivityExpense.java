@@ -30,7 +30,7 @@ import app.core.DismissOnClickListener;
 import app.core.ExpenseCategoryClickListener;
 import app.core.ExpenseCategoryPickListener;
 import app.core.ExpenseCategorySaveListener;
-import app.core.ExpenseCategoryShowRunnable;
+import app.core.ExpenseCategoryShowAction;
 import app.database.DbHelper;
 import app.model.Category;
 
@@ -264,7 +264,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
             // adView is assigned only in this branch and stays null when ads are skipped.
             adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
-            adView.setAdListener(new ExpenseCategoryShowRunnable(this));
+            adView.setAdListener(new ExpenseCategoryShowAction(this));
         }
     }
 

@@ -30,7 +30,7 @@ import app.core.IncomeCategoryClickListener;
 import app.core.IncomeCategoryDismissListener;
 import app.core.IncomeCategoryItemClickListener;
 import app.core.IncomeCategorySaveListener;
-import app.core.IncomeCategoryShowRunnable;
+import app.core.IncomeCategoryShowAction;
 import app.database.DbHelper;
 import app.model.Category;
 
@@ -261,7 +261,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             // adView stays null unless this branch runs.
             adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
-            adView.setAdListener(new IncomeCategoryShowRunnable(this));
+            adView.setAdListener(new IncomeCategoryShowAction(this));
         }
     }
 

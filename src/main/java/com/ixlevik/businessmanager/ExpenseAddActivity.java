@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseAddChoiceListener;
 import app.core.ExpenseAddItemPicker;
-import app.core.ExpenseAddShowRunnable;
+import app.core.ExpenseAddShowAction;
 import app.database.DbHelper;
 import app.util.AppUtils;
 
@@ -328,7 +328,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView = findViewById(R.id.adView);
                 adView.loadAd(adRequest);
-                adView.setAdListener(new ExpenseAddShowRunnable(this));
+                adView.setAdListener(new ExpenseAddShowAction(this));
             }
         }
 

@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseEditChoiceListener;
 import app.core.ExpenseEditItemPicker;
-import app.core.ExpenseEditShowRunnable;
+import app.core.ExpenseEditShowAction;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
@@ -399,7 +399,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 final AdRequest adRequest = builder.build();
                 adView = (AdView) findViewById(R.id.adView);
                 adView.loadAd(adRequest);
-                adView.setAdListener(new ExpenseEditShowRunnable(this));
+                adView.setAdListener(new ExpenseEditShowAction(this));
             }
         }
     }

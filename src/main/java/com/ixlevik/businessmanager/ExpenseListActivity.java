@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseListLoadCallback;
-import app.core.ExpenseListShowRunnable;
+import app.core.ExpenseListShowAction;
 import app.adapter.ExpenseListAdapter;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
@@ -114,7 +114,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                 final AdRequest adRequest = builder.build();
                 adView = (AdView) findViewById(R.id.adView);
                 adView.loadAd(adRequest);
-                adView.setAdListener(new ExpenseListShowRunnable(this));
+                adView.setAdListener(new ExpenseListShowAction(this));
 
                 // Each create of this screen with ads either resets this counter or adds one.
                 // Starting from 0, the first three creates store 1, 2 and 3. The fourth sees 3,

@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeAddChoiceListener;
-import app.core.IncomeAddShowRunnable;
+import app.core.IncomeAddShowAction;
 import app.core.IncomeClientItemClickListener;
 import app.database.DbHelper;
 
@@ -128,7 +128,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView = findViewById(R.id.adView);
 				adView.loadAd(adRequest);
-				adView.setAdListener(new IncomeAddShowRunnable(this));
+				adView.setAdListener(new IncomeAddShowAction(this));
 			}
 		}
 		

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ExpenseListActivity;
 
 /**
- * Makes ExpenseListActivity.adView visible whenever e is called.
+ * Makes ExpenseListActivity.adView visible whenever onAdLoaded() runs.
  */
-public class ExpenseListShowRunnable extends AdListener {
+public class ExpenseListShowAction extends AdListener {
     public final ExpenseListActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ExpenseListShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ExpenseListShowRunnable(ExpenseListActivity activity) {
+    public ExpenseListShowAction(ExpenseListActivity activity) {
         this.activity = activity;
     }
 }

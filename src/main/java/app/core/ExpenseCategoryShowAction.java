@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.CategorySelectActivityExpense;
 
 /**
- * Makes CategorySelectActivityExpense.adView visible when e runs; nothing here hides it again.
+ * Makes CategorySelectActivityExpense.adView visible when onAdLoaded() runs; nothing here hides it again.
  */
-public class ExpenseCategoryShowRunnable extends AdListener {
+public class ExpenseCategoryShowAction extends AdListener {
     public final CategorySelectActivityExpense expenseActivity;
 
     @Override
@@ -16,7 +16,7 @@ public class ExpenseCategoryShowRunnable extends AdListener {
         expenseActivity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ExpenseCategoryShowRunnable(CategorySelectActivityExpense activity) {
+    public ExpenseCategoryShowAction(CategorySelectActivityExpense activity) {
         this.expenseActivity = activity;
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.IncomeAddActivity;
 
 /**
- * Makes IncomeAddActivity.adView visible whenever e is called.
+ * Makes IncomeAddActivity.adView visible whenever onAdLoaded() runs.
  */
-public class IncomeAddShowRunnable extends AdListener {
+public class IncomeAddShowAction extends AdListener {
     public final IncomeAddActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class IncomeAddShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public IncomeAddShowRunnable(IncomeAddActivity activity) {
+    public IncomeAddShowAction(IncomeAddActivity activity) {
         this.activity = activity;
     }
 }

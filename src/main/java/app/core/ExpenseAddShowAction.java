@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ExpenseAddActivity;
 
 /**
- * Makes ExpenseAddActivity.adView visible whenever e is called.
+ * Makes ExpenseAddActivity.adView visible whenever onAdLoaded() runs.
  */
-public class ExpenseAddShowRunnable extends AdListener {
+public class ExpenseAddShowAction extends AdListener {
     public final ExpenseAddActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ExpenseAddShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ExpenseAddShowRunnable(ExpenseAddActivity activity) {
+    public ExpenseAddShowAction(ExpenseAddActivity activity) {
         this.activity = activity;
     }
 }

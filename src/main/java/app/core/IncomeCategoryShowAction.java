@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.CategorySelectActivityIncome;
 
 /**
- * Makes CategorySelectActivityIncome.adView visible when e is called; nothing hides it.
+ * Makes CategorySelectActivityIncome.adView visible when onAdLoaded() runs; nothing hides it.
  */
-public class IncomeCategoryShowRunnable extends AdListener {
+public class IncomeCategoryShowAction extends AdListener {
     public final CategorySelectActivityIncome activity;
 
     @Override
@@ -16,7 +16,7 @@ public class IncomeCategoryShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public IncomeCategoryShowRunnable(CategorySelectActivityIncome activity) {
+    public IncomeCategoryShowAction(CategorySelectActivityIncome activity) {
         this.activity = activity;
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.ixlevik.businessmanager.ExpenseEditActivity;
 
 /**
- * Makes ExpenseEditActivity.adView visible whenever e is called.
+ * Makes ExpenseEditActivity.adView visible whenever onAdLoaded() runs.
  */
-public class ExpenseEditShowRunnable extends AdListener {
+public class ExpenseEditShowAction extends AdListener {
     public final ExpenseEditActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public class ExpenseEditShowRunnable extends AdListener {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public ExpenseEditShowRunnable(ExpenseEditActivity activity) {
+    public ExpenseEditShowAction(ExpenseEditActivity activity) {
         this.activity = activity;
     }
 }
