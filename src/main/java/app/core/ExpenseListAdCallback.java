@@ -5,7 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixlevik.businessmanager.ExpenseListActivity;
 
 /**
- * Only c acts, nulling ExpenseListActivity.interstitialAd; a and b are empty.
+ * Only onAdShowedFullScreenContent() acts, nulling ExpenseListActivity.interstitialAd; the other
+ * two are empty.
  */
 public class ExpenseListAdCallback extends FullScreenContentCallback {
     public final ExpenseListActivity activity;
@@ -16,7 +17,7 @@ public class ExpenseListAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

@@ -21,8 +21,7 @@ public class ExpenseListLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         this.activity.interstitialAd = ad;
         ad.show(this.activity);
         this.activity.interstitialAd.setFullScreenContentCallback(new ExpenseListAdCallback(this.activity));

@@ -18,13 +18,10 @@ public class IncomeListLoadCallback extends InterstitialAdLoadCallback {
         this.activity = incomeListActivity;
     }
 
-    /**
-     * o must be an InterstitialAd; otherwise the cast throws ClassCastException.
-     */
     @Override
-    public void onAdLoaded(InterstitialAd o) {
+    public void onAdLoaded(InterstitialAd ad) {
         // keep the loaded ad; its callback clears the field again
-        activity.interstitialAd = (InterstitialAd) o;
+        activity.interstitialAd = ad;
         activity.interstitialAd.show(activity);
         activity.interstitialAd.setFullScreenContentCallback(new IncomeListAdCallback(activity));
     }
