@@ -31,8 +31,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 
 /**
- * Groups transactions by name into an expandable list. Each header shows income and expense totals
- * for that name. Its children are that name's records in input order.
+ * Groups transactions by category name into an expandable list. Each header shows income and
+ * expense totals for that name. Its children are that name's records in input order.
  */
 public class ChartListAdapter extends BaseExpandableListAdapter
 {
@@ -84,9 +84,8 @@ public class ChartListAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * Each group Contact is used as an accumulator. Its phone field holds the income total and its
-     * email field the expense total, as getGroupView reads them back. Its address field holds the
-     * category key.
+     * Each group Contact is used as an accumulator of the income and expense totals that
+     * getGroupView reads back, with the icon name that gives the header its icon and colour.
      */
     public ChartListAdapter(Context context,ArrayList<TransactionRecord> l)
     {
@@ -102,26 +101,26 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             TransactionRecord record = l.get(i);
             // The first record of a name opens a group with its amount on one side and "0" on the
             // other.
-            if (!categoryName.contains(record.name)) {
-                categoryName.add(record.name);
+            if (!categoryName.contains(record.categoryName)) {
+                categoryName.add(record.categoryName);
                 if (record.isIncome)
-                    groups.add(new Contact(record.name, record.phone, record.amount, "0", record.phone));
+                    groups.add(new Contact(record.categoryName, record.iconName, record.amount, "0", record.iconName));
                 else
-                    groups.add(new Contact(record.name, record.phone, "0", record.amount, record.phone));
+                    groups.add(new Contact(record.categoryName, record.iconName, "0", record.amount, record.iconName));
             } else {
                 // Later records add to the existing total. For example, income "10.5" followed by
                 // income "4.5" stores "15.0", the String.valueOf of the double sum.
-                int grpPos = categoryName.indexOf(record.name);
+                int grpPos = categoryName.indexOf(record.categoryName);
                 if (record.isIncome) {
                     // Double.parseDouble throws NumberFormatException on a non-numeric amount,
                     // which aborts construction.
-                    double existingAmt = Double.parseDouble(groups.get(grpPos).phone);
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).incomeTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.phone, amt, groups.get(grpPos).email, record.phone));
+                    groups.set(grpPos, new Contact(record.categoryName, record.iconName, amt, groups.get(grpPos).expenseTotal, record.iconName));
                 } else {
-                    double existingAmt = Double.parseDouble(groups.get(grpPos).email);
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).expenseTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.phone, groups.get(grpPos).phone, amt, record.phone));
+                    groups.set(grpPos, new Contact(record.categoryName, record.iconName, groups.get(grpPos).incomeTotal, amt, record.iconName));
                 }
             }
         }
@@ -133,7 +132,7 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             for (int j = 0; j < l.size(); j++) {
 
                 TransactionRecord childRecord = l.get(j);
-                if (contact.name.equals(childRecord.name))
+                if (contact.categoryName.equals(childRecord.categoryName))
                     childList.add(childRecord);
             }
 
@@ -212,22 +211,21 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         TextView txtViewIncome = (TextView) v.findViewById(R.id.textViewIncome);
         TextView txtViewExpense = (TextView) v.findViewById(R.id.textViewExpense);
         TextView txtViewTransCount = (TextView) v.findViewById(R.id.textViewTransactionCount);
-        txtViewTitle.setText(groups.get(groupPosition).name);
+        txtViewTitle.setText(groups.get(groupPosition).categoryName);
         // The "In" and "Ex" prefixes are fixed text and are not localized.
-        String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).phone));
+        String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).incomeTotal));
         txtViewIncome.setText(String.valueOf(amt));
-        String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).email));
+        String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).expenseTotal));
         txtViewExpense.setText(String.valueOf(exp));
         // The count shown is the size of the group's child list.
         String transCount = (childrenByGroup.get(groups.get(groupPosition)).size()) + " " + context.getString(R.string.lblTransactions);
         txtViewTransCount.setText(String.valueOf(transCount));
         ImageView catIcon = (ImageView) v.findViewById(R.id.imageViewCatIcon);
         CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.imageViewCircle);
-        // The group's address field carries the category's icon name, copied from the record's phone.
-        circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).address)));
+        circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).iconName)));
 
         catIcon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));
-        catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).address));
+        catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).iconName));
 
         return v;
     }

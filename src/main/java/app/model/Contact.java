@@ -1,18 +1,18 @@
 package app.model;
 
 public class Contact {
-    public String name;
-    public String phone;
-    public String email;
-    public String address;
+    public String categoryName;
+    public String incomeTotal;
+    public String expenseTotal;
+    public String iconName;
 
     /**
      * title is accepted but never stored in any field.
      */
-    public Contact(String name, String title, String phone, String email, String address) {
-        this.name = name;
-        this.phone = phone;
-        this.email = email;
-        this.address = address;
+    public Contact(String categoryName, String title, String incomeTotal, String expenseTotal, String iconName) {
+        this.categoryName = categoryName;
+        this.incomeTotal = incomeTotal;
+        this.expenseTotal = expenseTotal;
+        this.iconName = iconName;
     }
 }

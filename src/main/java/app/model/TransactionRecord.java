@@ -1,14 +1,14 @@
 package app.model;
 
 /**
- * One income or expense row for the charts screen. name is the category name and phone the
- * category's icon name, which also keys its colour.
+ * One income or expense row for the charts screen. iconName is the category's icon name, which
+ * also keys its colour.
  */
 public class TransactionRecord {
     public String id;
     public String categoryId;
-    public String name;
-    public String phone;
+    public String categoryName;
+    public String iconName;
     public String clientId;
     public String clientName;
     public String amount;
@@ -18,11 +18,11 @@ public class TransactionRecord {
     public String imagePath;
     public boolean isIncome;
 
-    public TransactionRecord(String id, String categoryId, String name, String phone, String clientId, String clientName, String amount, String date, String paymentTypeId, String description, String imagePath, boolean isIncome) {
+    public TransactionRecord(String id, String categoryId, String categoryName, String iconName, String clientId, String clientName, String amount, String date, String paymentTypeId, String description, String imagePath, boolean isIncome) {
         this.id = id;
         this.categoryId = categoryId;
-        this.name = name;
-        this.phone = phone;
+        this.categoryName = categoryName;
+        this.iconName = iconName;
         this.clientId = clientId;
         this.clientName = clientName;
         this.amount = amount;

@@ -535,8 +535,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                 expenseCategoryAmounts;
         // Categories are keyed by icon name, which also gives the slice its colour, so categories
         // sharing an icon are summed together. Example: 10 then 5 leaves one entry, 15.0.
-        if (categoryList.contains(transaction.phone)) {
-            int index = categoryList.indexOf(transaction.phone);
+        if (categoryList.contains(transaction.iconName)) {
+            int index = categoryList.indexOf(transaction.iconName);
             Float amount = categoryTotals.get(index);
             // Float.parseFloat throws NumberFormatException when the amount text is not a number.
             amount += Float.parseFloat(transaction.amount);
@@ -546,7 +546,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         else {
             // Name and total are appended together so both lists keep the same index for this
             // category.
-            categoryList.add(transaction.phone);
+            categoryList.add(transaction.iconName);
             categoryTotals.add(Float.parseFloat(transaction.amount));
         }
     }
