@@ -25,14 +25,14 @@ import com.google.android.gms.ads.AdRequest;
 
 
 import app.util.AppUtils;
-import app.core.CategoryAddClickListener;
-import app.core.CategoryDismissListener;
+import app.core.CategoryIncomeAddClickListener;
+import app.core.CategoryIncomeDismissListener;
 import app.core.CategoryIncomeCancelListener;
-import app.core.CategoryIncomeListClickListener;
-import app.core.CategoryIncomeListTapListener;
+import app.core.CategoryIncomeIconClickListener;
+import app.core.CategoryIncomeIconTapListener;
 import app.core.CategoryIncomeShowAction;
-import app.core.CategoryUpdateClickListener;
-import app.core.IncomeCategoryPickListener;
+import app.core.CategoryIncomeUpdateClickListener;
+import app.core.CategoryIncomeIconItemClickListener;
 import app.adapter.CategoryListAdapter;
 import app.model.Category;
 import app.database.DbHelper;
@@ -183,7 +183,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 textViewCancel.setOnClickListener(new CategoryIncomeCancelListener(CategoryIncomeListActivity.this, m_Dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryUpdateClickListener(CategoryIncomeListActivity.this, catNameET, category, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryIncomeUpdateClickListener(CategoryIncomeListActivity.this, catNameET, category, m_Dialog));
 
                 // Each add or edit dialog reassigns this field, so it points at the latest
                 // dialog's icon.
@@ -193,7 +193,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 // dialog throws.
                 iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(category.iconName)));
                 iconView.setImageResource(AppUtils.getDrawableId(CategoryIncomeListActivity.this, category.iconName));
-                iconView.setOnClickListener(new CategoryIncomeListTapListener(CategoryIncomeListActivity.this));
+                iconView.setOnClickListener(new CategoryIncomeIconTapListener(CategoryIncomeListActivity.this));
 
                 m_Dialog.show();
             }
@@ -284,15 +284,15 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 //Setup Content
                 final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
 
-                textViewCancel.setOnClickListener(new CategoryDismissListener(CategoryIncomeListActivity.this, m_Dialog));
+                textViewCancel.setOnClickListener(new CategoryIncomeDismissListener(CategoryIncomeListActivity.this, m_Dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryAddClickListener(CategoryIncomeListActivity.this, catNameET, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryIncomeAddClickListener(CategoryIncomeListActivity.this, catNameET, m_Dialog));
 
                 // No image or colors are set here, unlike the edit dialog, so the layout's default
                 // shows until an icon is picked.
                 iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
-                iconView.setOnClickListener(new CategoryIncomeListClickListener(CategoryIncomeListActivity.this));
+                iconView.setOnClickListener(new CategoryIncomeIconClickListener(CategoryIncomeListActivity.this));
 
                 m_Dialog.show();
                 break;
@@ -379,7 +379,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
         gridView.setAdapter(activity.iconAdapter);
 
         // getItem returns null, so the listener must map the tapped position through iconNames.
-        gridView.setOnItemClickListener(new IncomeCategoryPickListener(activity, m_Dialog));
+        gridView.setOnItemClickListener(new CategoryIncomeIconItemClickListener(activity, m_Dialog));
         m_Dialog.show();
     }
 

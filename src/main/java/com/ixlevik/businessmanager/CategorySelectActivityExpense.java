@@ -27,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.DismissOnClickListener;
-import app.core.ExpenseCategoryClickListener;
-import app.core.ExpenseCategoryPickListener;
+import app.core.ExpenseCategoryIconClickListener;
+import app.core.ExpenseCategoryIconPickListener;
 import app.core.ExpenseCategorySaveListener;
 import app.core.ExpenseCategoryShowAction;
 import app.database.DbHelper;
@@ -155,7 +155,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
         cActivity.iconNames.add("icn_category_laptop");
 
         gridView.setAdapter(cActivity.iconAdapter);
-        gridView.setOnItemClickListener(new ExpenseCategoryPickListener(cActivity, dialog));
+        gridView.setOnItemClickListener(new ExpenseCategoryIconPickListener(cActivity, dialog));
 
         dialog.show();
     }
@@ -216,7 +216,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
                 textViewSave.setOnClickListener(new ExpenseCategorySaveListener(CategorySelectActivityExpense.this, editCategoryName, dialog));
 
                 categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
-                categoryIconView.setOnClickListener(new ExpenseCategoryClickListener(CategorySelectActivityExpense.this));
+                categoryIconView.setOnClickListener(new ExpenseCategoryIconClickListener(CategorySelectActivityExpense.this));
 
                 dialog.show();
             }

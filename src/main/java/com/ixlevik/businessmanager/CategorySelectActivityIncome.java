@@ -26,9 +26,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 
-import app.core.IncomeCategoryClickListener;
+import app.core.IncomeCategoryIconClickListener;
 import app.core.IncomeCategoryDismissListener;
-import app.core.IncomeCategoryItemClickListener;
+import app.core.IncomeCategoryIconPickListener;
 import app.core.IncomeCategorySaveListener;
 import app.core.IncomeCategoryShowAction;
 import app.database.DbHelper;
@@ -154,7 +154,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
         cActivity.iconNames.add("icn_category_laptop");
 
         gridView.setAdapter(cActivity.iconAdapter);
-        gridView.setOnItemClickListener(new IncomeCategoryItemClickListener(cActivity, dialog));
+        gridView.setOnItemClickListener(new IncomeCategoryIconPickListener(cActivity, dialog));
 
         dialog.show();
     }
@@ -214,7 +214,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
                 textViewSave.setOnClickListener(new IncomeCategorySaveListener(CategorySelectActivityIncome.this, editCategoryName, dialog));
 
                 categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
-                categoryIconView.setOnClickListener(new IncomeCategoryClickListener(CategorySelectActivityIncome.this));
+                categoryIconView.setOnClickListener(new IncomeCategoryIconClickListener(CategorySelectActivityIncome.this));
 
                 dialog.show();
             }

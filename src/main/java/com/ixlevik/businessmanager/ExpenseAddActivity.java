@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseAddChoiceListener;
-import app.core.ExpenseAddItemPicker;
+import app.core.ExpenseAddPayTypePicker;
 import app.core.ExpenseAddShowAction;
 import app.database.DbHelper;
 import app.util.AppUtils;
@@ -122,7 +122,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                 payTypes.add(getString(R.string.strCreditCard));
                 payTypes.add(getString(R.string.strDebitCard));
                 listView.setAdapter(new PayTypeAdapter(this, payTypes));
-                listView.setOnItemClickListener(new ExpenseAddItemPicker(this, dialog));
+                listView.setOnItemClickListener(new ExpenseAddPayTypePicker(this, dialog));
                 dialog.show();
                 break;
             case R.id.buttonSave:

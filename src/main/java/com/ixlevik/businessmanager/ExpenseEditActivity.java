@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.ExpenseEditChoiceListener;
-import app.core.ExpenseEditItemPicker;
+import app.core.ExpenseEditPayTypePicker;
 import app.core.ExpenseEditShowAction;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
@@ -262,7 +262,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 PayTypeAdapter adapterPay = new PayTypeAdapter(this, payTypes);
                 list.setAdapter(adapterPay);
 
-                list.setOnItemClickListener(new ExpenseEditItemPicker(this, dialog));
+                list.setOnItemClickListener(new ExpenseEditPayTypePicker(this, dialog));
                 dialog.show();
                 break;
         }

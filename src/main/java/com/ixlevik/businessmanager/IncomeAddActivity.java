@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeAddChoiceListener;
 import app.core.IncomeAddShowAction;
-import app.core.IncomeClientItemClickListener;
+import app.core.IncomeAddPayTypePicker;
 import app.database.DbHelper;
 
 import app.util.AppUtils;
@@ -265,7 +265,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 				paytypeListView.setAdapter(new IncomeAddPayTypeAdapter(this, payTypes));
 
 				//Set Item Selection Listener
-				paytypeListView.setOnItemClickListener(new IncomeClientItemClickListener(this,paytypeDialog));
+				paytypeListView.setOnItemClickListener(new IncomeAddPayTypePicker(this,paytypeDialog));
 
 				paytypeDialog.show();
 

@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 
 import app.core.IncomeEditChoiceListener;
-import app.core.IncomeEditClientItemClickListener;
+import app.core.IncomeEditPayTypePicker;
 import app.core.IncomeEditShowAction;
 import app.database.DbHelper;
 import app.model.ExpenseRecord;
@@ -324,7 +324,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 				paytypeListView.setAdapter(new IncomeEditPayTypeAdapter(this, payTypes));
 
 				//Set Item Selection Listener
-				paytypeListView.setOnItemClickListener(new IncomeEditClientItemClickListener(this,paytypeDialog));
+				paytypeListView.setOnItemClickListener(new IncomeEditPayTypePicker(this,paytypeDialog));
 
 				paytypeDialog.show();
 

@@ -8,10 +8,10 @@ import com.ixlevik.businessmanager.CategorySelectActivityIncome;
  * Sends every click to the static CategorySelectActivityIncome.showIconDialog with the stored
  * activity.
  */
-public class IncomeCategoryClickListener implements View.OnClickListener {
+public class IncomeCategoryIconClickListener implements View.OnClickListener {
     public final CategorySelectActivityIncome activity;
 
-    public IncomeCategoryClickListener(CategorySelectActivityIncome activity) {
+    public IncomeCategoryIconClickListener(CategorySelectActivityIncome activity) {
         this.activity = activity;
     }
 

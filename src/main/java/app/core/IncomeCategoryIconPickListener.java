@@ -1,34 +1,38 @@
 package app.core;
 
-import app.util.AppUtils;
-
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
-
 import androidx.core.content.ContextCompat;
 
-import com.ixlevik.businessmanager.CategorySelectActivityExpense;
+import app.util.AppUtils;
+
+import com.ixlevik.businessmanager.CategorySelectActivityIncome;
 import com.ixlevik.businessmanager.R;
 
-public class ExpenseCategoryPickListener implements AdapterView.OnItemClickListener {
-    public final CategorySelectActivityExpense activity;
+/**
+ * Applies the icon picked from the dialog list to the activity's category icon view, then closes
+ * the dialog.
+ */
+public class IncomeCategoryIconPickListener implements AdapterView.OnItemClickListener {
+    public final CategorySelectActivityIncome activity;
     public final Dialog dialog;
 
-    public ExpenseCategoryPickListener(CategorySelectActivityExpense activity, Dialog dialog) {
+    public IncomeCategoryIconPickListener(CategorySelectActivityIncome activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes iconNames, so the dialog's list must keep iconNames' order.
+        // Stored first because the next lines look up by it; position must be a valid index into
+        // iconNames.
         activity.selectedIconName = activity.iconNames.get(position);
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
-        // selectedIconName is set first because both calls on n here read it.
+        // drawable and background colour are looked up by the icon name
         activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
-        // parseColor throws IllegalArgumentException if getCategoryColor returns an invalid color string.
+        // Color.parseColor throws IllegalArgumentException if getCategoryColor does not return a colour string.
         activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
         dialog.dismiss();
     }

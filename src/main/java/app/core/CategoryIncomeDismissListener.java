@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 
-public class CategoryDismissListener implements View.OnClickListener {
+public class CategoryIncomeDismissListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
     public final Dialog dialog;
@@ -18,7 +18,7 @@ public class CategoryDismissListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public CategoryDismissListener(final CategoryIncomeListActivity categoryActivity, final Dialog dialog) {
+    public CategoryIncomeDismissListener(final CategoryIncomeListActivity categoryActivity, final Dialog dialog) {
         this.categoryActivity = categoryActivity;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import com.ixlevik.businessmanager.CategorySelectActivityExpense;
  * Sends every click to the static CategorySelectActivityExpense.showIconDialog with the stored
  * activity.
  */
-public class ExpenseCategoryClickListener implements View.OnClickListener {
+public class ExpenseCategoryIconClickListener implements View.OnClickListener {
     public final CategorySelectActivityExpense activity;
 
-    public ExpenseCategoryClickListener(CategorySelectActivityExpense activity) {
+    public ExpenseCategoryIconClickListener(CategorySelectActivityExpense activity) {
         this.activity = activity;
     }
 

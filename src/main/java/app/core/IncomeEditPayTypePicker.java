@@ -9,11 +9,11 @@ import com.ixlevik.businessmanager.IncomeEditActivity;
 /**
  * Handles a pick from the activity's payTypes list.
  */
-public class IncomeEditClientItemClickListener implements AdapterView.OnItemClickListener {
+public class IncomeEditPayTypePicker implements AdapterView.OnItemClickListener {
     public final IncomeEditActivity activity;
     public final Dialog dialog;
 
-    public IncomeEditClientItemClickListener(IncomeEditActivity incomeEditActivity, Dialog dialog) {
+    public IncomeEditPayTypePicker(IncomeEditActivity incomeEditActivity, Dialog dialog) {
         this.activity = incomeEditActivity;
         this.dialog = dialog;
     }

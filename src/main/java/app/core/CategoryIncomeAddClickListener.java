@@ -12,7 +12,7 @@ import com.ixlevik.businessmanager.R;
  * Save button of the add-category dialog. It either inserts, refreshes and closes, or shows a
  * toast and leaves the dialog open.
  */
-public class CategoryAddClickListener implements View.OnClickListener {
+public class CategoryIncomeAddClickListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
     public final EditText nameEditText;
@@ -45,7 +45,7 @@ public class CategoryAddClickListener implements View.OnClickListener {
         Toast.makeText(categoryActivity, str, Toast.LENGTH_LONG).show();
     }
 
-    public CategoryAddClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Dialog dialog) {
+    public CategoryIncomeAddClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Dialog dialog) {
         this.categoryActivity = categoryActivity;
         this.nameEditText = nameEditText;
         this.dialog = dialog;

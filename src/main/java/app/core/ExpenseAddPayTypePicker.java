@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.ixlevik.businessmanager.ExpenseAddActivity;
 
-public class ExpenseAddItemPicker implements AdapterView.OnItemClickListener {
+public class ExpenseAddPayTypePicker implements AdapterView.OnItemClickListener {
     public final ExpenseAddActivity activity;
     public final Dialog dialog;
 
@@ -20,7 +20,7 @@ public class ExpenseAddItemPicker implements AdapterView.OnItemClickListener {
         dialog.dismiss();
     }
 
-    public ExpenseAddItemPicker(ExpenseAddActivity activity, Dialog dialog) {
+    public ExpenseAddPayTypePicker(ExpenseAddActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

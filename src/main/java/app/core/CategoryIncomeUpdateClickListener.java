@@ -15,7 +15,7 @@ import com.ixlevik.businessmanager.R;
  * Save button of the edit-category dialog. It either updates the row, refreshes and closes, or
  * shows a toast and leaves the dialog open.
  */
-public class CategoryUpdateClickListener implements View.OnClickListener {
+public class CategoryIncomeUpdateClickListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
     public final EditText nameEditText;
@@ -51,7 +51,7 @@ public class CategoryUpdateClickListener implements View.OnClickListener {
         Toast.makeText(categoryActivity, str, Toast.LENGTH_LONG).show();
     }
 
-    public CategoryUpdateClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Category categoryItem, final Dialog dialog) {
+    public CategoryIncomeUpdateClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Category categoryItem, final Dialog dialog) {
         this.categoryActivity = categoryActivity;
         this.nameEditText = nameEditText;
         this.categoryItem = categoryItem;

@@ -5,18 +5,18 @@ import android.view.View;
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 
 /**
- * Opens the icon picker, the same action as CategoryIncomeListTapListener.
+ * Opens the icon picker, the same action as CategoryIncomeIconClickListener.
  */
-public class CategoryIncomeListClickListener implements View.OnClickListener {
+public class CategoryIncomeIconTapListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
 
     @Override
-    public void onClick(final View v) {
+    public void onClick(final View view) {
         CategoryIncomeListActivity.showIconDialog(categoryActivity);
     }
 
-    public CategoryIncomeListClickListener(final CategoryIncomeListActivity categoryActivity) {
+    public CategoryIncomeIconTapListener(final CategoryIncomeListActivity categoryActivity) {
         this.categoryActivity = categoryActivity;
     }
 }

@@ -9,11 +9,11 @@ import com.ixlevik.businessmanager.IncomeAddActivity;
 /**
  * Handles a pick from the activity's payTypes list.
  */
-public class IncomeClientItemClickListener implements AdapterView.OnItemClickListener {
+public class IncomeAddPayTypePicker implements AdapterView.OnItemClickListener {
     public final Dialog dialog;
     public final IncomeAddActivity activity;
 
-    public IncomeClientItemClickListener(IncomeAddActivity activity, Dialog dialog){
+    public IncomeAddPayTypePicker(IncomeAddActivity activity, Dialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 import com.ixlevik.businessmanager.R;
 
-public class IncomeCategoryPickListener implements AdapterView.OnItemClickListener {
+public class CategoryIncomeIconItemClickListener implements AdapterView.OnItemClickListener {
     public final CategoryIncomeListActivity activity;
     public final Dialog dialog;
 
@@ -29,7 +29,7 @@ public class IncomeCategoryPickListener implements AdapterView.OnItemClickListen
         dialog.dismiss();
     }
 
-    public IncomeCategoryPickListener(CategoryIncomeListActivity activity, Dialog dialog) {
+    public CategoryIncomeIconItemClickListener(CategoryIncomeListActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

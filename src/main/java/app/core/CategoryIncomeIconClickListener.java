@@ -5,18 +5,18 @@ import android.view.View;
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 
 /**
- * Opens the icon picker, the same action as CategoryIncomeListClickListener.
+ * Opens the icon picker, the same action as CategoryIncomeIconTapListener.
  */
-public class CategoryIncomeListTapListener implements View.OnClickListener {
+public class CategoryIncomeIconClickListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
 
     @Override
-    public void onClick(final View view) {
+    public void onClick(final View v) {
         CategoryIncomeListActivity.showIconDialog(categoryActivity);
     }
 
-    public CategoryIncomeListTapListener(final CategoryIncomeListActivity categoryActivity) {
+    public CategoryIncomeIconClickListener(final CategoryIncomeListActivity categoryActivity) {
         this.categoryActivity = categoryActivity;
     }
 }

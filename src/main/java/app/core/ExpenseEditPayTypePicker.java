@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.ixlevik.businessmanager.ExpenseEditActivity;
 
-public class ExpenseEditItemPicker implements AdapterView.OnItemClickListener {
+public class ExpenseEditPayTypePicker implements AdapterView.OnItemClickListener {
     public final ExpenseEditActivity activity;
     public final Dialog dialog;
 
-    public ExpenseEditItemPicker(ExpenseEditActivity activity, Dialog dialog) {
+    public ExpenseEditPayTypePicker(ExpenseEditActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
