@@ -2,7 +2,6 @@ package app.core;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -41,11 +40,10 @@ public class CategoryExpenseUpdateClickListener implements View.OnClickListener 
                 && activity.dbHelper.hasExpenseCategory(nameInput.getText().toString(), activity.companyId)) {
             Toast.makeText(activity, activity.getString(R.string.toast_cat_exists), Toast.LENGTH_LONG).show();
         } else {
-            SQLiteOpenHelper dbHelper = activity.dbHelper;
             ContentValues values = new ContentValues();
             values.put("Expense_Category_Name", nameInput.getText().toString());
             values.put("Expense_Category_Icon_Name", activity.selectedIcon);
-            dbHelper.getWritableDatabase().update("Expense_Category_Table", values,
+            activity.dbHelper.getWritableDatabase().update("Expense_Category_Table", values,
                     "Expense_Category_Column_ID = ? ", new String[]{category.id});
             // The list is reloaded only after the update so it shows the new values.
             activity.loadCategories();

@@ -21,16 +21,16 @@ public class CategoryIncomeAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        String str;
+        String message;
 
         // Checks run in this order and only the first failing one is shown; a name of spaces
         // passes the empty check.
         if (nameEditText.getText().toString().equals("")) {
-            str = categoryActivity.getString(R.string.toastCatName);
+            message = categoryActivity.getString(R.string.toastCatName);
         } else if (categoryActivity.selectedIcon.equals("")) {
-            str = categoryActivity.getString(R.string.toast_cat_icon);
+            message = categoryActivity.getString(R.string.toast_cat_icon);
         } else if (categoryActivity.dbHelper.hasIncomeCategory(nameEditText.getText().toString(), categoryActivity.companyId)) {
-            str = categoryActivity.getString(R.string.toast_cat_exists);
+            message = categoryActivity.getString(R.string.toast_cat_exists);
         } else {
 
             // Insert comes before the reload so the refreshed list includes the new category.
@@ -42,7 +42,7 @@ public class CategoryIncomeAddClickListener implements View.OnClickListener {
 
         }
 
-        Toast.makeText(categoryActivity, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(categoryActivity, message, Toast.LENGTH_LONG).show();
     }
 
     public CategoryIncomeAddClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Dialog dialog) {

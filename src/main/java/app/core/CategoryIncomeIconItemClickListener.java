@@ -23,8 +23,8 @@ public class CategoryIncomeIconItemClickListener implements AdapterView.OnItemCl
         activity.selectedIcon = activity.iconNames.get(position);
         activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
-        // Color.parseColor throws IllegalArgumentException if the string returned by u is not a
-        // valid color.
+        // Color.parseColor throws IllegalArgumentException if the string returned by
+        // getCategoryColor is not a valid color.
         activity.iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIcon)));
         dialog.dismiss();
     }

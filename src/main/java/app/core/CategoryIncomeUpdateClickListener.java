@@ -25,14 +25,14 @@ public class CategoryIncomeUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        String str;
+        String message;
 
         if (nameEditText.getText().toString().equals("")) {
-            str = categoryActivity.getString(R.string.toastCatName);
+            message = categoryActivity.getString(R.string.toastCatName);
         } else if (categoryActivity.selectedIcon.equals("")) {
-            str = categoryActivity.getString(R.string.toast_cat_icon);
+            message = categoryActivity.getString(R.string.toast_cat_icon);
         } else if (!categoryItem.name.equals(nameEditText.getText().toString()) && categoryActivity.dbHelper.hasIncomeCategory(nameEditText.getText().toString(), categoryActivity.companyId)) {
-            str = categoryActivity.getString(R.string.toast_cat_exists);
+            message = categoryActivity.getString(R.string.toast_cat_exists);
         } else {
 
             final ContentValues values = new ContentValues();
@@ -48,7 +48,7 @@ public class CategoryIncomeUpdateClickListener implements View.OnClickListener {
 
         }
 
-        Toast.makeText(categoryActivity, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(categoryActivity, message, Toast.LENGTH_LONG).show();
     }
 
     public CategoryIncomeUpdateClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Category categoryItem, final Dialog dialog) {

@@ -26,7 +26,7 @@ public class ExpenseCategoryIconPickListener implements AdapterView.OnItemClickL
         // position indexes iconNames, so the dialog's list must keep iconNames' order.
         activity.selectedIconName = activity.iconNames.get(position);
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
-        // selectedIconName is set first because both calls on n here read it.
+        // selectedIconName is set first because both calls on categoryIconView here read it.
         activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIconName));
         // parseColor throws IllegalArgumentException if getCategoryColor returns an invalid color string.
         activity.categoryIconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIconName)));
