@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.model.Category;
-import app.database.DbHelper;
 import app.util.AppUtils;
 
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Shows categories as a white-tinted icon on a coloured circle. Both the icon and the colour are
- * looked up from the item's companyId field.
+ * looked up from the item's iconName field.
  */
 public class CategoryListAdapter extends BaseAdapter
 {
@@ -52,10 +51,9 @@ public class CategoryListAdapter extends BaseAdapter
         return 0;
     }
 
-    public CategoryListAdapter(Context context, ArrayList<Category> list)
+    public CategoryListAdapter(Context context, ArrayList<Category> categories)
     {
-        this.categories = list;
-        DbHelper dbHelper = new DbHelper(context);
+        this.categories = categories;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -75,14 +73,14 @@ public class CategoryListAdapter extends BaseAdapter
         }
 
         // View lookups rerun on every bind, so the holder always refers to this row's views.
-        holder.icon = (ImageView) view.findViewById(R.id.imageViewCatIcon);
+        holder.icon = view.findViewById(R.id.imageViewCatIcon);
         holder.icon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));
         holder.icon.setImageResource(AppUtils.getDrawableId(context,categories.get(position).iconName));
-        holder.circleIcon = (CircleImageView) view.findViewById(R.id.imageViewCircle);
+        holder.circleIcon = view.findViewById(R.id.imageViewCircle);
         // Color.parseColor throws IllegalArgumentException if the returned string is not a
         // parseable colour.
         holder.circleIcon.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(categories.get(position).iconName)));
-        holder.nameView = (TextView) view.findViewById(R.id.textViewCatName);
+        holder.nameView = view.findViewById(R.id.textViewCatName);
         holder.nameView.setText(categories.get(position).name);
         return view;
     }

@@ -87,22 +87,22 @@ public class ChartListAdapter extends BaseExpandableListAdapter
      * Each group Contact is used as an accumulator of the income and expense totals that
      * getGroupView reads back, with the icon name that gives the header its icon and colour.
      */
-    public ChartListAdapter(Context context,ArrayList<TransactionRecord> l)
+    public ChartListAdapter(Context context,ArrayList<TransactionRecord> transactions)
     {
         this.context = context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         currencySymbol = sharedPreferences.getString("pref_currency_symbol", "");
         childrenByGroup = new LinkedHashMap<>();
-        ArrayList<String> categoryName = new ArrayList<>();
+        ArrayList<String> groupNames = new ArrayList<>();
         groups = new ArrayList<>();
 
-        for (int i = 0; i < l.size(); i++) {
+        for (int i = 0; i < transactions.size(); i++) {
 
-            TransactionRecord record = l.get(i);
+            TransactionRecord record = transactions.get(i);
             // The first record of a name opens a group with its amount on one side and "0" on the
             // other.
-            if (!categoryName.contains(record.categoryName)) {
-                categoryName.add(record.categoryName);
+            if (!groupNames.contains(record.categoryName)) {
+                groupNames.add(record.categoryName);
                 if (record.isIncome)
                     groups.add(new Contact(record.categoryName, record.iconName, record.amount, "0", record.iconName));
                 else
@@ -110,7 +110,7 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             } else {
                 // Later records add to the existing total. For example, income "10.5" followed by
                 // income "4.5" stores "15.0", the String.valueOf of the double sum.
-                int grpPos = categoryName.indexOf(record.categoryName);
+                int grpPos = groupNames.indexOf(record.categoryName);
                 if (record.isIncome) {
                     // Double.parseDouble throws NumberFormatException on a non-numeric amount,
                     // which aborts construction.
@@ -129,9 +129,9 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         for (Contact contact:groups) {
 
             ArrayList<TransactionRecord> childList = new ArrayList<>();
-            for (int j = 0; j < l.size(); j++) {
+            for (int j = 0; j < transactions.size(); j++) {
 
-                TransactionRecord childRecord = l.get(j);
+                TransactionRecord childRecord = transactions.get(j);
                 if (contact.categoryName.equals(childRecord.categoryName))
                     childList.add(childRecord);
             }
@@ -153,11 +153,11 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             v = view;
         }
 
-        TextView txtViewDt = (TextView) v.findViewById(R.id.textViewDay);
-        TextView txtViewMonth = (TextView) v.findViewById(R.id.textViewMonth);
-        TextView txtViewDescription = (TextView) v.findViewById(R.id.textViewDescription);
-        TextView txtViewAmt = (TextView) v.findViewById(R.id.textViewAmount);
-        TextView txtViewPayType = (TextView) v.findViewById(R.id.textViewPayType);
+        TextView txtViewDt = v.findViewById(R.id.textViewDay);
+        TextView txtViewMonth = v.findViewById(R.id.textViewMonth);
+        TextView txtViewDescription = v.findViewById(R.id.textViewDescription);
+        TextView txtViewAmt = v.findViewById(R.id.textViewAmount);
+        TextView txtViewPayType = v.findViewById(R.id.textViewPayType);
 
         TransactionRecord transactionRecord = childrenByGroup.get(groups.get(groupPosition)).get(childPosition);
         String dateTime = transactionRecord.date;
@@ -188,7 +188,7 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         txtViewDescription.setText(transactionRecord.description);
         // paymentTypeId must be an integer string; Integer.parseInt throws otherwise.
         txtViewPayType.setText(AppUtils.getPaymentMethodName(context, Integer.parseInt(transactionRecord.paymentTypeId)));
-        txtViewAmt.setText(String.valueOf(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount))));
+        txtViewAmt.setText(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount)));
         // The colour alone marks whether the amount is income or expense.
         txtViewAmt.setTextColor(ContextCompat.getColor(context, transactionRecord.isIncome ? R.color.colorIncome : R.color.colorExpense));
 
@@ -207,21 +207,21 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             v = view;
         }
 
-        TextView txtViewTitle = (TextView) v.findViewById(R.id.textViewCatName);
-        TextView txtViewIncome = (TextView) v.findViewById(R.id.textViewIncome);
-        TextView txtViewExpense = (TextView) v.findViewById(R.id.textViewExpense);
-        TextView txtViewTransCount = (TextView) v.findViewById(R.id.textViewTransactionCount);
+        TextView txtViewTitle = v.findViewById(R.id.textViewCatName);
+        TextView txtViewIncome = v.findViewById(R.id.textViewIncome);
+        TextView txtViewExpense = v.findViewById(R.id.textViewExpense);
+        TextView txtViewTransCount = v.findViewById(R.id.textViewTransactionCount);
         txtViewTitle.setText(groups.get(groupPosition).categoryName);
         // The "In" and "Ex" prefixes are fixed text and are not localized.
         String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).incomeTotal));
-        txtViewIncome.setText(String.valueOf(amt));
+        txtViewIncome.setText(amt);
         String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).expenseTotal));
-        txtViewExpense.setText(String.valueOf(exp));
+        txtViewExpense.setText(exp);
         // The count shown is the size of the group's child list.
         String transCount = (childrenByGroup.get(groups.get(groupPosition)).size()) + " " + context.getString(R.string.lblTransactions);
-        txtViewTransCount.setText(String.valueOf(transCount));
-        ImageView catIcon = (ImageView) v.findViewById(R.id.imageViewCatIcon);
-        CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.imageViewCircle);
+        txtViewTransCount.setText(transCount);
+        ImageView catIcon = v.findViewById(R.id.imageViewCatIcon);
+        CircleImageView circleImageView = v.findViewById(R.id.imageViewCircle);
         circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).iconName)));
 
         catIcon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
-import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
 import app.util.AppUtils;
@@ -72,20 +71,20 @@ public class ExpenseListAdapter extends BaseAdapter {
         holder.categoryView = view.findViewById(R.id.textViewCatName);
         holder.notesView = view.findViewById(R.id.textViewNotes);
         holder.amountView = view.findViewById(R.id.textViewAmount);
-        holder.rupeeView = view.findViewById(R.id.textViewRupee);
-        holder.rupeeView.setText(AppUtils.getStringPref(context,
+        holder.currencySymbolView = view.findViewById(R.id.textViewRupee);
+        holder.currencySymbolView.setText(AppUtils.getStringPref(context,
                 "pref_currency_symbol", "$"));
         holder.dateView.setText(transactions.get(position).date);
         holder.categoryView.setText(transactions.get(position).categoryName);
         holder.notesView.setText(transactions.get(position).details);
         // amount is held as text. Double.parseDouble throws NumberFormatException for non-numeric
         // text and NullPointerException for null.
-        holder.amountView.setText(String.valueOf(AppUtils.formatTwoDecimals(
-                Double.parseDouble(transactions.get(position).amount))));
+        holder.amountView.setText(AppUtils.formatTwoDecimals(
+                Double.parseDouble(transactions.get(position).amount)));
         holder.iconView.setImageResource(AppUtils.getDrawableId(context,
                 transactions.get(position).iconName));
         // Colours are set on every bind, so a recycled row never keeps another row's tint.
-        holder.rupeeView.setTextColor(ContextCompat.getColor(context, R.color.colorExpense));
+        holder.currencySymbolView.setTextColor(ContextCompat.getColor(context, R.color.colorExpense));
         holder.amountView.setTextColor(ContextCompat.getColor(context, R.color.colorExpense));
 
         return view;
@@ -97,7 +96,6 @@ public class ExpenseListAdapter extends BaseAdapter {
     public ExpenseListAdapter(Context context, ArrayList<ExpenseRecord> transactions) {
 
         this.transactions = transactions;
-        new DbHelper(context);
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -109,7 +107,7 @@ public class ExpenseListAdapter extends BaseAdapter {
         public TextView categoryView;
         public TextView notesView;
         public TextView amountView;
-        public TextView rupeeView;
+        public TextView currencySymbolView;
     }
 
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
-import app.database.DbHelper;
 import app.model.ExpenseRecord;
 
 import app.util.AppUtils;
@@ -72,20 +71,20 @@ public class IncomeListAdapter extends BaseAdapter {
         holder.categoryView = view.findViewById(R.id.textViewCatName);
         holder.notesView = view.findViewById(R.id.textViewNotes);
         holder.amountView = view.findViewById(R.id.textViewAmount);
-        holder.rupeeView = view.findViewById(R.id.textViewRupee);
-        holder.rupeeView.setText(AppUtils.getStringPref(context,
+        holder.currencySymbolView = view.findViewById(R.id.textViewRupee);
+        holder.currencySymbolView.setText(AppUtils.getStringPref(context,
                 "pref_currency_symbol", "$"));
         holder.dateView.setText(transactions.get(position).date);
         holder.categoryView.setText(transactions.get(position).categoryName);
         holder.notesView.setText(transactions.get(position).details);
         // amount is text. A non-numeric value throws NumberFormatException, and a null value
         // throws NullPointerException.
-        holder.amountView.setText(String.valueOf(AppUtils.formatTwoDecimals(
-                Double.parseDouble(transactions.get(position).amount))));
+        holder.amountView.setText(AppUtils.formatTwoDecimals(
+                Double.parseDouble(transactions.get(position).amount)));
         holder.iconView.setImageResource(AppUtils.getDrawableId(context,
                 transactions.get(position).iconName));
         // Tinting is redone on each bind because recycled rows keep earlier state.
-        holder.rupeeView.setTextColor(ContextCompat.getColor(context, R.color.colorIncome));
+        holder.currencySymbolView.setTextColor(ContextCompat.getColor(context, R.color.colorIncome));
         holder.amountView.setTextColor(ContextCompat.getColor(context, R.color.colorIncome));
 
         return view;
@@ -97,7 +96,6 @@ public class IncomeListAdapter extends BaseAdapter {
     public IncomeListAdapter(Context context, ArrayList<ExpenseRecord> transactions) {
 
         this.transactions = transactions;
-        new DbHelper(context);
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -109,7 +107,7 @@ public class IncomeListAdapter extends BaseAdapter {
         public TextView categoryView;
         public TextView notesView;
         public TextView amountView;
-        public TextView rupeeView;
+        public TextView currencySymbolView;
     }
 
 }
