@@ -51,10 +51,10 @@ import java.util.ArrayList;
  */
 public class ExpenseAddActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     public EditText amountInput, detailsInput;
-    public TextView dateText, clientText, payTypeText;
+    public TextView dateText, providerText, payTypeText;
     public TextView categoryText;
-    public String companyId, categoryId = "", clientId, payType = "0";
-    public String categoryName, clientName;
+    public String companyId, categoryId = "", providerId, payType = "0";
+    public String categoryName, providerName;
     public ImageView receiptImage, removeImage;
     public Uri imageUri;
     /**
@@ -69,7 +69,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
     /*___________________ Click_Listener____________________*/
     @Override
     public void onClick(View v) {
-        String strAmount, strDate, strDetails, strClient, strPaymentType, strCategoryID, imageUriString;
+        String strAmount, strDate, strDetails, strProvider, strPaymentType, strCategoryID, imageUriString;
 
         switch (v.getId()) {
             case R.id.textViewDate:
@@ -83,21 +83,21 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                 datePickerDialog.show();
                 break;
             case R.id.textViewCategory:
-                Intent cat = new Intent(ExpenseAddActivity.this, CategorySelectActivityExpense.class);
-                cat.putExtra("COMPANY_ID", companyId);
-                startActivityForResult(cat, 111);
+                Intent categoryIntent = new Intent(ExpenseAddActivity.this, CategorySelectActivityExpense.class);
+                categoryIntent.putExtra("COMPANY_ID", companyId);
+                startActivityForResult(categoryIntent, 111);
                 break;
             case R.id.textViewClient:
-                Intent i = new Intent(ExpenseAddActivity.this, ProviderSelectActivityExpense.class);
-                i.putExtra("COMPANY_ID", companyId);
-                startActivityForResult(i, 222);
+                Intent providerIntent = new Intent(ExpenseAddActivity.this, ProviderSelectActivityExpense.class);
+                providerIntent.putExtra("COMPANY_ID", companyId);
+                startActivityForResult(providerIntent, 222);
                 break;
             case R.id.imageViewReceipt:
                 String[] items = {getString(R.string.gallery), getString(R.string.camera)};
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(ExpenseAddActivity.this);
-                builder1.setTitle(getString(R.string.pick_image_using));
-                builder1.setItems(items, new ExpenseAddChoiceListener(ExpenseAddActivity.this));
-                builder1.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(ExpenseAddActivity.this);
+                builder.setTitle(getString(R.string.pick_image_using));
+                builder.setItems(items, new ExpenseAddChoiceListener(ExpenseAddActivity.this));
+                builder.show();
                 break;
             case R.id.imageViewRemove:
                 // Removing does nothing when no image is set. Otherwise it restores the camera
@@ -133,7 +133,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                 // by AppUtils before it goes into Expense_Date.
                 strDate = AppUtils.toIsoDate(strDate);
                 strDetails = detailsInput.getText().toString();
-                strClient = clientId;
+                strProvider = providerId;
                 strPaymentType = payType;
                 // An expense with no receipt stores an empty string, not null.
                 imageUriString = imageUri != null ? imageUri.toString() : "";
@@ -155,9 +155,9 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("Expense_Category_ID", strCategoryID);
-                    // clientId stays null unless a provider was picked, and ContentValues keeps
+                    // providerId stays null unless a provider was picked, and ContentValues keeps
                     // that null for the insert.
-                    values.put("Expense_Provider_ID", strClient);
+                    values.put("Expense_Provider_ID", strProvider);
                     values.put("Expense_Amount", strAmount);
                     values.put("Expense_Date", strDate);
                     values.put("Expense_Payment_Type", strPaymentType);
@@ -221,9 +221,9 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (requestCode == 222) {
             if (resultCode == RESULT_OK) {
-                clientName = data.getStringExtra("CLIENT_NAME");
-                clientId = data.getStringExtra("CLIENT_ID");
-                clientText.setText(clientName);
+                providerName = data.getStringExtra("CLIENT_NAME");
+                providerId = data.getStringExtra("CLIENT_ID");
+                providerText.setText(providerName);
             } else if (resultCode == RESULT_CANCELED) {
                 Log.d("RESULT", "CANCELLED");
             }
@@ -285,10 +285,10 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
         // Registering_The_Button
         Button saveExpense = findViewById(R.id.buttonSave);
 
-        TextView clientTag = findViewById(R.id.textViewClientTag);
-        clientTag.setText(getString(R.string.strProvider));
-        clientText = findViewById(R.id.textViewClient);
-        clientText.setText(getString(R.string.strNoProviderSelected));
+        TextView providerTag = findViewById(R.id.textViewClientTag);
+        providerTag.setText(getString(R.string.strProvider));
+        providerText = findViewById(R.id.textViewClient);
+        providerText.setText(getString(R.string.strNoProviderSelected));
 
         payTypeText = findViewById(R.id.textViewPayType);
         payTypeText.setOnClickListener(this);
@@ -304,19 +304,19 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
 
 
         categoryText.setOnClickListener(this);
-        clientText.setOnClickListener(this);
+        providerText.setOnClickListener(this);
         saveExpense.setOnClickListener(this);
 
 
-        String currericon;
+        String currencySymbol;
         // The date starts at today, zero days from now.
         dateText.setText(AppUtils.dateAfterDays(0));
 
         SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-        TextView cur = findViewById(R.id.textViewCurrencySymbol);
+        TextView currencySymbolText = findViewById(R.id.textViewCurrencySymbol);
         // "$" is shown until a currency symbol has been saved in preferences.
-        currericon = sharedpreferences.getString("pref_currency_symbol", "$");
-        cur.setText(currericon);
+        currencySymbol = sharedpreferences.getString("pref_currency_symbol", "$");
+        currencySymbolText.setText(currencySymbol);
 
         // The banner loads only when a network is available and pref_pro_app_purchased is still
         // empty.
@@ -392,8 +392,7 @@ public class ExpenseAddActivity extends AppCompatActivity implements View.OnClic
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
-                Object o = inflater.inflate(R.layout.dialog_select_paytype_list_items, parent, false);
-                convertView = (View) o;
+                convertView = inflater.inflate(R.layout.dialog_select_paytype_list_items, parent, false);
                 viewHolder = new ViewHolder();
                 // The holder is attached to each new row view so recycled rows can fetch it from
                 // the tag.

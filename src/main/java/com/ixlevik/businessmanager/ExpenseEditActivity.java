@@ -56,7 +56,7 @@ import java.util.ArrayList;
  */
 public class ExpenseEditActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    public TextView dateView, categoryView, clientView, payTypeView;
+    public TextView dateView, categoryView, providerView, payTypeView;
     public EditText amountEdit, detailsEdit;
     public ImageView receiptView, removeView;
     public Uri receiptUri;
@@ -68,7 +68,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
      * payType holds the payment type as integer text, the form onCreate parses. It stays "0" only
      * until onCreate copies the stored value.
      */
-    public String categoryId, clientId, payType = "0";
+    public String categoryId, providerId, payType = "0";
     public String companyId;
     public AdView adView;
     public DbHelper dbHelper;
@@ -152,9 +152,9 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             case 222:
                 // Same rule as for the category: a cancelled picker keeps the previous provider.
                 if (resultCode == RESULT_OK) {
-                    String clientName = data.getStringExtra("CLIENT_NAME");
-                    clientId = data.getStringExtra("CLIENT_ID");
-                    clientView.setText(clientName);
+                    String providerName = data.getStringExtra("CLIENT_NAME");
+                    providerId = data.getStringExtra("CLIENT_ID");
+                    providerView.setText(providerName);
                 }
                 if (resultCode == RESULT_CANCELED) {
                     Log.d("RESULT", "CANCELLED");
@@ -181,15 +181,15 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.textViewClient:
                 //Show provider select
-                Intent clientSelectIntent = new Intent(this, ProviderSelectActivityExpense.class);
-                clientSelectIntent.putExtra("COMPANY_ID", companyId);
-                startActivityForResult(clientSelectIntent, 222);
+                Intent providerSelectIntent = new Intent(this, ProviderSelectActivityExpense.class);
+                providerSelectIntent.putExtra("COMPANY_ID", companyId);
+                startActivityForResult(providerSelectIntent, 222);
                 break;
             case R.id.imageViewReceipt:
-                String[] pList = new String[]{getString(R.string.gallery), getString(R.string.camera)};
+                String[] items = new String[]{getString(R.string.gallery), getString(R.string.camera)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.pick_image_using));
-                builder.setItems(pList, new ExpenseEditChoiceListener(this));
+                builder.setItems(items, new ExpenseEditChoiceListener(this));
                 builder.show();
                 break;
             case R.id.imageViewRemove:
@@ -224,7 +224,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("Expense_Category_ID", categoryId);
-                    values.put("Expense_Provider_ID", clientId);
+                    values.put("Expense_Provider_ID", providerId);
                     // The text as typed is stored, not amountValue; the parse above only validates
                     // it.
                     values.put("Expense_Amount", amount);
@@ -248,7 +248,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_select_paytype);
-                ListView list = (ListView) dialog.findViewById(R.id.listView1);
+                ListView list = dialog.findViewById(R.id.listView1);
 
                 // The list is rebuilt each time the dialog opens. The order of the five entries
                 // fixes the positions passed to the item click listener.
@@ -299,38 +299,38 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                     // If several rows matched, the last would win, since each pass overwrites
                     // expense.
                     do {
-                        String categortId, providerId, amount, date, payType, details, photoPath;
+                        String expenseCategoryId, expenseProviderId, amount, date, payType, details, photoPath;
 
-                        categortId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
-                        providerId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
+                        expenseCategoryId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
+                        expenseProviderId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
                         amount = cursor.getString(cursor.getColumnIndex("Expense_Amount"));
                         date = cursor.getString(cursor.getColumnIndex("Expense_Date"));
                         payType = cursor.getString(cursor.getColumnIndex("Expense_Payment_Type"));
                         details = cursor.getString(cursor.getColumnIndex("Expense_Details"));
                         photoPath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
-                        String iStyleResName, catName;
+                        String iconName, catName;
                         // A missing category leaves name and icon empty. With several rows the
                         // last one is used.
-                        Cursor catCursor = dbHelper.getExpenseCategoryById(categortId);
+                        Cursor catCursor = dbHelper.getExpenseCategoryById(expenseCategoryId);
                         if (catCursor != null) {
                             if (catCursor.moveToFirst()) {
                                 do {
                                     catName = catCursor.getString(catCursor.getColumnIndex("Expense_Category_Name"));
-                                    iStyleResName = catCursor.getString(
+                                    iconName = catCursor.getString(
                                             catCursor.getColumnIndex("Expense_Category_Icon_Name"));
                                 } while (catCursor.moveToNext());
                             } else {
                                 catName = "";
-                                iStyleResName = "";
+                                iconName = "";
                             }
                             catCursor.close();
                         } else {
                             catName = "";
-                            iStyleResName = "";
+                            iconName = "";
                         }
-                        String clientName = dbHelper.getProviderName(providerId);
-                        expense = new ExpenseRecord(id, categortId, catName, iStyleResName,
-                                providerId, clientName, amount, date, payType, details, photoPath);
+                        String providerName = dbHelper.getProviderName(expenseProviderId);
+                        expense = new ExpenseRecord(id, expenseCategoryId, catName, iconName,
+                                expenseProviderId, providerName, amount, date, payType, details, photoPath);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -338,39 +338,39 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        amountEdit = (EditText) findViewById(R.id.editTextAmount);
-        dateView = (TextView) findViewById(R.id.textViewDate);
+        amountEdit = findViewById(R.id.editTextAmount);
+        dateView = findViewById(R.id.textViewDate);
         dateView.setOnClickListener(this);
-        categoryView = (TextView) findViewById(R.id.textViewCategory);
+        categoryView = findViewById(R.id.textViewCategory);
         categoryView.setOnClickListener(this);
-        clientView = (TextView) findViewById(R.id.textViewClient);
-        clientView.setOnClickListener(this);
-        payTypeView = (TextView) findViewById(R.id.textViewPayType);
+        providerView = findViewById(R.id.textViewClient);
+        providerView.setOnClickListener(this);
+        payTypeView = findViewById(R.id.textViewPayType);
         payTypeView.setOnClickListener(this);
-        detailsEdit = (EditText) findViewById(R.id.editTextDetails);
-        receiptView = (ImageView) findViewById(R.id.imageViewReceipt);
+        detailsEdit = findViewById(R.id.editTextDetails);
+        receiptView = findViewById(R.id.imageViewReceipt);
         receiptView.setOnClickListener(this);
-        removeView = (ImageView) findViewById(R.id.imageViewRemove);
+        removeView = findViewById(R.id.imageViewRemove);
         removeView.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite));
         removeView.setOnClickListener(this);
 
-        Button saveButton = (Button) findViewById(R.id.buttonSave);
+        Button saveButton = findViewById(R.id.buttonSave);
         saveButton.setOnClickListener(this);
 
-        TextView clientTagView = (TextView) findViewById(R.id.textViewClientTag);
-        clientTagView.setText(getString(R.string.strProvider));
+        TextView providerTagView = findViewById(R.id.textViewClientTag);
+        providerTagView.setText(getString(R.string.strProvider));
         // This placeholder stays when the stored provider name is empty.
-        clientView.setText(getString(R.string.strNoProviderSelected));
+        providerView.setText(getString(R.string.strNoProviderSelected));
         //Set initial data on UI
-        String oDateStr = AppUtils.dateAfterDays(0);
-        dateView.setText(oDateStr);
+        String today = AppUtils.dateAfterDays(0);
+        dateView.setText(today);
         //Fill details from the expense object
         amountEdit.setText(expense.amount);
         dateView.setText(AppUtils.fromIsoDate(expense.date));
         categoryView.setText(expense.categoryName);
         categoryId = expense.categoryId;
-        if (!expense.clientName.equals("")) clientView.setText(expense.clientName);
-        clientId = expense.clientId;
+        if (!expense.clientName.equals("")) providerView.setText(expense.clientName);
+        providerId = expense.clientId;
         // paymentType must be integer text; anything else makes Integer.parseInt throw.
         payTypeView.setText(AppUtils.getPaymentMethodName(this, Integer.parseInt(expense.paymentType)));
         payType = expense.paymentType;
@@ -382,7 +382,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             removeView.setVisibility(View.VISIBLE);
         }
 
-        TextView amountSym = (TextView) findViewById(R.id.textViewCurrencySymbol);
+        TextView amountSym = findViewById(R.id.textViewCurrencySymbol);
         SharedPreferences preferences = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         // "$" is used when no currency symbol was saved.
         String currencySym = preferences.getString("pref_currency_symbol", "$");
@@ -443,9 +443,9 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based and are passed on unchanged, with the day first.
-        String nDateStr = AppUtils.formatDate(dayOfMonth, month, year);
+        String newDate = AppUtils.formatDate(dayOfMonth, month, year);
         //Change view
-        dateView.setText(nDateStr);
+        dateView.setText(newDate);
     }
 
     /**
@@ -492,7 +492,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.label = (TextView) convertView.findViewById(R.id.textViewName);
+            holder.label = convertView.findViewById(R.id.textViewName);
             holder.label.setText(payTypes.get(position));
             return convertView;
         }

@@ -64,12 +64,12 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
 
         dbHelper = new DbHelper(this);
 
-        yearView = (TextView) findViewById(R.id.textViewYearText);
-        monthView = (TextView) findViewById(R.id.textViewMonthText);
-        listView = (ListView) findViewById(R.id.listViewCompanyList);
-        emptyView = (TextView) findViewById(R.id.textViewNoTransactionsFound);
-        FloatingActionButton addCompanyButton = (FloatingActionButton) findViewById(R.id.fabAddCompany);
-        addCompanyButton.setOnClickListener(this);
+        yearView = findViewById(R.id.textViewYearText);
+        monthView = findViewById(R.id.textViewMonthText);
+        listView = findViewById(R.id.listViewCompanyList);
+        emptyView = findViewById(R.id.textViewNoTransactionsFound);
+        FloatingActionButton addExpenseButton = findViewById(R.id.fabAddCompany);
+        addExpenseButton.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,10 +82,10 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        ImageView nextMonthView = (ImageView) findViewById(R.id.imageViewNextMonth);
-        ImageView previousMonthView = (ImageView) findViewById(R.id.imageViewPreviousMonth);
-        ImageView nextYearView = (ImageView) findViewById(R.id.imageViewNextYear);
-        ImageView previousYearView = (ImageView) findViewById(R.id.imageViewPreviousYear);
+        ImageView nextMonthView = findViewById(R.id.imageViewNextMonth);
+        ImageView previousMonthView = findViewById(R.id.imageViewPreviousMonth);
+        ImageView nextYearView = findViewById(R.id.imageViewNextYear);
+        ImageView previousYearView = findViewById(R.id.imageViewPreviousYear);
         nextMonthView.setOnClickListener(this);
         previousMonthView.setOnClickListener(this);
         nextYearView.setOnClickListener(this);
@@ -146,17 +146,17 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    String categId, provId, amount, date, payType, details, photoPath;
-                    String dateMonth = cursor.getString(cursor.getColumnIndex("Expense_Date"));
+                    String categoryId, providerId, amount, date, payType, details, photoPath;
+                    String storedDate = cursor.getString(cursor.getColumnIndex("Expense_Date"));
                     //Parse the month
                     SimpleDateFormat dateFormat;
                     // Stays empty when the date cannot be parsed. contains("") is always true, so
                     // such a row passes the month test.
                     String month = "";
                     try {
-                        Date jsonDate = AppUtils.isoDateFormat().parse(dateMonth);
+                        Date parsedDate = AppUtils.isoDateFormat().parse(storedDate);
                         dateFormat = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
-                        month = dateFormat.format(jsonDate);
+                        month = dateFormat.format(parsedDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -170,40 +170,40 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    String year_ = String.valueOf(calendar.get(Calendar.YEAR));
+                    String year = String.valueOf(calendar.get(Calendar.YEAR));
 
                     // Both tests use contains on text, so the month name formatted with getSelectedLocale's
                     // locale must match the header text as shown.
-                    if (monthView.getText().toString().contains(month) && year_.contains(yearView.getText().toString())) {
+                    if (monthView.getText().toString().contains(month) && year.contains(yearView.getText().toString())) {
                         String id = cursor.getString(cursor.getColumnIndex("Expense_Column_ID"));
-                        categId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
-                        provId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
+                        categoryId = cursor.getString(cursor.getColumnIndex("Expense_Category_ID"));
+                        providerId = cursor.getString(cursor.getColumnIndex("Expense_Provider_ID"));
                         amount = cursor.getString(cursor.getColumnIndex("Expense_Amount"));
                         date = cursor.getString(cursor.getColumnIndex("Expense_Date"));
                         payType = cursor.getString(cursor.getColumnIndex("Expense_Payment_Type"));
                         details = cursor.getString(cursor.getColumnIndex("Expense_Details"));
                         photoPath = cursor.getString(cursor.getColumnIndex("Expense_Image_Path"));
 
-                        String iStyleResName, catName;
-                        Cursor catCursor = dbHelper.getExpenseCategoryById(categId);
+                        String iconName, catName;
+                        Cursor catCursor = dbHelper.getExpenseCategoryById(categoryId);
                         if (catCursor != null) {
                             if (catCursor.moveToFirst()) {
                                 do {
                                     catName = catCursor.getString(catCursor.getColumnIndex("Expense_Category_Name"));
-                                    iStyleResName = catCursor.getString(catCursor.getColumnIndex(
+                                    iconName = catCursor.getString(catCursor.getColumnIndex(
                                             "Expense_Category_Icon_Name"));
                                 } while (catCursor.moveToNext());
                             } else {
                                 catName = "";
-                                iStyleResName = "";
+                                iconName = "";
                             }
                             catCursor.close();
                         } else {
                             catName = "";
-                            iStyleResName = "";
+                            iconName = "";
                         }
-                        String clientName = dbHelper.getProviderName(provId);
-                        expenses.add(new ExpenseRecord(id, categId, catName, iStyleResName, provId, clientName, amount,
+                        String providerName = dbHelper.getProviderName(providerId);
+                        expenses.add(new ExpenseRecord(id, categoryId, catName, iconName, providerId, providerName, amount,
                                 date, payType, details, photoPath));
 
                     }
@@ -228,20 +228,20 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
      */
     public final String shiftMonth(String month, int increment) {
         SimpleDateFormat dateFormat;
-        String nMonth = "";
-        Date month_date;
+        String shiftedMonth = "";
+        Date monthDate;
         try {
             dateFormat = new SimpleDateFormat("MMMM", AppUtils.getSelectedLocale(this));
-            month_date = dateFormat.parse(month);
+            monthDate = dateFormat.parse(month);
             Calendar cal = Calendar.getInstance();
-            cal.setTime(month_date);
+            cal.setTime(monthDate);
             cal.add(Calendar.MONTH, increment);
-            nMonth = dateFormat.format(cal.getTime());
+            shiftedMonth = dateFormat.format(cal.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return nMonth;
+        return shiftedMonth;
     }
 
     /**
@@ -249,7 +249,7 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
      * text does not parse, and the caller writes that to yearView as it is.
      */
     public final String shiftYear(String year, int increment) {
-        String nYear = "";
+        String shiftedYear = "";
         SimpleDateFormat dateFormat;
         Date date;
         try {
@@ -258,12 +258,12 @@ public class ExpenseListActivity extends AppCompatActivity implements View.OnCli
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.add(Calendar.YEAR, increment);
-            nYear = dateFormat.format(cal.getTime());
+            shiftedYear = dateFormat.format(cal.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return nYear;
+        return shiftedYear;
     }
 
     @Override

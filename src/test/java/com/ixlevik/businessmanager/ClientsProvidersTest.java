@@ -261,6 +261,6 @@ public class ClientsProvidersTest {
         ExpenseAddActivity expense = start(ExpenseAddActivity.class);
         pickNewOne(expense, ProviderSelectActivityExpense.class, "Dan|4 Birch St",
                 ProviderAddNewActivity.class, R.id.editTextProviderName, R.id.buttonSaveProvider);
-        assertEquals("Gus", new DbHelper(TestData.app()).getProviderName(expense.clientId));
+        assertEquals("Gus", new DbHelper(TestData.app()).getProviderName(expense.providerId));
     }
 }
