@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,31 +92,31 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		if (extras != null)
 			companyId = extras.getString("COMPANY_ID");
 
-		amountInput = (EditText) findViewById(R.id.editTextAmount);
-		dateView = (TextView) findViewById(R.id.textViewDate);
+		amountInput = findViewById(R.id.editTextAmount);
+		dateView = findViewById(R.id.textViewDate);
         dateView.setOnClickListener(this);
-        categoryView = (TextView) findViewById(R.id.textViewCategory);
+        categoryView = findViewById(R.id.textViewCategory);
         categoryView.setOnClickListener(this);
-		clientView = (TextView) findViewById(R.id.textViewClient);
+		clientView = findViewById(R.id.textViewClient);
 		clientView.setText(getString(R.string.strNoClientSelected));
 		clientView.setOnClickListener(this);
-		payTypeView = (TextView) findViewById(R.id.textViewPayType);
+		payTypeView = findViewById(R.id.textViewPayType);
 		payTypeView.setOnClickListener(this);
-        detailsInput = (EditText) findViewById(R.id.editTextDetails);
-        receiptImageView = (ImageView) findViewById(R.id.imageViewReceipt);
+        detailsInput = findViewById(R.id.editTextDetails);
+        receiptImageView = findViewById(R.id.imageViewReceipt);
         receiptImageView.setOnClickListener(this);
-		removeImageView = (ImageView) findViewById(R.id.imageViewRemove);
+		removeImageView = findViewById(R.id.imageViewRemove);
 		removeImageView.setColorFilter(ContextCompat.getColor(IncomeAddActivity.this, R.color.colorWhite));
 		removeImageView.setOnClickListener(this);
-        ((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
+        findViewById(R.id.buttonSave).setOnClickListener(this);
 
         dateView.setText(AppUtils.dateAfterDays(0));
 
-        TextView currencySymbol = (TextView) findViewById(R.id.textViewCurrencySymbol);
+        TextView currencySymbolView = findViewById(R.id.textViewCurrencySymbol);
 		// Falls back to "$" when no currency symbol has been saved yet.
 		SharedPreferences prefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-		String currSymbol = prefs.getString("pref_currency_symbol", "$");
-		currencySymbol.setText(currSymbol);
+		String currencySymbol = prefs.getString("pref_currency_symbol", "$");
+		currencySymbolView.setText(currencySymbol);
 
 
 		if (AppUtils.isNetworkConnected(IncomeAddActivity.this)) {
@@ -177,11 +176,11 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 			case 100:
 				//image pick from gallery
 				if (returnIntent != null) {
-					Uri receiptUriTemp = returnIntent.getData();
+					Uri pickedUri = returnIntent.getData();
 					// If reading the image throws IOException, receiptUri keeps its previous value
 					// and the preview is left unchanged.
 					try {
-						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeAddActivity.this.getContentResolver(), receiptUriTemp);
+						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeAddActivity.this.getContentResolver(), pickedUri);
 						Log.d("ERROR", "ERROR Creating Bitmap");
 						receiptUri = AppUtils.saveBitmapAsUri(IncomeAddActivity.this, AppUtils.scaleBitmap(bitmap, 500));
 						Picasso.get().load(receiptUri).into(receiptImageView, null);
@@ -251,7 +250,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 				final Dialog paytypeDialog = new Dialog(this);
 				paytypeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				paytypeDialog.setContentView(R.layout.dialog_select_paytype);
-				ListView paytypeListView = (ListView) paytypeDialog.findViewById(R.id.listView1);
+				ListView paytypeListView = paytypeDialog.findViewById(R.id.listView1);
 				// Rebuilt on every open so that reopening the dialog does not add the five entries
 				// again.
 				payTypes=new ArrayList<>();
@@ -292,8 +291,8 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 
                 // The three values fill the year, month and day arguments in that order;
                 // DatePickerDialog expects a zero-based month.
-                DatePickerDialog dpd = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
-                dpd.show();
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
+                datePickerDialog.show();
                 break;
 			case R.id.buttonSave:
 
@@ -393,7 +392,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 		@Override
 		public Object getItem(int pos) {
 
-			return (String) items.get(pos);
+			return items.get(pos);
 		}
 
 		@Override
@@ -420,7 +419,7 @@ public class IncomeAddActivity extends AppCompatActivity implements View.OnClick
 			}
 
 
-			holder.nameView = (TextView) v.findViewById(R.id.textViewName);
+			holder.nameView = v.findViewById(R.id.textViewName);
 			holder.nameView.setText(items.get(position));
 			return v;
 		}

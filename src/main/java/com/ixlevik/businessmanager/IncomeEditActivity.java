@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,23 +141,23 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 
 		}
 
-			amountInput = (EditText) findViewById(R.id.editTextAmount);
-			dateView = (TextView) findViewById(R.id.textViewDate);
+			amountInput = findViewById(R.id.editTextAmount);
+			dateView = findViewById(R.id.textViewDate);
 			dateView.setOnClickListener(this);
-			categoryView = (TextView) findViewById(R.id.textViewCategory);
+			categoryView = findViewById(R.id.textViewCategory);
 			categoryView.setOnClickListener(this);
-			clientView = (TextView) findViewById(R.id.textViewClient);
+			clientView = findViewById(R.id.textViewClient);
 			clientView.setText(getString(R.string.strNoClientSelected));
 			clientView.setOnClickListener(this);
-			payTypeView = (TextView) findViewById(R.id.textViewPayType);
+			payTypeView = findViewById(R.id.textViewPayType);
 			payTypeView.setOnClickListener(this);
-			detailsInput = (EditText) findViewById(R.id.editTextDetails);;
-			receiptImageView = (ImageView) findViewById(R.id.imageViewReceipt);
+			detailsInput = findViewById(R.id.editTextDetails);
+			receiptImageView = findViewById(R.id.imageViewReceipt);
 			receiptImageView.setOnClickListener(this);
-			removeImageView = (ImageView) findViewById(R.id.imageViewRemove);
+			removeImageView = findViewById(R.id.imageViewRemove);
 			removeImageView.setColorFilter(ContextCompat.getColor(IncomeEditActivity.this, R.color.colorWhite));
 			removeImageView.setOnClickListener(this);
-			((Button) findViewById(R.id.buttonSave)).setOnClickListener(this);
+			findViewById(R.id.buttonSave).setOnClickListener(this);
 
 		   // Replaced two lines below by the record's own date.
 		   dateView.setText(AppUtils.dateAfterDays(0));
@@ -187,10 +186,10 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 
 
 
-		TextView currencySymbol = (TextView) findViewById(R.id.textViewCurrencySymbol);
+		TextView currencySymbolView = findViewById(R.id.textViewCurrencySymbol);
 		SharedPreferences prefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-		String currSymbol = prefs.getString("pref_currency_symbol", "$");
-		currencySymbol.setText(currSymbol);
+		String currencySymbol = prefs.getString("pref_currency_symbol", "$");
+		currencySymbolView.setText(currencySymbol);
 
 
 		if (AppUtils.isNetworkConnected(IncomeEditActivity.this)) {
@@ -238,9 +237,9 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 			case 100:
 				//image pick from gallery
 				if (returnIntent != null) {
-					Uri receiptUriTemp = returnIntent.getData();
+					Uri pickedUri = returnIntent.getData();
 					try {
-						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeEditActivity.this.getContentResolver(), receiptUriTemp);
+						Bitmap bitmap = MediaStore.Images.Media.getBitmap(IncomeEditActivity.this.getContentResolver(), pickedUri);
 						Log.d("ERROR", "ERROR Creating Bitmap");
 						receiptUri = AppUtils.saveBitmapAsUri(IncomeEditActivity.this, AppUtils.scaleBitmap(bitmap, 500));
 
@@ -309,7 +308,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 				final Dialog paytypeDialog = new Dialog(this);
 				paytypeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				paytypeDialog.setContentView(R.layout.dialog_select_paytype);
-				ListView paytypeListView = (ListView) paytypeDialog.findViewById(R.id.listView1);
+				ListView paytypeListView = paytypeDialog.findViewById(R.id.listView1);
 				// Rebuilt on every open so that reopening the dialog does not add the five entries
 				// again.
 				payTypes=new ArrayList<>();
@@ -354,15 +353,15 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 
 				// The three values fill the year, month and day arguments in that order;
 				// DatePickerDialog expects a zero-based month.
-				DatePickerDialog dpd = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
-				dpd.show();
+				DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, AppUtils.parseYear(dateView.getText().toString()), AppUtils.getMonthOfDate(dateView.getText().toString()), AppUtils.getDayOfDate(dateView.getText().toString()));
+				datePickerDialog.show();
 				break;
 			case R.id.buttonSave:
 
 
 				String amount=amountInput.getText().toString();
 
-				String date= AppUtils.toIsoDate(dateView.getText().toString());;
+				String date= AppUtils.toIsoDate(dateView.getText().toString());
 				String details=detailsInput.getText().toString();
 				String imagePath=(receiptUri!=null)?receiptUri.toString():"";
 				// an empty or malformed amount counts as zero
@@ -481,7 +480,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 		@Override
 		public Object getItem(int pos) {
 
-			return (String) items.get(pos);
+			return items.get(pos);
 		}
 
 		@Override
@@ -508,7 +507,7 @@ public class IncomeEditActivity extends AppCompatActivity implements View.OnClic
 			}
 
 
-			holder.nameView = (TextView) v.findViewById(R.id.textViewName);
+			holder.nameView = v.findViewById(R.id.textViewName);
 			holder.nameView.setText(items.get(position));
 			return v;
 		}

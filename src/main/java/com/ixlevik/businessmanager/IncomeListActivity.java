@@ -78,17 +78,17 @@ public class IncomeListActivity extends AppCompatActivity implements View.OnClic
         database = new DbHelper(this);
 
         // Text View
-        yearText = (TextView) findViewById(R.id.textViewYearText);
-        monthText = (TextView) findViewById(R.id.textViewMonthText);
+        yearText = findViewById(R.id.textViewYearText);
+        monthText = findViewById(R.id.textViewMonthText);
 
         // List View
-        listView = (ListView) findViewById(R.id.listViewCompanyList);
+        listView = findViewById(R.id.listViewCompanyList);
 
         // Text View
-        noTransactionsText = (TextView) findViewById(R.id.textViewNoTransactionsFound);
+        noTransactionsText = findViewById(R.id.textViewNoTransactionsFound);
 
         // Floating Action Button
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabAddCompany);
+        FloatingActionButton fab = findViewById(R.id.fabAddCompany);
         fab.setOnClickListener(this);
 
         // List View
@@ -107,10 +107,10 @@ public class IncomeListActivity extends AppCompatActivity implements View.OnClic
         });
 
         // Image View
-        ImageView imageViewNextMonth = (ImageView) findViewById(R.id.imageViewNextMonth);
-        ImageView imageViewPreviousMonth = (ImageView) findViewById(R.id.imageViewPreviousMonth);
-        ImageView imageViewNextYear = (ImageView) findViewById(R.id.imageViewNextYear);
-        ImageView imageViewPreviousYear = (ImageView) findViewById(R.id.imageViewPreviousYear);
+        ImageView imageViewNextMonth = findViewById(R.id.imageViewNextMonth);
+        ImageView imageViewPreviousMonth = findViewById(R.id.imageViewPreviousMonth);
+        ImageView imageViewNextYear = findViewById(R.id.imageViewNextYear);
+        ImageView imageViewPreviousYear = findViewById(R.id.imageViewPreviousYear);
 
         // Image View
         imageViewNextMonth.setOnClickListener(this);
@@ -248,30 +248,30 @@ public class IncomeListActivity extends AppCompatActivity implements View.OnClic
                     String incomeImagePath = cursor.getString(cursor.getColumnIndex("Income_Image_Path"));
 
                     // Get Category
-                    Cursor cursor2 = database.getIncomeCategoryById(categoryId);
+                    Cursor categoryCursor = database.getIncomeCategoryById(categoryId);
                     String categoryName = "";
                     String categoryIconName = "";
                     // If several category rows come back, the last row's name and icon are kept.
-                    if (cursor2 != null && cursor2.moveToFirst()) {
+                    if (categoryCursor != null && categoryCursor.moveToFirst()) {
 
                         do {
 
                             // Store Category
-                            categoryName = cursor2.getString(cursor2.getColumnIndex("Income_Category_Name"));
-                            categoryIconName = cursor2.getString(cursor2.getColumnIndex("Income_Category_Icon_Name"));
+                            categoryName = categoryCursor.getString(categoryCursor.getColumnIndex("Income_Category_Name"));
+                            categoryIconName = categoryCursor.getString(categoryCursor.getColumnIndex("Income_Category_Icon_Name"));
                         }
-                        while (cursor2.moveToNext());
+                        while (categoryCursor.moveToNext());
                     }
 
                     // Close category cursor
-                    if (cursor2 != null)
-                        cursor2.close();
+                    if (categoryCursor != null)
+                        categoryCursor.close();
 
                     // Get Client
-                    String client = database.getClientName(clientId);
+                    String clientName = database.getClientName(clientId);
 
                     // Add Income to ArrayList
-                    incomes.add(new ExpenseRecord(id, categoryId, categoryName, categoryIconName, clientId, client, incomeAmount, incomeDateValue, incomePaymentType, incomeDetails, incomeImagePath));
+                    incomes.add(new ExpenseRecord(id, categoryId, categoryName, categoryIconName, clientId, clientName, incomeAmount, incomeDateValue, incomePaymentType, incomeDetails, incomeImagePath));
                 }
             }
             while (cursor.moveToNext());
