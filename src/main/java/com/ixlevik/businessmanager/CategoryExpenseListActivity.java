@@ -127,30 +127,30 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
 
         dbHelper = new DbHelper(this);
         // getExtras returns null when the intent has no extras, which leaves companyId null.
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            companyId = b.getString("COMPANY_ID");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            companyId = extras.getString("COMPANY_ID");
         }
 
         listView = findViewById(R.id.listViewCompanyList);
-        FloatingActionButton add = findViewById(R.id.fabAddCompany);
-        add.setOnClickListener(this);
+        FloatingActionButton addButton = findViewById(R.id.fabAddCompany);
+        addButton.setOnClickListener(this);
 
         //Item Click
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // i is the adapter position. It matches categories only because loadCategories
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position is the adapter position. It matches categories only because loadCategories
                 // hands the adapter this same list.
-                final Category category = categories.get(i);
+                final Category category = categories.get(position);
                 //Edit Dialog
                 selectedIcon = "";
-                final Dialog m_Dialog = new Dialog(CategoryExpenseListActivity.this);
+                final Dialog dialog = new Dialog(CategoryExpenseListActivity.this);
                 // Must come before setContentView; the framework rejects window features once
                 // content has been added.
-                m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                m_Dialog.setContentView(R.layout.dialog_add_category);
-                Window window = m_Dialog.getWindow();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_add_category);
+                Window window = dialog.getWindow();
                 if (window != null) {
                     // Applied after setContentView so the dialog fills the screen width and sizes
                     // its height to its content.
@@ -158,7 +158,7 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
                 }
 
                 //Colorize Dialog
-                TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
+                TextView textTitle = dialog.findViewById(R.id.textViewTitle);
                 // Only the edit dialog sets a title text; the add dialog keeps the text from the
                 // layout.
                 textTitle.setText(getString(R.string.strEditCategory));
@@ -167,28 +167,28 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
                 // The saved app color, or colorPrimary when no color has been stored yet.
                 int color = sharedPrefs.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
-                TextView textViewCancel = m_Dialog.findViewById(R.id.textViewCancel);
-                TextView textViewSave = m_Dialog.findViewById(R.id.textViewSave);
+                TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+                TextView textViewSave = dialog.findViewById(R.id.textViewSave);
                 textViewCancel.setTextColor(color);
                 textViewSave.setTextColor(color);
 
                 //Setup Content
-                final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
-                catNameET.setText(category.name);
+                final EditText nameInput = dialog.findViewById(R.id.editTextCatName);
+                nameInput.setText(category.name);
                 // Places the cursor after the existing name.
-                catNameET.setSelection(catNameET.getText().toString().length());
+                nameInput.setSelection(nameInput.getText().toString().length());
                 // Overrides the reset above, so in the edit dialog selectedIcon starts as the
                 // category's stored icon name.
                 selectedIcon = category.iconName;
 
-                textViewCancel.setOnClickListener(new CategoryExpenseCancelListener(CategoryExpenseListActivity.this, m_Dialog));
+                textViewCancel.setOnClickListener(new CategoryExpenseCancelListener(CategoryExpenseListActivity.this, dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryExpenseUpdateClickListener(CategoryExpenseListActivity.this, catNameET, category, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryExpenseUpdateClickListener(CategoryExpenseListActivity.this, nameInput, category, dialog));
 
                 // Overwritten by every add or edit dialog, so it always refers to the one opened
                 // most recently.
-                iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
+                iconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 iconView.setColorFilter(ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorWhite));
                 // Same parse rule as in the grid: if the stored icon name does not map to a
                 // parseable color, opening the edit dialog throws.
@@ -196,7 +196,7 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
                 iconView.setImageResource(AppUtils.getDrawableId(CategoryExpenseListActivity.this, category.iconName));
                 iconView.setOnClickListener(new CategoryExpenseIconTapListener(CategoryExpenseListActivity.this));
 
-                m_Dialog.show();
+                dialog.show();
             }
         });
 
@@ -261,39 +261,39 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
                 //Add Dialog
                 selectedIcon = "";
                 // selectedIcon was just reset, so an add starts with no icon chosen.
-                final Dialog m_Dialog = new Dialog(CategoryExpenseListActivity.this);
-                m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                m_Dialog.setContentView(R.layout.dialog_add_category);
-                Window window = m_Dialog.getWindow();
+                final Dialog dialog = new Dialog(CategoryExpenseListActivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_add_category);
+                Window window = dialog.getWindow();
                 if (window != null) {
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 //Colorize Dialog
-                TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
+                TextView textTitle = dialog.findViewById(R.id.textViewTitle);
                 int defaultColor = ContextCompat.getColor(CategoryExpenseListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
-                TextView textViewCancel = m_Dialog.findViewById(R.id.textViewCancel);
-                TextView textViewSave = m_Dialog.findViewById(R.id.textViewSave);
+                TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+                TextView textViewSave = dialog.findViewById(R.id.textViewSave);
                 textViewCancel.setTextColor(color);
                 textViewSave.setTextColor(color);
 
                 //Setup Content
-                final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
+                final EditText nameInput = dialog.findViewById(R.id.editTextCatName);
 
-                textViewCancel.setOnClickListener(new CategoryExpenseDismissListener(CategoryExpenseListActivity.this, m_Dialog));
+                textViewCancel.setOnClickListener(new CategoryExpenseDismissListener(CategoryExpenseListActivity.this, dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryExpenseAddClickListener(CategoryExpenseListActivity.this, catNameET, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryExpenseAddClickListener(CategoryExpenseListActivity.this, nameInput, dialog));
 
                 // Unlike the edit dialog, no image or colors are applied here. The icon shows what
                 // the layout defines until one is picked.
-                iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
+                iconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 iconView.setOnClickListener(new CategoryExpenseIconClickListener(CategoryExpenseListActivity.this));
 
-                m_Dialog.show();
+                dialog.show();
                 break;
         }
     }
@@ -302,21 +302,21 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
     public static void showIconDialog(final CategoryExpenseListActivity activity) {
         // Refills iconNames each time the picker opens, so the grid always shows the same 57 names
         // in the same order.
-        final Dialog m_Dialog = new Dialog(activity);
-        m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        m_Dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
-        if (m_Dialog.getWindow() != null) {
-            m_Dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         //Colorize Dialog
         int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
-        TextView textViewTitle = m_Dialog.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = dialog.findViewById(R.id.textViewTitle);
         textViewTitle.setBackgroundColor(color);
 
-        GridView gridView = m_Dialog.findViewById(R.id.gridView1);
+        GridView gridView = dialog.findViewById(R.id.gridView1);
         // A new list replaces the old one, so opening the picker repeatedly never accumulates
         // duplicate names.
         activity.iconNames = new ArrayList<>();
@@ -381,8 +381,8 @@ public class CategoryExpenseListActivity extends AppCompatActivity implements Vi
 
         // The pick listener has to resolve the tapped position against iconNames itself, because
         // the adapter's getItem returns null.
-        gridView.setOnItemClickListener(new CategoryExpenseIconItemClickListener(activity, m_Dialog));
-        m_Dialog.show();
+        gridView.setOnItemClickListener(new CategoryExpenseIconItemClickListener(activity, dialog));
+        dialog.show();
     }
 
     @Override

@@ -127,30 +127,30 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
 
         dbHelper = new DbHelper(this);
         // A null bundle here leaves companyId null.
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            companyId = b.getString("COMPANY_ID");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            companyId = extras.getString("COMPANY_ID");
         }
 
         listView = findViewById(R.id.listViewCompanyList);
-        FloatingActionButton add = findViewById(R.id.fabAddCompany);
-        add.setOnClickListener(this);
+        FloatingActionButton addButton = findViewById(R.id.fabAddCompany);
+        addButton.setOnClickListener(this);
 
         //Item Click
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Valid only because the adapter was built from this same categories list, so
-                // adapter position i is also a list index.
-                final Category category = categories.get(i);
+                // adapter position is also a list index.
+                final Category category = categories.get(position);
                 //Edit Dialog
                 selectedIcon = "";
-                final Dialog m_Dialog = new Dialog(CategoryIncomeListActivity.this);
+                final Dialog dialog = new Dialog(CategoryIncomeListActivity.this);
                 // Has to precede setContentView; window features cannot be requested after content
                 // is set.
-                m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                m_Dialog.setContentView(R.layout.dialog_add_category);
-                Window window = m_Dialog.getWindow();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_add_category);
+                Window window = dialog.getWindow();
                 if (window != null) {
                     // Set after the content so the dialog spans the full width and wraps its
                     // content vertically.
@@ -158,7 +158,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 }
 
                 //Colorize Dialog
-                TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
+                TextView textTitle = dialog.findViewById(R.id.textViewTitle);
                 // The add dialog does not set this text and shows the layout's title instead.
                 textTitle.setText(getString(R.string.strEditCategory));
                 int defaultColor = ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorPrimary);
@@ -166,28 +166,28 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 // The user's stored app color, with colorPrimary as the fallback.
                 int color = sharedPrefs.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
-                TextView textViewCancel = m_Dialog.findViewById(R.id.textViewCancel);
-                TextView textViewSave = m_Dialog.findViewById(R.id.textViewSave);
+                TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+                TextView textViewSave = dialog.findViewById(R.id.textViewSave);
                 textViewCancel.setTextColor(color);
                 textViewSave.setTextColor(color);
 
                 //Setup Content
-                final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
-                catNameET.setText(category.name);
+                final EditText nameInput = dialog.findViewById(R.id.editTextCatName);
+                nameInput.setText(category.name);
                 // Moves the cursor to the end of the prefilled name.
-                catNameET.setSelection(catNameET.getText().toString().length());
+                nameInput.setSelection(nameInput.getText().toString().length());
                 // Replaces the empty reset, so editing starts from the category's stored icon
                 // name.
                 selectedIcon = category.iconName;
 
-                textViewCancel.setOnClickListener(new CategoryIncomeCancelListener(CategoryIncomeListActivity.this, m_Dialog));
+                textViewCancel.setOnClickListener(new CategoryIncomeCancelListener(CategoryIncomeListActivity.this, dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryIncomeUpdateClickListener(CategoryIncomeListActivity.this, catNameET, category, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryIncomeUpdateClickListener(CategoryIncomeListActivity.this, nameInput, category, dialog));
 
                 // Each add or edit dialog reassigns this field, so it points at the latest
                 // dialog's icon.
-                iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
+                iconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 iconView.setColorFilter(ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorWhite));
                 // The stored icon name must map to a parseable color here too, or opening the edit
                 // dialog throws.
@@ -195,7 +195,7 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 iconView.setImageResource(AppUtils.getDrawableId(CategoryIncomeListActivity.this, category.iconName));
                 iconView.setOnClickListener(new CategoryIncomeIconTapListener(CategoryIncomeListActivity.this));
 
-                m_Dialog.show();
+                dialog.show();
             }
         });
 
@@ -262,39 +262,39 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
                 selectedIcon = "";
                 // Runs right after selectedIcon is cleared, so a new category starts without an
                 // icon.
-                final Dialog m_Dialog = new Dialog(CategoryIncomeListActivity.this);
-                m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                m_Dialog.setContentView(R.layout.dialog_add_category);
-                Window window = m_Dialog.getWindow();
+                final Dialog dialog = new Dialog(CategoryIncomeListActivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_add_category);
+                Window window = dialog.getWindow();
                 if (window != null) {
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 //Colorize Dialog
-                TextView textTitle = m_Dialog.findViewById(R.id.textViewTitle);
+                TextView textTitle = dialog.findViewById(R.id.textViewTitle);
                 int defaultColor = ContextCompat.getColor(CategoryIncomeListActivity.this, R.color.colorPrimary);
                 SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
                 textTitle.setBackgroundColor(color);
-                TextView textViewCancel = m_Dialog.findViewById(R.id.textViewCancel);
-                TextView textViewSave = m_Dialog.findViewById(R.id.textViewSave);
+                TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+                TextView textViewSave = dialog.findViewById(R.id.textViewSave);
                 textViewCancel.setTextColor(color);
                 textViewSave.setTextColor(color);
 
                 //Setup Content
-                final EditText catNameET = m_Dialog.findViewById(R.id.editTextCatName);
+                final EditText nameInput = dialog.findViewById(R.id.editTextCatName);
 
-                textViewCancel.setOnClickListener(new CategoryIncomeDismissListener(CategoryIncomeListActivity.this, m_Dialog));
+                textViewCancel.setOnClickListener(new CategoryIncomeDismissListener(CategoryIncomeListActivity.this, dialog));
 
                 //Save Click
-                textViewSave.setOnClickListener(new CategoryIncomeAddClickListener(CategoryIncomeListActivity.this, catNameET, m_Dialog));
+                textViewSave.setOnClickListener(new CategoryIncomeAddClickListener(CategoryIncomeListActivity.this, nameInput, dialog));
 
                 // No image or colors are set here, unlike the edit dialog, so the layout's default
                 // shows until an icon is picked.
-                iconView = m_Dialog.findViewById(R.id.imageViewCategoryIcon);
+                iconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 iconView.setOnClickListener(new CategoryIncomeIconClickListener(CategoryIncomeListActivity.this));
 
-                m_Dialog.show();
+                dialog.show();
                 break;
         }
     }
@@ -302,21 +302,21 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
     //Pick Category Icon
     public static void showIconDialog(final CategoryIncomeListActivity activity) {
         // Each opening refills iconNames with the same 57 names in a fixed order.
-        final Dialog m_Dialog = new Dialog(activity);
-        m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        m_Dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
-        if (m_Dialog.getWindow() != null) {
-            m_Dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         //Colorize Dialog
         int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         int color = sharedPreferences.getInt("pref_selected_app_color", defaultColor);
-        TextView textViewTitle = m_Dialog.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = dialog.findViewById(R.id.textViewTitle);
         textViewTitle.setBackgroundColor(color);
 
-        GridView gridView = m_Dialog.findViewById(R.id.gridView1);
+        GridView gridView = dialog.findViewById(R.id.gridView1);
         // Assigning a new list keeps repeated openings from adding duplicate names.
         activity.iconNames = new ArrayList<>();
         activity.iconNames.add("icn_category_baseball");
@@ -379,8 +379,8 @@ public class CategoryIncomeListActivity extends AppCompatActivity implements Vie
         gridView.setAdapter(activity.iconAdapter);
 
         // getItem returns null, so the listener must map the tapped position through iconNames.
-        gridView.setOnItemClickListener(new CategoryIncomeIconItemClickListener(activity, m_Dialog));
-        m_Dialog.show();
+        gridView.setOnItemClickListener(new CategoryIncomeIconItemClickListener(activity, dialog));
+        dialog.show();
     }
 
     @Override

@@ -80,10 +80,10 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
      * Opens a grid of icons to pick from. The name list is rebuilt on every call, and its order is
      * the grid order: grid position n shows iconNames.get(n).
      */
-    public static void showIconDialog(CategorySelectActivityExpense cActivity){
+    public static void showIconDialog(CategorySelectActivityExpense activity){
 
         // custom dialog
-        final Dialog dialog = new Dialog(cActivity);
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
         if(dialog.getWindow()!=null) {
@@ -95,67 +95,67 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
 
         // Must be assigned before the grid gets its adapter. iconAdapter reads this field on every
         // getCount and getView call, so the new list takes effect without a new adapter.
-        cActivity.iconNames = new ArrayList<String>();
-        cActivity.iconNames.add("icn_category_baseball");
-        cActivity.iconNames.add("icn_category_basketball");
-        cActivity.iconNames.add("icn_category_bed");
-        cActivity.iconNames.add("icn_category_beer");
-        cActivity.iconNames.add("icn_category_bicycle");
-        cActivity.iconNames.add("icn_category_book");
-        cActivity.iconNames.add("icn_category_bus");
-        cActivity.iconNames.add("icn_category_cake1");
-        cActivity.iconNames.add("icn_category_cake2");
-        cActivity.iconNames.add("icn_category_call_center");
-        cActivity.iconNames.add("icn_category_car");
-        cActivity.iconNames.add("icn_category_cloths");
-        cActivity.iconNames.add("icn_category_cricket");
-        cActivity.iconNames.add("icn_category_dress");
-        cActivity.iconNames.add("icn_category_drinks");
-        cActivity.iconNames.add("icn_category_dumbell");
-        cActivity.iconNames.add("icn_category_education");
-        cActivity.iconNames.add("icn_category_factory");
-        cActivity.iconNames.add("icn_category_flight");
-        cActivity.iconNames.add("icn_category_food");
-        cActivity.iconNames.add("icn_category_football");
-        cActivity.iconNames.add("icn_category_fuel");
-        cActivity.iconNames.add("icn_category_fun");
-        cActivity.iconNames.add("icn_category_gift");
-        cActivity.iconNames.add("icn_category_glass");
-        cActivity.iconNames.add("icn_category_health");
-        cActivity.iconNames.add("icn_category_home");
-        cActivity.iconNames.add("icn_category_hotel");
-        cActivity.iconNames.add("icn_category_label");
-        cActivity.iconNames.add("icn_category_merchandise");
-        cActivity.iconNames.add("icn_category_personal");
-        cActivity.iconNames.add("icn_category_pets");
-        cActivity.iconNames.add("icn_category_pizza");
-        cActivity.iconNames.add("icn_category_plumber");
-        cActivity.iconNames.add("icn_category_question");
-        cActivity.iconNames.add("icn_category_restaurent");
-        cActivity.iconNames.add("icn_category_restaurent2");
-        cActivity.iconNames.add("icn_category_bank");
-        cActivity.iconNames.add("icn_category_road");
-        cActivity.iconNames.add("icn_category_rugby");
-        cActivity.iconNames.add("icn_category_sandle");
-        cActivity.iconNames.add("icn_category_school");
-        cActivity.iconNames.add("icn_category_computer");
-        cActivity.iconNames.add("icn_category_scooter");
-        cActivity.iconNames.add("icn_category_shoes");
-        cActivity.iconNames.add("icn_category_taxi");
-        cActivity.iconNames.add("icn_category_telephone");
-        cActivity.iconNames.add("icn_category_tickets");
-        cActivity.iconNames.add("icn_category_tip");
-        cActivity.iconNames.add("icn_category_train");
-        cActivity.iconNames.add("icn_category_transport");
-        cActivity.iconNames.add("icn_category_tshirt");
-        cActivity.iconNames.add("icn_category_boat");
-        cActivity.iconNames.add("icn_category_headphone");
-        cActivity.iconNames.add("icn_category_mechanic");
-        cActivity.iconNames.add("icn_category_mechanic_tools");
-        cActivity.iconNames.add("icn_category_laptop");
+        activity.iconNames = new ArrayList<String>();
+        activity.iconNames.add("icn_category_baseball");
+        activity.iconNames.add("icn_category_basketball");
+        activity.iconNames.add("icn_category_bed");
+        activity.iconNames.add("icn_category_beer");
+        activity.iconNames.add("icn_category_bicycle");
+        activity.iconNames.add("icn_category_book");
+        activity.iconNames.add("icn_category_bus");
+        activity.iconNames.add("icn_category_cake1");
+        activity.iconNames.add("icn_category_cake2");
+        activity.iconNames.add("icn_category_call_center");
+        activity.iconNames.add("icn_category_car");
+        activity.iconNames.add("icn_category_cloths");
+        activity.iconNames.add("icn_category_cricket");
+        activity.iconNames.add("icn_category_dress");
+        activity.iconNames.add("icn_category_drinks");
+        activity.iconNames.add("icn_category_dumbell");
+        activity.iconNames.add("icn_category_education");
+        activity.iconNames.add("icn_category_factory");
+        activity.iconNames.add("icn_category_flight");
+        activity.iconNames.add("icn_category_food");
+        activity.iconNames.add("icn_category_football");
+        activity.iconNames.add("icn_category_fuel");
+        activity.iconNames.add("icn_category_fun");
+        activity.iconNames.add("icn_category_gift");
+        activity.iconNames.add("icn_category_glass");
+        activity.iconNames.add("icn_category_health");
+        activity.iconNames.add("icn_category_home");
+        activity.iconNames.add("icn_category_hotel");
+        activity.iconNames.add("icn_category_label");
+        activity.iconNames.add("icn_category_merchandise");
+        activity.iconNames.add("icn_category_personal");
+        activity.iconNames.add("icn_category_pets");
+        activity.iconNames.add("icn_category_pizza");
+        activity.iconNames.add("icn_category_plumber");
+        activity.iconNames.add("icn_category_question");
+        activity.iconNames.add("icn_category_restaurent");
+        activity.iconNames.add("icn_category_restaurent2");
+        activity.iconNames.add("icn_category_bank");
+        activity.iconNames.add("icn_category_road");
+        activity.iconNames.add("icn_category_rugby");
+        activity.iconNames.add("icn_category_sandle");
+        activity.iconNames.add("icn_category_school");
+        activity.iconNames.add("icn_category_computer");
+        activity.iconNames.add("icn_category_scooter");
+        activity.iconNames.add("icn_category_shoes");
+        activity.iconNames.add("icn_category_taxi");
+        activity.iconNames.add("icn_category_telephone");
+        activity.iconNames.add("icn_category_tickets");
+        activity.iconNames.add("icn_category_tip");
+        activity.iconNames.add("icn_category_train");
+        activity.iconNames.add("icn_category_transport");
+        activity.iconNames.add("icn_category_tshirt");
+        activity.iconNames.add("icn_category_boat");
+        activity.iconNames.add("icn_category_headphone");
+        activity.iconNames.add("icn_category_mechanic");
+        activity.iconNames.add("icn_category_mechanic_tools");
+        activity.iconNames.add("icn_category_laptop");
 
-        gridView.setAdapter(cActivity.iconAdapter);
-        gridView.setOnItemClickListener(new ExpenseCategoryIconPickListener(cActivity, dialog));
+        gridView.setAdapter(activity.iconAdapter);
+        gridView.setOnItemClickListener(new ExpenseCategoryIconPickListener(activity, dialog));
 
         dialog.show();
     }
@@ -178,21 +178,21 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
         }
 		
 		// Must be set before loadCategories runs, because that method calls setAdapter on it.
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		// position indexes filteredCategories as it stands at tap time. The id argument is always
 		// 0 because categoryAdapter.getItemId returns 0.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listClass, View view, int position, long id) {
-                Intent iService = new Intent();
-                iService.putExtra("CAT_NAME",filteredCategories.get(position).name);
-                iService.putExtra("CAT_ID",filteredCategories.get(position).id);
-                setResult(RESULT_OK,iService);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("CAT_NAME",filteredCategories.get(position).name);
+                resultIntent.putExtra("CAT_ID",filteredCategories.get(position).id);
+                setResult(RESULT_OK,resultIntent);
                 finish();
             }
         });
 		
-		FloatingActionButton fabNewCategory = (FloatingActionButton) findViewById(R.id.addNewCategory);
+		FloatingActionButton fabNewCategory = findViewById(R.id.addNewCategory);
         fabNewCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
         });
 
 
-        EditText editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        EditText editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -234,9 +234,9 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
                 // Case-insensitive substring match in the default locale. For example, the query
                 // "UE" keeps "Fuel" and "Blue Tools". An empty query keeps every category, since
                 // every string contains "".
-                for(Category cate : allCategories) {
-                    if (cate.name.toLowerCase().contains(searchStr.toLowerCase())) {
-                        filteredCategories.add(cate);
+                for(Category category : allCategories) {
+                    if (category.name.toLowerCase().contains(searchStr.toLowerCase())) {
+                        filteredCategories.add(category);
                     }
                 }
                 // Setting the adapter again makes the ListView drop its old rows and redraw from
@@ -277,24 +277,24 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
 
         filteredCategories = new ArrayList<Category>();
         allCategories = new ArrayList<Category>();
-        Cursor expCategoryList = categoryDatabase.getExpenseCategoriesByCompany(companyId);
-        if (expCategoryList!=null) {
-            if (expCategoryList.moveToFirst()) {
+        Cursor cursor = categoryDatabase.getExpenseCategoriesByCompany(companyId);
+        if (cursor!=null) {
+            if (cursor.moveToFirst()) {
                 do {
-                    String id = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Column_ID"));
-                    String name = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Name"));
-                    String iconName = expCategoryList.getString(expCategoryList.getColumnIndex("Expense_Category_Icon_Name"));
+                    String id = cursor.getString(cursor.getColumnIndex("Expense_Category_Column_ID"));
+                    String name = cursor.getString(cursor.getColumnIndex("Expense_Category_Name"));
+                    String iconName = cursor.getString(cursor.getColumnIndex("Expense_Category_Icon_Name"));
                     filteredCategories.add(new Category(id, name, iconName));
                     allCategories.add(new Category(id, name, iconName));
-                } while (expCategoryList.moveToNext());
+                } while (cursor.moveToNext());
             }
             // All rows are copied into the lists before closing, so nothing refers to the cursor
             // afterwards.
-            expCategoryList.close();
+            cursor.close();
         }
         listView.setAdapter(categoryAdapter);
 
-        TextView textViewNoRecords = (TextView) findViewById(R.id.textViewNoRecFound);
+        TextView textViewNoRecords = findViewById(R.id.textViewNoRecFound);
         // Based on allCategories, so the label shows only when the company has no categories at
         // all. A search with no hits shows an empty list without the label.
         textViewNoRecords.setVisibility((allCategories.size()==0)?View.VISIBLE:View.GONE);
@@ -325,16 +325,16 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
             LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityExpense.this);
             View row = inflater.inflate(R.layout.activity_category_select_list_items, parent, false);
 
-            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            ImageView imageView = row.findViewById(R.id.imageViewCatIcon);
             // Tints the icon white so it shows over the colored circle behind it.
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityExpense.this, R.color.colorWhite));
 
-            TextView textViewName= (TextView)row.findViewById(R.id.textViewCatName);
+            TextView textViewName= row.findViewById(R.id.textViewCatName);
             textViewName.setText(filteredCategories.get(position).name);
 
             imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityExpense.this, filteredCategories.get(position).iconName));
 
-            CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
+            CircleImageView circle = row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Every
             // icon name shown here must therefore give a parseable color through getCategoryColor.
             circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
@@ -366,7 +366,7 @@ public class CategorySelectActivityExpense  extends AppCompatActivity{
             LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityExpense.this);
             View row = inflater.inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, parent, false);
 
-            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            ImageView imageView = row.findViewById(R.id.imageViewCatIcon);
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityExpense.this, R.color.colorWhite));
             // The same parseColor rule applies here. The color fills the icon's own background
             // instead of a circle.

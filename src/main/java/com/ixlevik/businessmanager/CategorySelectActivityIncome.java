@@ -79,10 +79,10 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
      * Shows the icon picker grid. The name list is recreated on every call, and grid position n
      * displays iconNames.get(n).
      */
-    public static void showIconDialog(CategorySelectActivityIncome cActivity){
+    public static void showIconDialog(CategorySelectActivityIncome activity){
 
         // custom dialog
-        final Dialog dialog = new Dialog(cActivity);
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_activity_category_manage_category_icon);
         if(dialog.getWindow()!=null) {
@@ -94,67 +94,67 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
 
         // This assignment must happen before setAdapter. iconAdapter looks up this field on every
         // call, so a replaced list is picked up by the same adapter.
-        cActivity.iconNames = new ArrayList<String>();
-        cActivity.iconNames.add("icn_category_baseball");
-        cActivity.iconNames.add("icn_category_basketball");
-        cActivity.iconNames.add("icn_category_bed");
-        cActivity.iconNames.add("icn_category_beer");
-        cActivity.iconNames.add("icn_category_bicycle");
-        cActivity.iconNames.add("icn_category_book");
-        cActivity.iconNames.add("icn_category_bus");
-        cActivity.iconNames.add("icn_category_cake1");
-        cActivity.iconNames.add("icn_category_cake2");
-        cActivity.iconNames.add("icn_category_call_center");
-        cActivity.iconNames.add("icn_category_car");
-        cActivity.iconNames.add("icn_category_cloths");
-        cActivity.iconNames.add("icn_category_cricket");
-        cActivity.iconNames.add("icn_category_dress");
-        cActivity.iconNames.add("icn_category_drinks");
-        cActivity.iconNames.add("icn_category_dumbell");
-        cActivity.iconNames.add("icn_category_education");
-        cActivity.iconNames.add("icn_category_factory");
-        cActivity.iconNames.add("icn_category_flight");
-        cActivity.iconNames.add("icn_category_food");
-        cActivity.iconNames.add("icn_category_football");
-        cActivity.iconNames.add("icn_category_fuel");
-        cActivity.iconNames.add("icn_category_fun");
-        cActivity.iconNames.add("icn_category_gift");
-        cActivity.iconNames.add("icn_category_glass");
-        cActivity.iconNames.add("icn_category_health");
-        cActivity.iconNames.add("icn_category_home");
-        cActivity.iconNames.add("icn_category_hotel");
-        cActivity.iconNames.add("icn_category_label");
-        cActivity.iconNames.add("icn_category_merchandise");
-        cActivity.iconNames.add("icn_category_personal");
-        cActivity.iconNames.add("icn_category_pets");
-        cActivity.iconNames.add("icn_category_pizza");
-        cActivity.iconNames.add("icn_category_plumber");
-        cActivity.iconNames.add("icn_category_question");
-        cActivity.iconNames.add("icn_category_restaurent");
-        cActivity.iconNames.add("icn_category_restaurent2");
-        cActivity.iconNames.add("icn_category_bank");
-        cActivity.iconNames.add("icn_category_road");
-        cActivity.iconNames.add("icn_category_rugby");
-        cActivity.iconNames.add("icn_category_sandle");
-        cActivity.iconNames.add("icn_category_school");
-        cActivity.iconNames.add("icn_category_computer");
-        cActivity.iconNames.add("icn_category_scooter");
-        cActivity.iconNames.add("icn_category_shoes");
-        cActivity.iconNames.add("icn_category_taxi");
-        cActivity.iconNames.add("icn_category_telephone");
-        cActivity.iconNames.add("icn_category_tickets");
-        cActivity.iconNames.add("icn_category_tip");
-        cActivity.iconNames.add("icn_category_train");
-        cActivity.iconNames.add("icn_category_transport");
-        cActivity.iconNames.add("icn_category_tshirt");
-        cActivity.iconNames.add("icn_category_boat");
-        cActivity.iconNames.add("icn_category_headphone");
-        cActivity.iconNames.add("icn_category_mechanic");
-        cActivity.iconNames.add("icn_category_mechanic_tools");
-        cActivity.iconNames.add("icn_category_laptop");
+        activity.iconNames = new ArrayList<String>();
+        activity.iconNames.add("icn_category_baseball");
+        activity.iconNames.add("icn_category_basketball");
+        activity.iconNames.add("icn_category_bed");
+        activity.iconNames.add("icn_category_beer");
+        activity.iconNames.add("icn_category_bicycle");
+        activity.iconNames.add("icn_category_book");
+        activity.iconNames.add("icn_category_bus");
+        activity.iconNames.add("icn_category_cake1");
+        activity.iconNames.add("icn_category_cake2");
+        activity.iconNames.add("icn_category_call_center");
+        activity.iconNames.add("icn_category_car");
+        activity.iconNames.add("icn_category_cloths");
+        activity.iconNames.add("icn_category_cricket");
+        activity.iconNames.add("icn_category_dress");
+        activity.iconNames.add("icn_category_drinks");
+        activity.iconNames.add("icn_category_dumbell");
+        activity.iconNames.add("icn_category_education");
+        activity.iconNames.add("icn_category_factory");
+        activity.iconNames.add("icn_category_flight");
+        activity.iconNames.add("icn_category_food");
+        activity.iconNames.add("icn_category_football");
+        activity.iconNames.add("icn_category_fuel");
+        activity.iconNames.add("icn_category_fun");
+        activity.iconNames.add("icn_category_gift");
+        activity.iconNames.add("icn_category_glass");
+        activity.iconNames.add("icn_category_health");
+        activity.iconNames.add("icn_category_home");
+        activity.iconNames.add("icn_category_hotel");
+        activity.iconNames.add("icn_category_label");
+        activity.iconNames.add("icn_category_merchandise");
+        activity.iconNames.add("icn_category_personal");
+        activity.iconNames.add("icn_category_pets");
+        activity.iconNames.add("icn_category_pizza");
+        activity.iconNames.add("icn_category_plumber");
+        activity.iconNames.add("icn_category_question");
+        activity.iconNames.add("icn_category_restaurent");
+        activity.iconNames.add("icn_category_restaurent2");
+        activity.iconNames.add("icn_category_bank");
+        activity.iconNames.add("icn_category_road");
+        activity.iconNames.add("icn_category_rugby");
+        activity.iconNames.add("icn_category_sandle");
+        activity.iconNames.add("icn_category_school");
+        activity.iconNames.add("icn_category_computer");
+        activity.iconNames.add("icn_category_scooter");
+        activity.iconNames.add("icn_category_shoes");
+        activity.iconNames.add("icn_category_taxi");
+        activity.iconNames.add("icn_category_telephone");
+        activity.iconNames.add("icn_category_tickets");
+        activity.iconNames.add("icn_category_tip");
+        activity.iconNames.add("icn_category_train");
+        activity.iconNames.add("icn_category_transport");
+        activity.iconNames.add("icn_category_tshirt");
+        activity.iconNames.add("icn_category_boat");
+        activity.iconNames.add("icn_category_headphone");
+        activity.iconNames.add("icn_category_mechanic");
+        activity.iconNames.add("icn_category_mechanic_tools");
+        activity.iconNames.add("icn_category_laptop");
 
-        gridView.setAdapter(cActivity.iconAdapter);
-        gridView.setOnItemClickListener(new IncomeCategoryIconPickListener(cActivity, dialog));
+        gridView.setAdapter(activity.iconAdapter);
+        gridView.setOnItemClickListener(new IncomeCategoryIconPickListener(activity, dialog));
 
         dialog.show();
     }
@@ -176,21 +176,21 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
 			companyId = extras.getString("COMPANY_ID");
 
 		// loadCategories calls setAdapter on this view, so it has to be assigned first.
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		// position is read against the current filteredCategories. The id passed in is always 0,
 		// because getItemId returns 0.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listClass, View view, int position, long id) {
-                Intent iService = new Intent();
-                iService.putExtra("CAT_NAME",filteredCategories.get(position).name);
-                iService.putExtra("CAT_ID",filteredCategories.get(position).id);
-                setResult(RESULT_OK,iService);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("CAT_NAME",filteredCategories.get(position).name);
+                resultIntent.putExtra("CAT_ID",filteredCategories.get(position).id);
+                setResult(RESULT_OK,resultIntent);
                 finish();
             }
         });
 
-		FloatingActionButton fabNewCategory = (FloatingActionButton) findViewById(R.id.addNewCategory);
+		FloatingActionButton fabNewCategory = findViewById(R.id.addNewCategory);
         fabNewCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,7 +220,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             }
         });
 
-        EditText editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        EditText editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -231,9 +231,9 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
                 // Matching ignores case in the default locale and accepts any substring. For
                 // example, "SAL" keeps "Sales" and "Resale". An empty query keeps everything,
                 // since "".contains checks succeed for every name.
-                for(Category cate : allCategories) {
-                    if (cate.name.toLowerCase().contains(searchStr.toLowerCase())) {
-                        filteredCategories.add(cate);
+                for(Category category : allCategories) {
+                    if (category.name.toLowerCase().contains(searchStr.toLowerCase())) {
+                        filteredCategories.add(category);
                     }
                 }
                 // Reassigning the adapter forces the ListView to rebuild its rows from the new
@@ -275,24 +275,24 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
         filteredCategories = new ArrayList<Category>();
         allCategories = new ArrayList<Category>();
 
-        Cursor incCategoryList = categoryDatabase.getIncomeCategoriesByCompany(companyId);
-        if (incCategoryList!=null) {
-            if (incCategoryList.moveToFirst()) {
+        Cursor cursor = categoryDatabase.getIncomeCategoriesByCompany(companyId);
+        if (cursor!=null) {
+            if (cursor.moveToFirst()) {
                 do {
-                    String id = incCategoryList.getString(incCategoryList.getColumnIndex("Income_Category_Column_ID"));
-                    String name = incCategoryList.getString(incCategoryList.getColumnIndex("Income_Category_Name"));
-                    String iconName = incCategoryList.getString(incCategoryList.getColumnIndex("Income_Category_Icon_Name"));
+                    String id = cursor.getString(cursor.getColumnIndex("Income_Category_Column_ID"));
+                    String name = cursor.getString(cursor.getColumnIndex("Income_Category_Name"));
+                    String iconName = cursor.getString(cursor.getColumnIndex("Income_Category_Icon_Name"));
                     filteredCategories.add(new Category(id, name, iconName));
                     allCategories.add(new Category(id, name, iconName));
-                } while (incCategoryList.moveToNext());
+                } while (cursor.moveToNext());
             }
             // Everything needed is already copied into the lists, so the cursor can be closed
             // here.
-            incCategoryList.close();
+            cursor.close();
         }
         listView.setAdapter(categoryAdapter);
 
-        TextView textViewNoRecords = (TextView) findViewById(R.id.textViewNoRecFound);
+        TextView textViewNoRecords = findViewById(R.id.textViewNoRecFound);
         // Checks allCategories, not the filtered list. A search with no matches therefore shows an
         // empty list without this label.
         textViewNoRecords.setVisibility((allCategories.size()==0)?View.VISIBLE:View.GONE);
@@ -322,16 +322,16 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityIncome.this);
             View row = inflater.inflate(R.layout.activity_category_select_list_items, parent, false);
 
-            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            ImageView imageView = row.findViewById(R.id.imageViewCatIcon);
             // White tint keeps the icon visible on the colored circle.
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityIncome.this, R.color.colorWhite));
 
-            TextView textViewName= (TextView)row.findViewById(R.id.textViewCatName);
+            TextView textViewName= row.findViewById(R.id.textViewCatName);
             textViewName.setText(filteredCategories.get(position).name);
 
             imageView.setImageResource(AppUtils.getDrawableId(CategorySelectActivityIncome.this, filteredCategories.get(position).iconName));
 
-            CircleImageView circle = (CircleImageView)row.findViewById(R.id.imageViewCircle);
+            CircleImageView circle = row.findViewById(R.id.imageViewCircle);
             // Color.parseColor throws IllegalArgumentException on an unparsable string. Every
             // stored icon name must therefore give a valid color through getCategoryColor.
             circle.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(filteredCategories.get(position).iconName)));
@@ -362,7 +362,7 @@ public class CategorySelectActivityIncome  extends AppCompatActivity{
             LayoutInflater inflater = LayoutInflater.from(CategorySelectActivityIncome.this);
             View row = inflater.inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, parent, false);
 
-            ImageView imageView = (ImageView) row.findViewById(R.id.imageViewCatIcon);
+            ImageView imageView = row.findViewById(R.id.imageViewCatIcon);
             imageView.setColorFilter(ContextCompat.getColor(CategorySelectActivityIncome.this, R.color.colorWhite));
             // The same parseColor rule applies here. The color is painted as the icon's
             // background, not a circle.
