@@ -60,9 +60,9 @@ public class ClientSelectActivityIncome extends AppCompatActivity {
         public View getView(int position, View view, ViewGroup parent) {
             // A new row is inflated on every call, and the recycled view passed in is ignored.
             view = LayoutInflater.from(ClientSelectActivityIncome.this).inflate(R.layout.activity_client_select_list_items, parent, false);
-            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+            TextView textViewName = view.findViewById(R.id.textViewName);
             textViewName.setText(filteredClients.get(position).name);
-            TextView textViewAddress = (TextView) view.findViewById(R.id.textViewAddress);
+            TextView textViewAddress = view.findViewById(R.id.textViewAddress);
             textViewAddress.setText(filteredClients.get(position).address);
             return view;
         }
@@ -111,33 +111,33 @@ public class ClientSelectActivityIncome extends AppCompatActivity {
                 finish();
             }
         });
-        FloatingActionButton addNew = (FloatingActionButton) findViewById(R.id.addNewCategory);
+        FloatingActionButton addNew = findViewById(R.id.addNewCategory);
         addNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(ClientSelectActivityIncome.this, ClientAddNewActivity.class);
-                i.putExtra("COMPANY_ID", companyId);
-                startActivity(i);
+                Intent addIntent = new Intent(ClientSelectActivityIncome.this, ClientAddNewActivity.class);
+                addIntent.putExtra("COMPANY_ID", companyId);
+                startActivity(addIntent);
             }
         });
 
-        EditText editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        EditText editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering always restarts from allClients, so deleting characters widens the
                 // results again. The match is a case-insensitive substring on the name only, and
                 // empty text matches every client.
                 filteredClients = new ArrayList<>();
                 String search = charSequence.toString();
-                for (ClientData d : allClients) {
-                    String clientName = d.name;
+                for (ClientData client : allClients) {
+                    String clientName = client.name;
                     if (clientName.toLowerCase().contains(search.toLowerCase())) {
-                        filteredClients.add(d);
+                        filteredClients.add(client);
                     }
                 }
                 // Setting the adapter again makes the list read getCount and rows from the new
@@ -190,7 +190,7 @@ public class ClientSelectActivityIncome extends AppCompatActivity {
         }
         listView.setAdapter(adapter);
 
-        TextView textViewNoRecFound = (TextView) findViewById(R.id.textViewNoRecFound);
+        TextView textViewNoRecFound = findViewById(R.id.textViewNoRecFound);
         // The check uses allClients, so a search that filters everything out does not show the
         // no-records message.
         textViewNoRecFound.setVisibility(allClients.size() == 0 ? View.VISIBLE : View.GONE);

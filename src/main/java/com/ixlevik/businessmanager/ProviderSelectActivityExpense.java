@@ -25,10 +25,8 @@ import app.database.DbHelper;
 import app.model.ClientData;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Picker that returns the chosen provider's name and id to the caller, with a name search over the
@@ -36,7 +34,7 @@ import java.util.Iterator;
  */
 public class ProviderSelectActivityExpense extends AppCompatActivity {
     public AdView adView;
-    public DbHelper db;
+    public DbHelper dbHelper;
     public ArrayList<ClientData> filteredProviders = new ArrayList<>();
     public ArrayList<ClientData> allProviders = new ArrayList<>();
     public ListView listView;
@@ -52,55 +50,55 @@ public class ProviderSelectActivityExpense extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Rows are taken from filteredProviders by position, not through getItem or getItemId.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
         @SuppressLint({"ViewHolder"})
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(ProviderSelectActivityExpense.this).inflate(R.layout.activity_client_select_list_items, viewGroup, false);
-            ((TextView) inflate.findViewById(R.id.textViewName)).setText(ProviderSelectActivityExpense.this.filteredProviders.get(i).name);
-            ((TextView) inflate.findViewById(R.id.textViewAddress)).setText(ProviderSelectActivityExpense.this.filteredProviders.get(i).address);
-            return inflate;
+        public View getView(int position, View view, ViewGroup parent) {
+            View row = LayoutInflater.from(ProviderSelectActivityExpense.this).inflate(R.layout.activity_client_select_list_items, parent, false);
+            ((TextView) row.findViewById(R.id.textViewName)).setText(ProviderSelectActivityExpense.this.filteredProviders.get(position).name);
+            ((TextView) row.findViewById(R.id.textViewAddress)).setText(ProviderSelectActivityExpense.this.filteredProviders.get(position).address);
+            return row;
         }
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_category_select);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.strSelProvider));
-        this.db = new DbHelper(this);
+        this.dbHelper = new DbHelper(this);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // companyId defaults to empty; an extras bundle lacking the key sets it to null.
             this.companyId = extras.getString("COMPANY_ID");
         }
-        this.listView = (ListView) findViewById(R.id.listView1);
+        this.listView = findViewById(R.id.listView1);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("CLIENT_NAME", ProviderSelectActivityExpense.this.filteredProviders.get(i).name);
-                intent.putExtra("CLIENT_ID", ProviderSelectActivityExpense.this.filteredProviders.get(i).id);
-                // -1 is Activity.RESULT_OK; the caller reads the CLIENT_NAME and CLIENT_ID extras.
-                // Position i indexes filteredProviders, the list the adapter is showing.
-                ProviderSelectActivityExpense.this.setResult(-1, intent);
+                intent.putExtra("CLIENT_NAME", ProviderSelectActivityExpense.this.filteredProviders.get(position).name);
+                intent.putExtra("CLIENT_ID", ProviderSelectActivityExpense.this.filteredProviders.get(position).id);
+                // The caller reads the CLIENT_NAME and CLIENT_ID extras. position indexes
+                // filteredProviders, the list the adapter is showing.
+                ProviderSelectActivityExpense.this.setResult(RESULT_OK, intent);
                 ProviderSelectActivityExpense.this.finish();
             }
         });
-        ((FloatingActionButton) findViewById(R.id.addNewCategory)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.addNewCategory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Started without a result; a newly added provider appears through the reload in
@@ -114,20 +112,18 @@ public class ProviderSelectActivityExpense extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A fresh list on each change. The match is a case-insensitive substring of the
                 // name, so "AB" matches a name containing "ab", and an empty query matches every
                 // provider.
                 ProviderSelectActivityExpense.this.filteredProviders = new ArrayList<>();
-                String charSequence2 = charSequence.toString();
-                Iterator it = ProviderSelectActivityExpense.this.allProviders.iterator();
-                while (it.hasNext()) {
-                    ClientData clientData = (ClientData) it.next();
-                    if (clientData.name.toLowerCase().contains(charSequence2.toLowerCase())) {
+                String search = charSequence.toString();
+                for (ClientData clientData : ProviderSelectActivityExpense.this.allProviders) {
+                    if (clientData.name.toLowerCase().contains(search.toLowerCase())) {
                         ProviderSelectActivityExpense.this.filteredProviders.add(clientData);
                     }
                 }
@@ -148,35 +144,35 @@ public class ProviderSelectActivityExpense extends AppCompatActivity {
         super.onResume();
         this.filteredProviders = new ArrayList<>();
         this.allProviders = new ArrayList<>();
-        Cursor providersByCompany = this.db.getProvidersByCompany(this.companyId);
-        if (providersByCompany != null) {
-            if (providersByCompany.moveToFirst()) {
+        Cursor providerCursor = this.dbHelper.getProvidersByCompany(this.companyId);
+        if (providerCursor != null) {
+            if (providerCursor.moveToFirst()) {
                 do {
-                    String string = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Column_Id"));
-                    String string2 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Name"));
-                    String string3 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number"));
-                    String string4 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Phone_Number_Secondary"));
-                    String string5 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Address"));
-                    String string6 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Email_ID"));
-                    String string7 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Tax_ID_Number"));
-                    String string8 = providersByCompany.getString(providersByCompany.getColumnIndex("Provider_Note"));
+                    String id = providerCursor.getString(providerCursor.getColumnIndex("Provider_Column_Id"));
+                    String name = providerCursor.getString(providerCursor.getColumnIndex("Provider_Name"));
+                    String phone = providerCursor.getString(providerCursor.getColumnIndex("Provider_Phone_Number"));
+                    String phoneSecondary = providerCursor.getString(providerCursor.getColumnIndex("Provider_Phone_Number_Secondary"));
+                    String address = providerCursor.getString(providerCursor.getColumnIndex("Provider_Address"));
+                    String emailId = providerCursor.getString(providerCursor.getColumnIndex("Provider_Email_ID"));
+                    String taxId = providerCursor.getString(providerCursor.getColumnIndex("Provider_Tax_ID_Number"));
+                    String notes = providerCursor.getString(providerCursor.getColumnIndex("Provider_Note"));
                     // Two separate ClientData objects per row, so the filtered and full lists
                     // never share an instance.
-                    this.filteredProviders.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, ""));
-                    this.allProviders.add(new ClientData(string, string2, string3, string4, string5, string6, string7, string8, ""));
-                } while (providersByCompany.moveToNext());
+                    this.filteredProviders.add(new ClientData(id, name, phone, phoneSecondary, address, emailId, taxId, notes, ""));
+                    this.allProviders.add(new ClientData(id, name, phone, phoneSecondary, address, emailId, taxId, notes, ""));
+                } while (providerCursor.moveToNext());
             }
-            providersByCompany.close();
+            providerCursor.close();
         }
         this.listView.setAdapter(this.adapter);
-        TextView textView = (TextView) findViewById(R.id.textViewNoRecFound);
+        TextView noRecordsText = findViewById(R.id.textViewNoRecFound);
         // Tied to allProviders, so a search with no matches leaves the label hidden.
-        textView.setVisibility(this.allProviders.size() == 0 ? 0 : 8);
+        noRecordsText.setVisibility(this.allProviders.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
