@@ -275,8 +275,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     if (monthText.getText().toString().contains(transactionMonth)
                             && transactionYear.contains(yearText.getText().toString())) {
                         String incomeID = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Column_ID"));
-                        String incomeCate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Category_ID"));
-                        String incomeName = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Client_ID"));
+                        String incomeCategoryId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Category_ID"));
+                        String incomeClientId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Client_ID"));
                         String incomeAmount = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Amount"));
                         String incomeCurrentDate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Date"));
                         String incomePaymentType = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Payment_Type"));
@@ -289,7 +289,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         // If several rows come back, the last one wins. With none, the name and
                         // icon stay blank, and all such transactions share one blank category in
                         // the totals.
-                        Cursor categoryCursor = database.getIncomeCategoryById(incomeCate);
+                        Cursor categoryCursor = database.getIncomeCategoryById(incomeCategoryId);
                         if (categoryCursor != null) {
                             if (categoryCursor.moveToFirst()) {
                                 do {
@@ -303,16 +303,16 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         // Get client details
-                        String clientName = database.getClientName(incomeName);
-                        transactions.add(new TransactionRecord(incomeID, incomeCate, categoryName,
-                                categoryIconName, incomeName, clientName, incomeAmount, incomeCurrentDate,
+                        String clientName = database.getClientName(incomeClientId);
+                        transactions.add(new TransactionRecord(incomeID, incomeCategoryId, categoryName,
+                                categoryIconName, incomeClientId, clientName, incomeAmount, incomeCurrentDate,
                                 incomePaymentType, incomeDescription, incomeImagePath, true));
 
 
                         // A second record with the same values feeds the category sums, while the
                         // list keeps the first.
-                        addToCategoryTotals(new TransactionRecord(incomeID, incomeCate, categoryName,
-                                categoryIconName, incomeName, clientName, incomeAmount, incomeCurrentDate,
+                        addToCategoryTotals(new TransactionRecord(incomeID, incomeCategoryId, categoryName,
+                                categoryIconName, incomeClientId, clientName, incomeAmount, incomeCurrentDate,
                                 incomePaymentType, incomeDescription, incomeImagePath, true));
                     }
                 } while (incomeCursor.moveToNext());
@@ -333,7 +333,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                             && transactionYear.contains(yearText.getText().toString())) {
                         String expenseID = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Column_ID"));
                         String expenseCategory = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Category_ID"));
-                        String expenseName = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Provider_ID"));
+                        String expenseProviderId = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Provider_ID"));
                         String expenseAmount = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Amount"));
                         String expenseCurrentDate = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Date"));
                         String expensePaymentType = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Payment_Type"));
@@ -357,12 +357,12 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         // Get provider details
-                        String providerName = database.getProviderName(expenseName);
+                        String providerName = database.getProviderName(expenseProviderId);
                         transactions.add(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName,
-                                expenseName, providerName, expenseAmount, expenseCurrentDate, expensePaymentType,
+                                expenseProviderId, providerName, expenseAmount, expenseCurrentDate, expensePaymentType,
                                 expenseDescription, expenseImagePath, false));
 
-                        addToCategoryTotals(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName, expenseName,
+                        addToCategoryTotals(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName, expenseProviderId,
                                 providerName, expenseAmount, expenseCurrentDate, expensePaymentType, expenseDescription,
                                 expenseImagePath, false));
 
@@ -417,11 +417,11 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         expenseCategoryNames = new ArrayList<>();
 
         //Reorder income category names and values.
-        for (Float floats : cacheAmounts) {
-            float a = floats;
+        for (Float cachedAmount : cacheAmounts) {
+            float amount = cachedAmount;
             // indexOf searches the remaining unsorted amounts. With equal amounts it picks the
             // first, which still pairs a name with that same value.
-            int index = incomeCategoryAmounts.indexOf(a);
+            int index = incomeCategoryAmounts.indexOf(amount);
 
             //Take the index of category name, remove from the arraylist and add it to the incomeCategoryNames
             incomeCategoryAmounts.remove(index);
@@ -429,9 +429,9 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
             cachedCategoryNames.remove(index);
         }
         //Reorder expense category names and values.
-        for (Float cacheAmountsExpense1 : cacheAmountsExpense) {
-            float a = cacheAmountsExpense1;
-            int index = expenseCategoryAmounts.indexOf(a);
+        for (Float cachedAmount : cacheAmountsExpense) {
+            float amount = cachedAmount;
+            int index = expenseCategoryAmounts.indexOf(amount);
 
             //Take the index of category name, remove from the arraylist and add it to the expenseCategoryNames
             expenseCategoryAmounts.remove(index);
