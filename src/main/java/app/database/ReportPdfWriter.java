@@ -108,8 +108,8 @@ public class ReportPdfWriter {
         ArrayList<String> keys = new ArrayList<>(data.keySet());
         for (int i = 0; i < keys.size(); i++) {
             addColorBar(table, "#FFFFFF");
-            addColorBar(table, AppUtils.getCategoryColor(data.get(keys.get(i)).category));
-            addCell(table, data.get(keys.get(i)).title, "", 20F, 0F, 0, false, e_2.c_4, regularFont, 18F);
+            addColorBar(table, AppUtils.getCategoryColor(data.get(keys.get(i)).iconName));
+            addCell(table, data.get(keys.get(i)).categoryName, "", 20F, 0F, 0, false, e_2.c_4, regularFont, 18F);
 
             // Only the amount cell uses the font colored with amountColor. The title and count
             // cells keep regularFont.

@@ -1,16 +1,16 @@
 package app.model;
 
 /**
- * A running total with the number of values summed into it and its label.
+ * A running total with the number of values summed into it and its type, "INCOME" or "EXPENSE".
  */
 public class Amount {
     public int count;
     public double total;
-    public String label;
+    public String type;
 
-    public Amount(int count, double total, String label) {
+    public Amount(int count, double total, String type) {
         this.count = count;
         this.total = total;
-        this.label = label;
+        this.type = type;
     }
 }

@@ -3,16 +3,16 @@ package app.model;
 public class Payment {
     public int count;
     public double total;
-    public String title;
-    public String category;
+    public String categoryName;
+    public String iconName;
 
     /**
      * type is accepted but never stored in any field.
      */
-    public Payment(int count, double total, String type, String title, String category) {
+    public Payment(int count, double total, String type, String categoryName, String iconName) {
         this.count = count;
         this.total = total;
-        this.title = title;
-        this.category = category;
+        this.categoryName = categoryName;
+        this.iconName = iconName;
     }
 }
