@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
-import app.model.Contact;
+import app.model.CategoryTotals;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
 
@@ -39,8 +39,8 @@ public class ChartListAdapter extends BaseExpandableListAdapter
 
     private Context context;
     private String currencySymbol;
-    private ArrayList<Contact> groups;
-    private LinkedHashMap<Contact, ArrayList<TransactionRecord>> childrenByGroup;
+    private ArrayList<CategoryTotals> groups;
+    private LinkedHashMap<CategoryTotals, ArrayList<TransactionRecord>> childrenByGroup;
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -84,7 +84,7 @@ public class ChartListAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * Each group Contact is used as an accumulator of the income and expense totals that
+     * Each group CategoryTotals is used as an accumulator of the income and expense totals that
      * getGroupView reads back, with the icon name that gives the header its icon and colour.
      */
     public ChartListAdapter(Context context,ArrayList<TransactionRecord> transactions)
@@ -104,9 +104,9 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             if (!groupNames.contains(record.categoryName)) {
                 groupNames.add(record.categoryName);
                 if (record.isIncome)
-                    groups.add(new Contact(record.categoryName, record.iconName, record.amount, "0", record.iconName));
+                    groups.add(new CategoryTotals(record.categoryName, record.iconName, record.amount, "0", record.iconName));
                 else
-                    groups.add(new Contact(record.categoryName, record.iconName, "0", record.amount, record.iconName));
+                    groups.add(new CategoryTotals(record.categoryName, record.iconName, "0", record.amount, record.iconName));
             } else {
                 // Later records add to the existing total. For example, income "10.5" followed by
                 // income "4.5" stores "15.0", the String.valueOf of the double sum.
@@ -116,29 +116,29 @@ public class ChartListAdapter extends BaseExpandableListAdapter
                     // which aborts construction.
                     double existingAmt = Double.parseDouble(groups.get(grpPos).incomeTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.categoryName, record.iconName, amt, groups.get(grpPos).expenseTotal, record.iconName));
+                    groups.set(grpPos, new CategoryTotals(record.categoryName, record.iconName, amt, groups.get(grpPos).expenseTotal, record.iconName));
                 } else {
                     double existingAmt = Double.parseDouble(groups.get(grpPos).expenseTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.categoryName, record.iconName, groups.get(grpPos).incomeTotal, amt, record.iconName));
+                    groups.set(grpPos, new CategoryTotals(record.categoryName, record.iconName, groups.get(grpPos).incomeTotal, amt, record.iconName));
                 }
             }
         }
 
         // Second pass over all records. Children keep the input order.
-        for (Contact contact:groups) {
+        for (CategoryTotals group:groups) {
 
             ArrayList<TransactionRecord> childList = new ArrayList<>();
             for (int j = 0; j < transactions.size(); j++) {
 
                 TransactionRecord childRecord = transactions.get(j);
-                if (contact.categoryName.equals(childRecord.categoryName))
+                if (group.categoryName.equals(childRecord.categoryName))
                     childList.add(childRecord);
             }
 
             // The map is filled only after summing has finished, because groups.set replaces
-            // Contact objects. Lookups pass the instances held in groups.
-            childrenByGroup.put(contact, childList);
+            // CategoryTotals objects. Lookups pass the instances held in groups.
+            childrenByGroup.put(group, childList);
         }
     }
 

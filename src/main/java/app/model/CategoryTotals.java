@@ -1,6 +1,10 @@
 package app.model;
 
-public class Contact {
+/**
+ * One category group of the charts list: its name, income and expense totals as text and its
+ * icon name.
+ */
+public class CategoryTotals {
     public String categoryName;
     public String incomeTotal;
     public String expenseTotal;
@@ -9,7 +13,7 @@ public class Contact {
     /**
      * title is accepted but never stored in any field.
      */
-    public Contact(String categoryName, String title, String incomeTotal, String expenseTotal, String iconName) {
+    public CategoryTotals(String categoryName, String title, String incomeTotal, String expenseTotal, String iconName) {
         this.categoryName = categoryName;
         this.incomeTotal = incomeTotal;
         this.expenseTotal = expenseTotal;
