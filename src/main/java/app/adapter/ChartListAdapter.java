@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
-import app.model.Contact;
+import app.model.CategoryTotals;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
 
@@ -31,16 +31,16 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 
 /**
- * Groups transactions by name into an expandable list. Each header shows income and expense totals
- * for that name. Its children are that name's records in input order.
+ * Groups transactions by category name into an expandable list. Each header shows income and
+ * expense totals for that name. Its children are that name's records in input order.
  */
 public class ChartListAdapter extends BaseExpandableListAdapter
 {
 
     private Context context;
     private String currencySymbol;
-    private ArrayList<Contact> groups;
-    private LinkedHashMap<Contact, ArrayList<TransactionRecord>> childrenByGroup;
+    private ArrayList<CategoryTotals> groups;
+    private LinkedHashMap<CategoryTotals, ArrayList<TransactionRecord>> childrenByGroup;
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -84,62 +84,61 @@ public class ChartListAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * Each group Contact is used as an accumulator. Its phone field holds the income total and its
-     * email field the expense total, as getGroupView reads them back. Its address field holds the
-     * category key.
+     * Each group CategoryTotals is used as an accumulator of the income and expense totals that
+     * getGroupView reads back, with the icon name that gives the header its icon and colour.
      */
-    public ChartListAdapter(Context context,ArrayList<TransactionRecord> l)
+    public ChartListAdapter(Context context,ArrayList<TransactionRecord> transactions)
     {
         this.context = context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         currencySymbol = sharedPreferences.getString("pref_currency_symbol", "");
         childrenByGroup = new LinkedHashMap<>();
-        ArrayList<String> categoryName = new ArrayList<>();
+        ArrayList<String> groupNames = new ArrayList<>();
         groups = new ArrayList<>();
 
-        for (int i = 0; i < l.size(); i++) {
+        for (int i = 0; i < transactions.size(); i++) {
 
-            TransactionRecord record = l.get(i);
+            TransactionRecord record = transactions.get(i);
             // The first record of a name opens a group with its amount on one side and "0" on the
             // other.
-            if (!categoryName.contains(record.name)) {
-                categoryName.add(record.name);
+            if (!groupNames.contains(record.categoryName)) {
+                groupNames.add(record.categoryName);
                 if (record.isIncome)
-                    groups.add(new Contact(record.name, record.phone, record.amount, "0", record.phone));
+                    groups.add(new CategoryTotals(record.categoryName, record.iconName, record.amount, "0", record.iconName));
                 else
-                    groups.add(new Contact(record.name, record.phone, "0", record.amount, record.phone));
+                    groups.add(new CategoryTotals(record.categoryName, record.iconName, "0", record.amount, record.iconName));
             } else {
                 // Later records add to the existing total. For example, income "10.5" followed by
                 // income "4.5" stores "15.0", the String.valueOf of the double sum.
-                int grpPos = categoryName.indexOf(record.name);
+                int grpPos = groupNames.indexOf(record.categoryName);
                 if (record.isIncome) {
                     // Double.parseDouble throws NumberFormatException on a non-numeric amount,
                     // which aborts construction.
-                    double existingAmt = Double.parseDouble(groups.get(grpPos).phone);
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).incomeTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.phone, amt, groups.get(grpPos).email, record.phone));
+                    groups.set(grpPos, new CategoryTotals(record.categoryName, record.iconName, amt, groups.get(grpPos).expenseTotal, record.iconName));
                 } else {
-                    double existingAmt = Double.parseDouble(groups.get(grpPos).email);
+                    double existingAmt = Double.parseDouble(groups.get(grpPos).expenseTotal);
                     String amt = String.valueOf(existingAmt + Double.parseDouble(record.amount));
-                    groups.set(grpPos, new Contact(record.name, record.phone, groups.get(grpPos).phone, amt, record.phone));
+                    groups.set(grpPos, new CategoryTotals(record.categoryName, record.iconName, groups.get(grpPos).incomeTotal, amt, record.iconName));
                 }
             }
         }
 
         // Second pass over all records. Children keep the input order.
-        for (Contact contact:groups) {
+        for (CategoryTotals group:groups) {
 
             ArrayList<TransactionRecord> childList = new ArrayList<>();
-            for (int j = 0; j < l.size(); j++) {
+            for (int j = 0; j < transactions.size(); j++) {
 
-                TransactionRecord childRecord = l.get(j);
-                if (contact.name.equals(childRecord.name))
+                TransactionRecord childRecord = transactions.get(j);
+                if (group.categoryName.equals(childRecord.categoryName))
                     childList.add(childRecord);
             }
 
             // The map is filled only after summing has finished, because groups.set replaces
-            // Contact objects. Lookups pass the instances held in groups.
-            childrenByGroup.put(contact, childList);
+            // CategoryTotals objects. Lookups pass the instances held in groups.
+            childrenByGroup.put(group, childList);
         }
     }
 
@@ -154,11 +153,11 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             v = view;
         }
 
-        TextView txtViewDt = (TextView) v.findViewById(R.id.textViewDay);
-        TextView txtViewMonth = (TextView) v.findViewById(R.id.textViewMonth);
-        TextView txtViewDescription = (TextView) v.findViewById(R.id.textViewDescription);
-        TextView txtViewAmt = (TextView) v.findViewById(R.id.textViewAmount);
-        TextView txtViewPayType = (TextView) v.findViewById(R.id.textViewPayType);
+        TextView txtViewDt = v.findViewById(R.id.textViewDay);
+        TextView txtViewMonth = v.findViewById(R.id.textViewMonth);
+        TextView txtViewDescription = v.findViewById(R.id.textViewDescription);
+        TextView txtViewAmt = v.findViewById(R.id.textViewAmount);
+        TextView txtViewPayType = v.findViewById(R.id.textViewPayType);
 
         TransactionRecord transactionRecord = childrenByGroup.get(groups.get(groupPosition)).get(childPosition);
         String dateTime = transactionRecord.date;
@@ -189,7 +188,7 @@ public class ChartListAdapter extends BaseExpandableListAdapter
         txtViewDescription.setText(transactionRecord.description);
         // paymentTypeId must be an integer string; Integer.parseInt throws otherwise.
         txtViewPayType.setText(AppUtils.getPaymentMethodName(context, Integer.parseInt(transactionRecord.paymentTypeId)));
-        txtViewAmt.setText(String.valueOf(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount))));
+        txtViewAmt.setText(currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(transactionRecord.amount)));
         // The colour alone marks whether the amount is income or expense.
         txtViewAmt.setTextColor(ContextCompat.getColor(context, transactionRecord.isIncome ? R.color.colorIncome : R.color.colorExpense));
 
@@ -208,26 +207,25 @@ public class ChartListAdapter extends BaseExpandableListAdapter
             v = view;
         }
 
-        TextView txtViewTitle = (TextView) v.findViewById(R.id.textViewCatName);
-        TextView txtViewIncome = (TextView) v.findViewById(R.id.textViewIncome);
-        TextView txtViewExpense = (TextView) v.findViewById(R.id.textViewExpense);
-        TextView txtViewTransCount = (TextView) v.findViewById(R.id.textViewTransactionCount);
-        txtViewTitle.setText(groups.get(groupPosition).name);
+        TextView txtViewTitle = v.findViewById(R.id.textViewCatName);
+        TextView txtViewIncome = v.findViewById(R.id.textViewIncome);
+        TextView txtViewExpense = v.findViewById(R.id.textViewExpense);
+        TextView txtViewTransCount = v.findViewById(R.id.textViewTransactionCount);
+        txtViewTitle.setText(groups.get(groupPosition).categoryName);
         // The "In" and "Ex" prefixes are fixed text and are not localized.
-        String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).phone));
-        txtViewIncome.setText(String.valueOf(amt));
-        String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).email));
-        txtViewExpense.setText(String.valueOf(exp));
+        String amt = "In " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).incomeTotal));
+        txtViewIncome.setText(amt);
+        String exp = "Ex " + currencySymbol + AppUtils.formatTwoDecimals(Double.parseDouble(groups.get(groupPosition).expenseTotal));
+        txtViewExpense.setText(exp);
         // The count shown is the size of the group's child list.
         String transCount = (childrenByGroup.get(groups.get(groupPosition)).size()) + " " + context.getString(R.string.lblTransactions);
-        txtViewTransCount.setText(String.valueOf(transCount));
-        ImageView catIcon = (ImageView) v.findViewById(R.id.imageViewCatIcon);
-        CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.imageViewCircle);
-        // The group's address field carries the category's icon name, copied from the record's phone.
-        circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).address)));
+        txtViewTransCount.setText(transCount);
+        ImageView catIcon = v.findViewById(R.id.imageViewCatIcon);
+        CircleImageView circleImageView = v.findViewById(R.id.imageViewCircle);
+        circleImageView.setCircleBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(groups.get(groupPosition).iconName)));
 
         catIcon.setColorFilter(ContextCompat.getColor(context,R.color.colorWhite));
-        catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).address));
+        catIcon.setImageResource(AppUtils.getDrawableId(context, groups.get(groupPosition).iconName));
 
         return v;
     }

@@ -26,6 +26,7 @@ import app.model.TransactionRecord;
 import app.util.AppUtils;
 
 import com.echo.holographlibrary.PieGraph;
+import com.echo.holographlibrary.PieSlice;
 import com.google.android.gms.ads.AdView;
 
 import java.text.ParseException;
@@ -274,8 +275,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                     if (monthText.getText().toString().contains(transactionMonth)
                             && transactionYear.contains(yearText.getText().toString())) {
                         String incomeID = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Column_ID"));
-                        String incomeCate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Category_ID"));
-                        String incomeName = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Client_ID"));
+                        String incomeCategoryId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Category_ID"));
+                        String incomeClientId = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Client_ID"));
                         String incomeAmount = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Amount"));
                         String incomeCurrentDate = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Date"));
                         String incomePaymentType = incomeCursor.getString(incomeCursor.getColumnIndex("Income_Payment_Type"));
@@ -288,7 +289,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         // If several rows come back, the last one wins. With none, the name and
                         // icon stay blank, and all such transactions share one blank category in
                         // the totals.
-                        Cursor categoryCursor = database.getIncomeCategoryById(incomeCate);
+                        Cursor categoryCursor = database.getIncomeCategoryById(incomeCategoryId);
                         if (categoryCursor != null) {
                             if (categoryCursor.moveToFirst()) {
                                 do {
@@ -302,16 +303,16 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         // Get client details
-                        String clientName = database.getClientName(incomeName);
-                        transactions.add(new TransactionRecord(incomeID, incomeCate, categoryName,
-                                categoryIconName, incomeName, clientName, incomeAmount, incomeCurrentDate,
+                        String clientName = database.getClientName(incomeClientId);
+                        transactions.add(new TransactionRecord(incomeID, incomeCategoryId, categoryName,
+                                categoryIconName, incomeClientId, clientName, incomeAmount, incomeCurrentDate,
                                 incomePaymentType, incomeDescription, incomeImagePath, true));
 
 
                         // A second record with the same values feeds the category sums, while the
                         // list keeps the first.
-                        addToCategoryTotals(new TransactionRecord(incomeID, incomeCate, categoryName,
-                                categoryIconName, incomeName, clientName, incomeAmount, incomeCurrentDate,
+                        addToCategoryTotals(new TransactionRecord(incomeID, incomeCategoryId, categoryName,
+                                categoryIconName, incomeClientId, clientName, incomeAmount, incomeCurrentDate,
                                 incomePaymentType, incomeDescription, incomeImagePath, true));
                     }
                 } while (incomeCursor.moveToNext());
@@ -332,7 +333,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                             && transactionYear.contains(yearText.getText().toString())) {
                         String expenseID = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Column_ID"));
                         String expenseCategory = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Category_ID"));
-                        String expenseName = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Provider_ID"));
+                        String expenseProviderId = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Provider_ID"));
                         String expenseAmount = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Amount"));
                         String expenseCurrentDate = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Date"));
                         String expensePaymentType = expenseCursor.getString(expenseCursor.getColumnIndex("Expense_Payment_Type"));
@@ -356,12 +357,12 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         // Get provider details
-                        String providerName = database.getProviderName(expenseName);
+                        String providerName = database.getProviderName(expenseProviderId);
                         transactions.add(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName,
-                                expenseName, providerName, expenseAmount, expenseCurrentDate, expensePaymentType,
+                                expenseProviderId, providerName, expenseAmount, expenseCurrentDate, expensePaymentType,
                                 expenseDescription, expenseImagePath, false));
 
-                        addToCategoryTotals(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName, expenseName,
+                        addToCategoryTotals(new TransactionRecord(expenseID, expenseCategory, categoryName, categoryIconName, expenseProviderId,
                                 providerName, expenseAmount, expenseCurrentDate, expensePaymentType, expenseDescription,
                                 expenseImagePath, false));
 
@@ -397,8 +398,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         listView.setAdapter(adapter);
 
         //First delete all previous slices from the graphs and refresh then add one by one.
-        incomePieGraph.a();
-        expensePieGraph.a();
+        incomePieGraph.removeSlices();
+        expensePieGraph.removeSlices();
 
         //Cached the current lists
         ArrayList<String> cachedCategoryNames = new ArrayList<>(incomeCategoryNames),
@@ -416,11 +417,11 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         expenseCategoryNames = new ArrayList<>();
 
         //Reorder income category names and values.
-        for (Float floats : cacheAmounts) {
-            float a = floats;
+        for (Float cachedAmount : cacheAmounts) {
+            float amount = cachedAmount;
             // indexOf searches the remaining unsorted amounts. With equal amounts it picks the
             // first, which still pairs a name with that same value.
-            int index = incomeCategoryAmounts.indexOf(a);
+            int index = incomeCategoryAmounts.indexOf(amount);
 
             //Take the index of category name, remove from the arraylist and add it to the incomeCategoryNames
             incomeCategoryAmounts.remove(index);
@@ -428,9 +429,9 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
             cachedCategoryNames.remove(index);
         }
         //Reorder expense category names and values.
-        for (Float cacheAmountsExpense1 : cacheAmountsExpense) {
-            float a = cacheAmountsExpense1;
-            int index = expenseCategoryAmounts.indexOf(a);
+        for (Float cachedAmount : cacheAmountsExpense) {
+            float amount = cachedAmount;
+            int index = expenseCategoryAmounts.indexOf(amount);
 
             //Take the index of category name, remove from the arraylist and add it to the expenseCategoryNames
             expenseCategoryAmounts.remove(index);
@@ -449,39 +450,39 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         if (incomeCategoryNames.size() == 0) {
             // A single grey slice with weight 100 fills the ring, so an empty month still shows a
             // full circle.
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = ContextCompat.getColor(this, R.color.backgroundColorGrey);
-            slice.b = 100.0F;
-            incomePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(ContextCompat.getColor(this, R.color.backgroundColorGrey));
+            slice.setValue(100.0F);
+            incomePieGraph.addSlice(slice);
             incomePieGraph.postInvalidate();
             incomeTransactionsText.setText(getString(R.string.lblNoTransFound));
         }
         if (expenseCategoryNames.size() == 0) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = ContextCompat.getColor(this, R.color.backgroundColorGrey);
-            slice.b = 100.0F;
-            expensePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(ContextCompat.getColor(this, R.color.backgroundColorGrey));
+            slice.setValue(100.0F);
+            expensePieGraph.addSlice(slice);
             expensePieGraph.postInvalidate();
             expenseTransactionsText.setText(getString(R.string.lblNoTransFound));
         }
 
         //Populate income then expense pie graph one by one by increasing value.
         for (int i = 0; i < incomeCategoryNames.size(); i++) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
+            PieSlice slice = new PieSlice();
             // Color.parseColor throws IllegalArgumentException unless getCategoryColor returns a color string
             // it accepts.
-            slice.a = Color.parseColor(AppUtils.getCategoryColor(incomeCategoryNames.get(i)));
+            slice.setColor(Color.parseColor(AppUtils.getCategoryColor(incomeCategoryNames.get(i))));
             // Slices go in ascending order of amount. These amounts are float sums, so they can
             // differ slightly from the double totals shown as text.
-            slice.b = incomeCategoryAmounts.get(i);
-            incomePieGraph.c.add(slice);
+            slice.setValue(incomeCategoryAmounts.get(i));
+            incomePieGraph.addSlice(slice);
             incomePieGraph.postInvalidate();
         }
         for (int i = 0; i < expenseCategoryNames.size(); i++) {
-            c.c.a.a_2 slice = new c.c.a.a_2();
-            slice.a = Color.parseColor(AppUtils.getCategoryColor(expenseCategoryNames.get(i)));
-            slice.b = expenseCategoryAmounts.get(i);
-            expensePieGraph.c.add(slice);
+            PieSlice slice = new PieSlice();
+            slice.setColor(Color.parseColor(AppUtils.getCategoryColor(expenseCategoryNames.get(i))));
+            slice.setValue(expenseCategoryAmounts.get(i));
+            expensePieGraph.addSlice(slice);
             expensePieGraph.postInvalidate();
         }
         //Now hide the progressBar and show the listView
@@ -534,8 +535,8 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
                 expenseCategoryAmounts;
         // Categories are keyed by icon name, which also gives the slice its colour, so categories
         // sharing an icon are summed together. Example: 10 then 5 leaves one entry, 15.0.
-        if (categoryList.contains(transaction.phone)) {
-            int index = categoryList.indexOf(transaction.phone);
+        if (categoryList.contains(transaction.iconName)) {
+            int index = categoryList.indexOf(transaction.iconName);
             Float amount = categoryTotals.get(index);
             // Float.parseFloat throws NumberFormatException when the amount text is not a number.
             amount += Float.parseFloat(transaction.amount);
@@ -545,7 +546,7 @@ public class ChartsActivity extends AppCompatActivity implements View.OnClickLis
         else {
             // Name and total are appended together so both lists keep the same index for this
             // category.
-            categoryList.add(transaction.phone);
+            categoryList.add(transaction.iconName);
             categoryTotals.add(Float.parseFloat(transaction.amount));
         }
     }

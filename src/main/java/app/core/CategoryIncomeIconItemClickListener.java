@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.ixlevik.businessmanager.CategoryIncomeListActivity;
 import com.ixlevik.businessmanager.R;
 
-public class IncomeCategoryPickListener implements AdapterView.OnItemClickListener {
+public class CategoryIncomeIconItemClickListener implements AdapterView.OnItemClickListener {
     public final CategoryIncomeListActivity activity;
     public final Dialog dialog;
 
@@ -23,13 +23,13 @@ public class IncomeCategoryPickListener implements AdapterView.OnItemClickListen
         activity.selectedIcon = activity.iconNames.get(position);
         activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
         activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
-        // Color.parseColor throws IllegalArgumentException if the string returned by u is not a
-        // valid color.
+        // Color.parseColor throws IllegalArgumentException if the string returned by
+        // getCategoryColor is not a valid color.
         activity.iconView.setBackgroundColor(Color.parseColor(AppUtils.getCategoryColor(activity.selectedIcon)));
         dialog.dismiss();
     }
 
-    public IncomeCategoryPickListener(CategoryIncomeListActivity activity, Dialog dialog) {
+    public CategoryIncomeIconItemClickListener(CategoryIncomeListActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -12,7 +12,7 @@ import com.ixlevik.businessmanager.R;
  * Save button of the add-category dialog. It either inserts, refreshes and closes, or shows a
  * toast and leaves the dialog open.
  */
-public class CategoryAddClickListener implements View.OnClickListener {
+public class CategoryIncomeAddClickListener implements View.OnClickListener {
 
     public final CategoryIncomeListActivity categoryActivity;
     public final EditText nameEditText;
@@ -21,16 +21,16 @@ public class CategoryAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        String str;
+        String message;
 
         // Checks run in this order and only the first failing one is shown; a name of spaces
         // passes the empty check.
         if (nameEditText.getText().toString().equals("")) {
-            str = categoryActivity.getString(R.string.toastCatName);
+            message = categoryActivity.getString(R.string.toastCatName);
         } else if (categoryActivity.selectedIcon.equals("")) {
-            str = categoryActivity.getString(R.string.toast_cat_icon);
+            message = categoryActivity.getString(R.string.toast_cat_icon);
         } else if (categoryActivity.dbHelper.hasIncomeCategory(nameEditText.getText().toString(), categoryActivity.companyId)) {
-            str = categoryActivity.getString(R.string.toast_cat_exists);
+            message = categoryActivity.getString(R.string.toast_cat_exists);
         } else {
 
             // Insert comes before the reload so the refreshed list includes the new category.
@@ -42,10 +42,10 @@ public class CategoryAddClickListener implements View.OnClickListener {
 
         }
 
-        Toast.makeText(categoryActivity, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(categoryActivity, message, Toast.LENGTH_LONG).show();
     }
 
-    public CategoryAddClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Dialog dialog) {
+    public CategoryIncomeAddClickListener(final CategoryIncomeListActivity categoryActivity, final EditText nameEditText, final Dialog dialog) {
         this.categoryActivity = categoryActivity;
         this.nameEditText = nameEditText;
         this.dialog = dialog;
