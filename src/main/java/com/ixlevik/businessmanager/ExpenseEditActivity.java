@@ -397,7 +397,7 @@ public class ExpenseEditActivity extends AppCompatActivity implements View.OnCli
             if (prefProAppPurchased.equals("")) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 final AdRequest adRequest = builder.build();
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adView.loadAd(adRequest);
                 adView.setAdListener(new ExpenseEditShowAction(this));
             }

@@ -136,7 +136,7 @@ public class IncomeListActivity extends AppCompatActivity implements View.OnClic
             AdRequest adRequest = new AdRequest.Builder().build();
 
             // Get Ads
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
             adView.setAdListener(new IncomeListShowAction(this));
 

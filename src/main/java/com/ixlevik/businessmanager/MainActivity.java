@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
 
             adView.setAdListener(new MainVisibilityCallback(this));

@@ -22,7 +22,6 @@ import app.database.DbHelper;
 import app.model.ClientData;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
@@ -55,7 +54,7 @@ public class ProviderListActivity extends AppCompatActivity implements View.OnCl
             this.companyId = extras.getString("COMPANY_ID");
         }
         this.providerListView = findViewById(R.id.listViewCompanyList);
-        ((FloatingActionButton) findViewById(R.id.fabAddCompany)).setOnClickListener(this);
+        findViewById(R.id.fabAddCompany).setOnClickListener(this);
         this.providerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

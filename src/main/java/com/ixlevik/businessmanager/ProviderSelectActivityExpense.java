@@ -133,7 +133,7 @@ public class ProviderSelectActivityExpense extends AppCompatActivity {
             }
         });
         if (AppUtils.isNetworkConnected(this) && getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").equals("")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new ProviderShowAction(this));
         }

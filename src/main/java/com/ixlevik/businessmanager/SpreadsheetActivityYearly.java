@@ -187,7 +187,7 @@ public class SpreadsheetActivityYearly extends AppCompatActivity implements View
             {
                 // Create adView.
                 AdRequest adRequest = new AdRequest.Builder().build();
-                this.adView = (AdView) findViewById(R.id.adView);
+                this.adView = findViewById(R.id.adView);
                 this.adView.loadAd(adRequest);
                 // Ad load events are passed to YearlyVisibilityCallback with this activity.
                 this.adView.setAdListener(new YearlyVisibilityCallback(SpreadsheetActivityYearly.this));
